@@ -1,0 +1,130 @@
+package com.velvetro.tmmd.ui.goddess.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.util.CustomRoundAngleImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds GoddessDiaryDetailsActivityActivity's views and wires llPinglun and itemLlShiping to
+ * onViewClicked(v).
+ */
+public class GoddessDiaryDetailsActivityActivity_ViewBinding implements Unbinder {
+  private GoddessDiaryDetailsActivityActivity target;
+
+  private View llPinglunView;
+
+  private View itemLlShipingView;
+
+  @UiThread
+  public GoddessDiaryDetailsActivityActivity_ViewBinding(GoddessDiaryDetailsActivityActivity target) {
+    // The root is the decor view, so the content view must be set before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GoddessDiaryDetailsActivityActivity_ViewBinding(final GoddessDiaryDetailsActivityActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // The layout must supply every id below with a matching type. A missing id, or a view that is
+    // not the named class (CustomRoundAngleImageView, ImageView and so on), throws
+    // IllegalStateException during binding, and the string names the field.
+    target.imgKeepHeda = Utils.findRequiredViewAsType(source, R.id.img_keep_heda, "field 'imgKeepHeda'", CustomRoundAngleImageView.class);
+    target.imgKeepSex = Utils.findRequiredViewAsType(source, R.id.img_keep_sex, "field 'imgKeepSex'", ImageView.class);
+    target.tvKeepName = Utils.findRequiredViewAsType(source, R.id.tv_keep_name, "field 'tvKeepName'", TextView.class);
+    target.tvKeepTime = Utils.findRequiredViewAsType(source, R.id.tv_keep_time, "field 'tvKeepTime'", TextView.class);
+    target.imgKeepShenfen = Utils.findRequiredViewAsType(source, R.id.img_keep_shenfen, "field 'imgKeepShenfen'", ImageView.class);
+    target.imgKeepIsVip = Utils.findRequiredViewAsType(source, R.id.img_keep_is_vip, "field 'imgKeepIsVip'", ImageView.class);
+    target.tvKeepContent = Utils.findRequiredViewAsType(source, R.id.tv_keep_content, "field 'tvKeepContent'", TextView.class);
+    target.rvTupian = Utils.findRequiredViewAsType(source, R.id.rv_tupian, "field 'rvTupian'", RecyclerView.class);
+    target.tvKeepShuikanl = Utils.findRequiredViewAsType(source, R.id.tv_keep_shuikanl, "field 'tvKeepShuikanl'", TextView.class);
+    target.tvKeepDianzan = Utils.findRequiredViewAsType(source, R.id.tv_keep_dianzan, "field 'tvKeepDianzan'", TextView.class);
+    target.tvKeepPinglun = Utils.findRequiredViewAsType(source, R.id.tv_keep_pinglun, "field 'tvKeepPinglun'", TextView.class);
+    target.rvKeepDetails = Utils.findRequiredViewAsType(source, R.id.rv_keep_details, "field 'rvKeepDetails'", RecyclerView.class);
+    target.edKeepDetailsReply = Utils.findRequiredViewAsType(source, R.id.ed_keep_details_reply, "field 'edKeepDetailsReply'", EditText.class);
+    target.tvKeepFasong = Utils.findRequiredViewAsType(source, R.id.tv_keep_fasong, "field 'tvKeepFasong'", TextView.class);
+    target.imgToolbarRightIcon = Utils.findRequiredViewAsType(source, R.id.img_toolbar_right_icon, "field 'imgToolbarRightIcon'", ImageView.class);
+    target.tvKeepAddress = Utils.findRequiredViewAsType(source, R.id.tv_keep_address, "field 'tvKeepAddress'", TextView.class);
+    // llKeepDianzan is bound as a field only; this class attaches no click listener to it.
+    target.llKeepDianzan = Utils.findRequiredViewAsType(source, R.id.ll_keep_dianzan, "field 'llKeepDianzan'", LinearLayout.class);
+    target.imgKeepDianzan = Utils.findRequiredViewAsType(source, R.id.img_keep_dianzan, "field 'imgKeepDianzan'", ImageView.class);
+    // This view is bound both as a field and for clicks. unbind() uses the private copy to remove
+    // the listener after the field has been nulled.
+    view = Utils.findRequiredView(source, R.id.ll_pinglun, "field 'llPinglun' and method 'onViewClicked'");
+    target.llPinglun = Utils.castView(view, R.id.ll_pinglun, "field 'llPinglun'", LinearLayout.class);
+    llPinglunView = view;
+    // Both clickable views call the same onViewClicked, which must branch on v's id. The
+    // debouncing listener ignores a repeat tap until the main thread re-enables clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.refreshLayoutDiaryList = Utils.findRequiredViewAsType(source, R.id.refreshLayout_diary_list, "field 'refreshLayoutDiaryList'", SmartRefreshLayout.class);
+    target.itemImgShiping = Utils.findRequiredViewAsType(source, R.id.item_img_shiping, "field 'itemImgShiping'", CustomRoundAngleImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_ll_shiping, "field 'itemLlShiping' and method 'onViewClicked'");
+    target.itemLlShiping = Utils.castView(view, R.id.item_ll_shiping, "field 'itemLlShiping'", RelativeLayout.class);
+    itemLlShipingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoddessDiaryDetailsActivityActivity target = this.target;
+    // A second unbind() throws because target is nulled first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgKeepHeda = null;
+    target.imgKeepSex = null;
+    target.tvKeepName = null;
+    target.tvKeepTime = null;
+    target.imgKeepShenfen = null;
+    target.imgKeepIsVip = null;
+    target.tvKeepContent = null;
+    target.rvTupian = null;
+    target.tvKeepShuikanl = null;
+    target.tvKeepDianzan = null;
+    target.tvKeepPinglun = null;
+    target.rvKeepDetails = null;
+    target.edKeepDetailsReply = null;
+    target.tvKeepFasong = null;
+    target.imgToolbarRightIcon = null;
+    target.tvKeepAddress = null;
+    target.llKeepDianzan = null;
+    target.imgKeepDianzan = null;
+    target.llPinglun = null;
+    target.refreshLayoutDiaryList = null;
+    target.itemImgShiping = null;
+    target.itemLlShiping = null;
+
+    // The listeners are removed through the private copies, since the target fields were already
+    // nulled above.
+    llPinglunView.setOnClickListener(null);
+    llPinglunView = null;
+    itemLlShipingView.setOnClickListener(null);
+    itemLlShipingView = null;
+  }
+}

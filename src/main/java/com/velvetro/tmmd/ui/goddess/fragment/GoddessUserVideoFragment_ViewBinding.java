@@ -1,0 +1,45 @@
+package com.velvetro.tmmd.ui.goddess.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvetro.tmmd.R;
+
+public class GoddessUserVideoFragment_ViewBinding implements Unbinder {
+  private GoddessUserVideoFragment target;
+
+  @UiThread
+  public GoddessUserVideoFragment_ViewBinding(GoddessUserVideoFragment target, View source) {
+    this.target = target;
+
+    target.imageViewVideo = Utils.findRequiredViewAsType(source, R.id.imageView_video, "field 'imageViewVideo'", ImageView.class);
+    target.fragmentVideoTv = Utils.findRequiredViewAsType(source, R.id.fragment_video_tv, "field 'fragmentVideoTv'", TextView.class);
+    target.fragmentVideoTv2 = Utils.findRequiredViewAsType(source, R.id.fragment_video_tv2, "field 'fragmentVideoTv2'", TextView.class);
+    target.imgVideo = Utils.findRequiredViewAsType(source, R.id.img_video, "field 'imgVideo'", ImageView.class);
+    target.fragmentBtn2 = Utils.findRequiredViewAsType(source, R.id.fragment_btn_2, "field 'fragmentBtn2'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GoddessUserVideoFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its fields are nulled, so the binder holds no reference to the
+    // fragment afterwards.
+    this.target = null;
+
+    target.imageViewVideo = null;
+    target.fragmentVideoTv = null;
+    target.fragmentVideoTv2 = null;
+    target.imgVideo = null;
+    target.fragmentBtn2 = null;
+  }
+}

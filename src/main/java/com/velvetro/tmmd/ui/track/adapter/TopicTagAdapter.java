@@ -1,0 +1,7 @@
+package com.velvetro.tmmd.ui.track.adapter;
+
+/**
+ * Declares no members and does not extend BaseQuickAdapter.
+ */
+public class TopicTagAdapter {
+}

@@ -1,0 +1,7 @@
+package com.velvetro.tmmd.widget;
+
+/**
+ * Empty class with no fields or methods, so it has no behavior.
+ */
+public class TryOutPopup {
+}
