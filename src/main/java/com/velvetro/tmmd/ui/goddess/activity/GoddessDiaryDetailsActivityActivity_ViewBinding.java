@@ -1,8 +1,8 @@
 package com.velvetro.tmmd.ui.goddess.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.util.CustomRoundAngleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds GoddessDiaryDetailsActivityActivity's views and wires llPinglun and itemLlShiping to

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.widget.searchview.EditTextClear;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds SearchActivity's views by id and routes clicks on back and search to onViewClicked.

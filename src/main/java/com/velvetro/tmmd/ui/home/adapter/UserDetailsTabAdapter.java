@@ -1,9 +1,9 @@
 package com.velvetro.tmmd.ui.home.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velvetro.tmmd.ui.home.fragment.UserDetailsFragment;
 import com.velvetro.tmmd.ui.track.fragment.UserTrackFragment;

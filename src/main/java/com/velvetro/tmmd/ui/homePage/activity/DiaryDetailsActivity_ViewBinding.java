@@ -1,8 +1,8 @@
 package com.velvetro.tmmd.ui.homePage.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.util.CustomRoundAngleImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DiaryDetailsActivity_ViewBinding implements Unbinder {
 

@@ -23,7 +23,7 @@ import com.velvetro.tmmd.ui.login.model.JobChooseEntity;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.widget.TitleView;
 import com.lzy.okgo.callback.StringCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.velvetro.tmmd.ui.news.model.FriendFollowInfo;
 import com.velvetro.tmmd.ui.news.view.NewsFansAdapter;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.lzy.okgo.callback.StringCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.utils.Log;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.velvetro.tmmd.ui.mycenter.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;

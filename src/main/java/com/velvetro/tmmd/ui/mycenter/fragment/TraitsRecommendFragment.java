@@ -26,9 +26,9 @@ import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.WidgetHelper;
 import com.velvetro.tmmd.widget.BottomListDialog;
 import com.velvetro.tmmd.widget.DefaultInfoDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -29,7 +29,7 @@ import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.widget.TitleView;
 import com.lzy.okgo.callback.StringCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.widget.TitleView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * ButterKnife binding for InformationDetailActivity. Each lookup throws if the id is absent or the
