@@ -1,0 +1,7 @@
+package com.velvetro.tmmd.base;
+
+/**
+ * A business class that ModelFactory hands out: it sends one group of requests.
+ */
+public interface IMvpModel {
+}
