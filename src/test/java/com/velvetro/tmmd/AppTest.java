@@ -33,6 +33,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        com.tencent.imsdk.TIMServerAdmin.reset();
         server = new ApiServer().start(0);
         System.setProperty(ApiHost.PROPERTY, server.url());
     }

@@ -73,6 +73,9 @@ public class Store {
         user.token = UUID.randomUUID().toString().replace("-", "");
         user.sign = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(user.token, user);
+        // As the real server does with the IM service's REST API: the account and its new
+        // signature, so that the app can log in to IM with them.
+        com.tencent.imsdk.TIMServerAdmin.importAccount(user.uid, user.sign, user.nickName, user.headImg);
         return user;
     }
 
