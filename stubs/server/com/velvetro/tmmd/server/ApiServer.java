@@ -111,8 +111,11 @@ public class ApiServer {
         new LoginApi(this);
     }
 
+    /** One owner a path: a second registration of the same path is a mistake. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.putIfAbsent(path, route) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
     }
 
     /** A route for every path that starts with the prefix (stored files). */

@@ -9,8 +9,8 @@ import com.velvetro.tmmd.util.ReturnUtil;
 import java.util.Map;
 
 /**
- * Form POSTs to the server. postHeadNetInfo sends the signed-in user's token and uid as
- * headers; postNetInfo sends none (SMS codes, OSS credentials, phone change).
+ * Form POSTs to the server, with the signed-in user's token and uid as headers when there is
+ * a session (empty before sign-in).
  */
 public class OkGoBase {
 
@@ -24,9 +24,6 @@ public class OkGoBase {
     }
 
     public static void postNetInfo(Context context, String url, Map<String, String> params, StringCallback callback) {
-        OkGo.post(ApiHost.resolve(url))
-                .tag(context)
-                .params(params)
-                .execute(callback);
+        postHeadNetInfo(context, url, params, callback);
     }
 }
