@@ -46,7 +46,7 @@ import com.velvetro.tmmd.base.Msg;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
 import com.velvetro.tmmd.base.okhttp.HttpClient;
-import com.velvetro.tmmd.ui.homePage.activity.MainPageActivity;
+import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.homePage.model.WritingInfo;
 import com.velvetro.tmmd.ui.invitation.model.ExpectedObjectInfo;
 import com.velvetro.tmmd.ui.login.model.CityInfo;
@@ -518,7 +518,7 @@ public class BasicDataActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("invitationState", "" + user.getData().getInvitationState());
             EventBus.getDefault().post(new BeanImageDelete("" + user.getData().getInvitationState(), "invitationState"));
-            MainPageActivity.openActivity(BasicDataActivity.this, MainPageActivity.class, bundle);
+            MainActivity.openActivity(BasicDataActivity.this, MainActivity.class, bundle);
             finish();
         } else {
             finish();

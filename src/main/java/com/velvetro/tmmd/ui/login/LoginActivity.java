@@ -34,7 +34,7 @@ import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.Msg;
 import com.velvetro.tmmd.base.MsgS;
 import com.velvetro.tmmd.base.OkGoBase;
-import com.velvetro.tmmd.ui.homePage.activity.MainPageActivity;
+import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.model.QQInfo;
 import com.velvetro.tmmd.ui.login.model.User;
 import com.velvetro.tmmd.ui.mycenter.model.BeanImageDelete;
@@ -609,7 +609,7 @@ public class LoginActivity extends BaseActivity {
             bundleTiaozhuan.putString("invitationState", user.getData().getInvitationState() + "");
 
 //       直接跳转 mainPage
-            MainPageActivity.openActivity(this, MainPageActivity.class, bundleTiaozhuan);
+            MainActivity.openActivity(this, MainActivity.class, bundleTiaozhuan);
             finish();
         } else {
             finish();

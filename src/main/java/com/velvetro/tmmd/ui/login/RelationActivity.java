@@ -19,7 +19,7 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.Msg;
 import com.velvetro.tmmd.base.OkGoBase;
-import com.velvetro.tmmd.ui.homePage.activity.MainPageActivity;
+import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.model.User;
 import com.velvetro.tmmd.ui.login.model.WeiXinInfo;
 import com.velvetro.tmmd.ui.mycenter.activity.WebTravelActivity;
@@ -320,7 +320,7 @@ public class RelationActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("invitationState", user.getData().getInvitationState() + "");
             EventBus.getDefault().post(new BeanImageDelete(user.getData().getInvitationState() + "", "invitationState"));
-            MainPageActivity.openActivity(this, MainPageActivity.class, bundle);
+            MainActivity.openActivity(this, MainActivity.class, bundle);
             finish();
         } else {
             finish();

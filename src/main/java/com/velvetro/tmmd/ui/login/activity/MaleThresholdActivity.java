@@ -239,7 +239,7 @@ public class MaleThresholdActivity extends BaseActivity {
     private void postMemberList() {
         showProgress();
         String url = "http://203.0.113.10:81/app/member/list";
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -15,6 +15,7 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.eventbus.Event;
+import com.velvetro.tmmd.eventbus.EventBusUtil;
 import com.velvetro.tmmd.ui.login.model.User;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
@@ -96,7 +97,10 @@ public class PhoneRegisterActivity extends BaseActivity {
                         User user = GsonUtils.fromJson(data, User.class);
                         ReturnUtil.sharedPreferencesToken(mActivity, user);
                         ReturnUtil.sharedPreferencesMain(mActivity, true);
-                        AllUtils.startByUser(user, mActivity);
+                        // The sign-in screens close; the profile is completed from the head photo on.
+                        EventBusUtil.sendEvent(new Event<>(AllUtils.EVENT_CLOSE_LOGIN));
+                        ChooseHeadActivity.startActivity(mActivity);
+                        finish();
                     }
 
                     @Override

@@ -340,6 +340,7 @@ public class SetPersonalDataFirstActivity extends BaseActivity {
                 ReturnUtil.isOk(mActivity, s, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String body) {
+                        dismissProgress();
                         // The next screen gets the opposite gender of the stored one: 1 maps to 2,
                         // and any other value maps to 1.
                         TraitsListActivity.start(mActivity,true,false,ReturnUtil.getGender(mContext)==1?2:1);
@@ -347,6 +348,7 @@ public class SetPersonalDataFirstActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String s) {
+                        dismissProgress();
                         ToastUtils.showShort(s);
                         showToast(s);
                     }
