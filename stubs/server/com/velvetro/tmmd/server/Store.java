@@ -1,9 +1,11 @@
 // Stand-in for the app's own API server: its users and sessions, in memory.
 package com.velvetro.tmmd.server;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -28,6 +30,10 @@ public class Store {
         public String headImg = "";
         public String nickName = "";
         public int coinNum;
+        /** Added by login: profile fields by the names the app posts them under (birthday, cityName, height...). */
+        public final Map<String, String> profile = new ConcurrentHashMap<>();
+        /** Added by login: the album, each photo as {id, fileUrl}, in upload order. */
+        public final List<Map<String, Object>> album = new CopyOnWriteArrayList<>();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
