@@ -109,6 +109,7 @@ public class ApiServer {
     public ApiServer() {
         new SystemApi(this);
         new LoginApi(this);
+        new NewsApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */
