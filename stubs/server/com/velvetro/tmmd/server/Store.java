@@ -28,6 +28,10 @@ public class Store {
         public String headImg = "";
         public String nickName = "";
         public int coinNum;
+        /** yyyy-MM-dd, from the personal data; the dynamics feed filters by the age it gives. */
+        public String birthday = "";
+        /** Uids this user follows; the "follow" dynamics feed lists their posts. */
+        public final java.util.Set<String> following = ConcurrentHashMap.newKeySet();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */

@@ -193,9 +193,10 @@ public class CommentListActivity extends BaseActivity {
                             else refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (!CheckUtil.isEmpty(detailsModel) && !CheckUtil.isEmpty(detailsModel.getData()) && !CheckUtil.isEmpty(detailsModel.getData().getData())) {
-                            // Replaces the adapter's whole list with the parent and child items
-                            // built by ProjectUtils.getEvaluateData.
-                            mAdapter.setNewData(ProjectUtils.getEvaluateData(detailsModel.getData().getData()));
+                            // Page 1 replaces the list and later pages append to it, with the parent
+                            // and child items built by ProjectUtils.getEvaluateData.
+                            if (pageNum == 1) mAdapter.setNewData(ProjectUtils.getEvaluateData(detailsModel.getData().getData()));
+                            else mAdapter.addData(ProjectUtils.getEvaluateData(detailsModel.getData().getData()));
                         }
                     }
 
@@ -242,6 +243,7 @@ public class CommentListActivity extends BaseActivity {
                         coverNickName = "";
                         ToastUtils.showShort("评论成功");
                         mEtSearch.setText("");
+                        counts = 1;
                         getEvaluateList(1, 10, refreshLayoutInformationList);
                     }
 
