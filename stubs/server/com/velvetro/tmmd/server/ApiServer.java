@@ -110,6 +110,7 @@ public class ApiServer {
         new SystemApi(this);
         new LoginApi(this);
         new NewsApi(this);
+        new TrackApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

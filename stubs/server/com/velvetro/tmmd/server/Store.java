@@ -34,6 +34,10 @@ public class Store {
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         /** Added by login: the album, each photo as {id, fileUrl}, in upload order. */
         public final List<Map<String, Object>> album = new CopyOnWriteArrayList<>();
+        /** yyyy-MM-dd, from the personal data; the dynamics feed filters by the age it gives. */
+        public String birthday = "";
+        /** Uids this user follows; the "follow" dynamics feed lists their posts. */
+        public final java.util.Set<String> following = ConcurrentHashMap.newKeySet();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
