@@ -28,6 +28,14 @@ public class Store {
         public String headImg = "";
         public String nickName = "";
         public int coinNum;
+        /** The uids this user follows (/app/follow/focusUser toggles them). */
+        public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
+        /**
+         * The album, newest last: each item a map with id (int), fileType ("image"/"video"), fileUrl,
+         * imgUrl (a video's cover), snapchat (1 burn after reading, 2 normal), type (1 real-person
+         * verified) and snappedBy (a Set of the uids that have burned it).
+         */
+        public final java.util.List<Map<String, Object>> albums = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */

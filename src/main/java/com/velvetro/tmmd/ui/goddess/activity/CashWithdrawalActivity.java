@@ -133,10 +133,10 @@ public class CashWithdrawalActivity extends BaseActivity {
                 edCashShuru.setText("" + (int) jine);
                 break;
             case R.id.bt_cash_tixian:
-                if (!TextUtils.isEmpty(edCashShuru.getText().toString()) && Integer.valueOf(edCashShuru.getText().toString()) >= 10) {
-                    if (Integer.valueOf(edCashShuru.getText().toString()) < 5000) {
-                        if (Integer.valueOf(edCashShuru.getText().toString()) % 10 == 0) {
-                            postTiXian(Integer.valueOf(edCashShuru.getText().toString()));
+                if (!TextUtils.isEmpty(edCashShuru.getText().toString()) && Double.valueOf(edCashShuru.getText().toString()) >= 10) {
+                    if (Double.valueOf(edCashShuru.getText().toString()) < 5000) {
+                        if (Double.valueOf(edCashShuru.getText().toString()) % 10 == 0) {
+                            postTiXian(Double.valueOf(edCashShuru.getText().toString()).intValue());
                         } else {
                             showToast("提现金额只能为10的倍数");
                         }

@@ -1182,9 +1182,9 @@ public class GoddessDataActivity extends BaseActivity{
                 if (data == 0) {//举报
                     //进入举报列表
                     Bundle bundle = new Bundle();
-                    bundle.putInt("reportUserId", Integer.parseInt(uids));
+                    bundle.putInt("reportUserId", ids);
                     bundle.putInt("reportType", 2);
-                    bundle.putInt("dataId", ids);
+                    bundle.putInt("dataId", Integer.parseInt(uids));
                     UserReportingActivity.openActivity(GoddessDataActivity.this, UserReportingActivity.class, bundle);
                     mPopus.dismiss();
 

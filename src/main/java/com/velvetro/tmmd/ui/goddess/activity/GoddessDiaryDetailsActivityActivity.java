@@ -353,13 +353,13 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                         mDiaryAdapter.setOnItemClickListener(new DiaryAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View v, String parentIds, String userId, String nickName) {
-                                if ("0x001".equals(parentId)) {
+                                if ("0x001".equals(parentIds)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("reportUserId", Integer.parseInt(userId));
                                     bundle.putInt("reportType", 5);
                                     bundle.putInt("dataId", Integer.valueOf(nickName));
                                     UserReportingActivity.openActivity(GoddessDiaryDetailsActivityActivity.this, UserReportingActivity.class, bundle);
-                                } else if ("0x2233".equals(parentId)) {
+                                } else if ("0x2233".equals(parentIds)) {
                                     CountEvent event = new CountEvent("diaryDataEvent");
                                     JAnalyticsInterface.onEvent(GoddessDiaryDetailsActivityActivity.this, event);
                                     parentId = "0";
@@ -552,9 +552,9 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                     // 举报
                     Log.e("onClick: ", "举报");
                     Bundle bundle = new Bundle();
-                    bundle.putInt("reportUserId", Integer.parseInt(id));
+                    bundle.putInt("reportUserId", userId);
                     bundle.putInt("reportType", 2);
-                    bundle.putInt("dataId", userId);
+                    bundle.putInt("dataId", Integer.parseInt(id));
                     UserReportingActivity.openActivity(GoddessDiaryDetailsActivityActivity.this, UserReportingActivity.class, bundle);
                     mPopu.dismiss();
                 } else if (type == 1) {

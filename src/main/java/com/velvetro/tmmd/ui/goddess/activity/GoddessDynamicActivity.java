@@ -214,14 +214,14 @@ public class GoddessDynamicActivity extends BaseActivity {
             public void onItemClick(int position, View v, int keyType) {
                 if (keyType == 1) {
                     if (selectList.size() > 0) {
-                        int mediaType = PictureMimeType.pictureToVideo(selectList.get(position).getPictureType());
+                        int mediaType = PictureMimeType.getMimeType(selectList.get(position).getMimeType());
                         if (mediaType == 1) {
                             // 预览图片
                             PictureSelector.create(GoddessDynamicActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
                         }
                     } else if (puTongSelectList_ship.size() > 0) {
                         LocalMedia media = puTongSelectList_ship.get(position);
-                        int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
+                        int mediaType = PictureMimeType.getMimeType(media.getMimeType());
                         if (mediaType == 2) {
                             PictureSelector.create(GoddessDynamicActivity.this).externalPictureVideo(media.getPath());
                         }

@@ -753,7 +753,7 @@ public class GoddessEditingActivity extends BaseActivity {
         if (mDatePicker == null) {
             initDatePicker();
         }
-        Calendar calender = DateUtil.getCalander(tvGoddessEditingShengri.getText().toString(), "yyyy-MM--dd");
+        Calendar calender = DateUtil.getCalander(tvGoddessEditingShengri.getText().toString(), "yyyy-MM-dd");
         if (calender != null) {
             mDatePicker.updateDate(calender.get(Calendar.YEAR),
                     calender.get(Calendar.MONTH), calender.get(Calendar.DAY_OF_MONTH));

@@ -185,7 +185,7 @@ public class GoddessHisDevelevelopmentsAdapter extends RecyclerView.Adapter<Godd
         holder.rv_tupian.setAdapter(itemInvitationAdapter);
         // The split parts are copied into a List because the preview dialog takes a list, e.g.
         // "a.jpg,b.jpg" gives two entries with indexes 0 and 1.
-        final List<String> lists = new ArrayList<>();
+        final ArrayList<String> lists = new ArrayList<>();
         for (int i =0;i<uris.length;i++){
                     lists.add(uris[i]);
              }

@@ -178,7 +178,9 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHolder
             public boolean onLongClick(View v) {
                 // Returning false leaves the long press unconsumed, so the click handler can still
                 // run when the finger lifts.
-                onItemLongClickListener.onitemLongClick(position, holder.itemView, list.get(position).getId());
+                if (onItemLongClickListener != null) {
+                    onItemLongClickListener.onitemLongClick(position, holder.itemView, list.get(position).getId());
+                }
                 return false;
             }
         });
