@@ -111,6 +111,7 @@ public class ApiServer {
         new LoginApi(this);
         new NewsApi(this);
         new TrackApi(this);
+        new GoddessApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

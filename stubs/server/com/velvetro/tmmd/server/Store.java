@@ -38,6 +38,14 @@ public class Store {
         public String birthday = "";
         /** Uids this user follows; the "follow" dynamics feed lists their posts. */
         public final java.util.Set<String> following = ConcurrentHashMap.newKeySet();
+        /** The uids this user follows (/app/follow/focusUser toggles them). */
+        public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
+        /**
+         * The album, newest last: each item a map with id (int), fileType ("image"/"video"), fileUrl,
+         * imgUrl (a video's cover), snapchat (1 burn after reading, 2 normal), type (1 real-person
+         * verified) and snappedBy (a Set of the uids that have burned it).
+         */
+        public final java.util.List<Map<String, Object>> albums = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
