@@ -130,6 +130,7 @@ public class InvitationDetailsActivity extends BaseActivity {
     RecyclerView rvDianzan;
     @BindView(R.id.ll_zxc)
     RelativeLayout llZxc;
+    RelativeLayout rlQuanbu;
     @BindView(R.id.tv_theme)
     TextView tvTheme;
     @BindView(R.id.tv_time)

@@ -135,6 +135,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
     RecyclerView writingRelease;//上传图片
     @BindView(R.id.img_writing_open_theme)
     ImageView imgWritingOpenTheme;//下拉
+    TextView tvWritingOpenObject;
     @BindView(R.id.img_writing_open_object)
     ImageView imgWritingOpenObject;//下拉
     @BindView(R.id.img_yaoyue_fanhui)
@@ -340,8 +341,8 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
 
                     if (selectList.size() > 0) {
                         LocalMedia media = selectList.get(position);
-                        String pictureType = media.getPictureType();
-                        int mediaType = PictureMimeType.pictureToVideo(pictureType);
+                        String pictureType = media.getMimeType();
+                        int mediaType = PictureMimeType.getMimeType(pictureType);
                         switch (mediaType) {
                             case 1:
                                 // 预览图片

@@ -51,7 +51,7 @@ import com.velvetro.tmmd.ui.invitation.activity.InvitationDetailsActivity;
 import com.velvetro.tmmd.ui.invitation.activity.InvitationManagementActivity;
 import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
 import com.velvetro.tmmd.ui.invitation.activity.WritingInvitationActivity;
-import com.velvetro.tmmd.ui.invitation.view.DropDownMenu;
+import com.qlh.dropdownmenu.DropDownMenu;
 import com.velvetro.tmmd.ui.invitation.view.InvitationAdapter;
 import com.velvetro.tmmd.ui.invitation.view.MultiMenusView;
 import com.velvetro.tmmd.ui.invitation.view.SingleMenuView;

@@ -143,7 +143,7 @@ public class InvitationItemRecyclerAdapter extends RecyclerView.Adapter<Invitati
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        private CircleImageView img_initation_heda;
+        private CustomRoundAngleImageView img_initation_heda;
         private TextView tv_invitation_name,tv_invitation_time,tv_details_jubao;
         private CustomRoundAngleImageView img_details_tupian;
         private Button btn_lianxi;
@@ -153,7 +153,7 @@ public class InvitationItemRecyclerAdapter extends RecyclerView.Adapter<Invitati
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_initation_heda=(CircleImageView) itemView.findViewById(R.id.img_initation_heda);
+            img_initation_heda=(CustomRoundAngleImageView) itemView.findViewById(R.id.img_initation_heda);
             tv_invitation_name=(TextView) itemView.findViewById(R.id.tv_invitation_name);
             tv_invitation_time=(TextView) itemView.findViewById(R.id.tv_invitation_time);
             tv_details_jubao=(TextView) itemView.findViewById(R.id.tv_details_jubao);

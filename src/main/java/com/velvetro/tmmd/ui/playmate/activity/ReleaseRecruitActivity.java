@@ -369,8 +369,8 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                 if (type == 1) {
                     if (selectList.size() > 0) {
                         LocalMedia media = selectList.get(position);
-                        String pictureType = media.getPictureType();
-                        int mediaType = PictureMimeType.pictureToVideo(pictureType);
+                        String pictureType = media.getMimeType();
+                        int mediaType = PictureMimeType.getMimeType(pictureType);
                         switch (mediaType) {
                             case 1:
                                 // 预览图片

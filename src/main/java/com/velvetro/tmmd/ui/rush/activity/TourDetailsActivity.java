@@ -203,9 +203,7 @@ public class TourDetailsActivity extends BaseActivity {
         start_address.setText(data.getStartPlace());
         end_address.setText(data.getDestination());
         end_time.setText(data.getArriveTime());
-        // Compares the travel type with the literal "travelType". Any other value, null included,
-        // shows the second label.
-        xclx.setText("travelType".equals(data.getTravelType()) ? "出差" : "旅行");
+        xclx.setText("business".equals(data.getTravelType()) ? "出差" : "旅行");
         shuoming.setText(data.getContent());
         img_sex.setImageResource(data.getGender() == 1 ? R.mipmap.man_img2 : R.mipmap.woman_img2);
 

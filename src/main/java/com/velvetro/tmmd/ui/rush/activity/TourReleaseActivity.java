@@ -124,7 +124,7 @@ public class TourReleaseActivity extends BaseActivity {
 				if (!AllUtils.navToLogain(mActivity)) return;
 				// Gender 1 must pass the pay threshold. A non-VIP then chooses between paying
 				// coins (button 0 submits) and opening the VIP center.
-				if (ReturnUtil.getGender(mActivity).intValue() == 1) {
+				if (ReturnUtil.getGender(mActivity) == 1) {
 					if (!AllUtils.isPayThreshold(mActivity)) return;
 					if (!AllUtils.isVipNotDialog(mActivity)) {
 						new PayCoinAndVipDialog(mActivity, "发布旅行需支付 " + 5 + " 金币\n视频认证用户可免费发布",
@@ -139,8 +139,8 @@ public class TourReleaseActivity extends BaseActivity {
 					} else {
 						submitData();
 					}
-				} else if (ReturnUtil.getGender(mActivity).intValue() == 2) {
-					if (ReturnUtil.getType(mActivity).intValue() != 2) { // 未视频认证
+				} else if (ReturnUtil.getGender(mActivity) == 2) {
+					if (ReturnUtil.getType(mActivity) != 2) { // 未视频认证
 						new PayCoinAndVipDialog(mActivity, "发布旅行需支付 " + 5 + " 金币\n视频认证用户可免费发布",
 								"支付金币",
 								"立即认证", (index) -> {

@@ -367,7 +367,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
          */
         contentView.findViewById(R.id.iv_issue).setOnClickListener(v ->
 
-                InviteReleaseActivity.startActivity(getActivity())
+                InviteReleaseActivity.startActivity(getActivity(), ReturnUtil.getMapCity(getActivity()), 0)
         );
 
         // 控制下拉菜单

@@ -291,7 +291,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
         requestData(1, 0);
 
         contentView.findViewById(R.id.iv_issue).setOnClickListener(v -> {
-            TourReleaseActivity.startActivity(getActivity());
+            TourReleaseActivity.startActivity(getActivity(), "旅行", ReturnUtil.getMapCity(getActivity()));
         });
 
         //设置菜单标题和内容

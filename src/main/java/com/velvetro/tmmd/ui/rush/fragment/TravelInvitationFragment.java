@@ -1,0 +1,50 @@
+package com.velvetro.tmmd.ui.rush.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.velvetro.tmmd.R;
+
+/**
+ * The page of InviteFragmentTabAdapter that shows the invites (邀约): it hosts InviteChildFragment.
+ */
+public class TravelInvitationFragment extends Fragment {
+
+    public static TravelInvitationFragment newInstance() {
+        return new TravelInvitationFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(R.id.rush_page_container);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.rush_page_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.rush_page_container, InviteChildFragment.newInstance()).commitNow();
+        }
+    }
+
+    /** The child picks photos with the host activity as starter: pass the results on to it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            child.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
