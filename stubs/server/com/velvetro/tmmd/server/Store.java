@@ -28,6 +28,8 @@ public class Store {
         public String headImg = "";
         public String nickName = "";
         public int coinNum;
+        /** 1: others may see the phone number for coins (the privacy setting), 2: they may only ask. */
+        public int agreeSee = 1;
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
