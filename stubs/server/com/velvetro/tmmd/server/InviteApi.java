@@ -656,8 +656,8 @@ class InviteApi {
     private List<Post> filter(Map<Integer, Post> posts, ApiServer.Request r, String themeKey) {
         String userId = r.param("userId");
         int gender = r.intParam("gender", 0);
-        int city = r.intParam("addressId", 0);
-        city = city == ANY_CITY ? 0 : city;
+        int code = r.intParam("addressId", 0);
+        int city = code == ANY_CITY ? 0 : code;
         int theme = themeKey == null ? 0 : r.intParam(themeKey, 0);
         return newestFirst(posts).stream().filter(p -> {
             if (!userId.isEmpty()) {
