@@ -112,6 +112,7 @@ public class ApiServer {
         new NewsApi(this);
         new TrackApi(this);
         new GoddessApi(this);
+        new InviteApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

@@ -46,6 +46,8 @@ public class Store {
          * verified) and snappedBy (a Set of the uids that have burned it).
          */
         public final java.util.List<Map<String, Object>> albums = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** 1: others may see the phone number for coins (the privacy setting), 2: they may only ask. */
+        public int agreeSee = 1;
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
