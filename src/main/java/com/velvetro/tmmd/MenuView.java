@@ -79,6 +79,8 @@ public class MenuView extends LinearLayout implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        // The rush label (tv_news, also used by checked(2)) stands for its tab.
+        if (v == mTvRush) v = findViewById(R.id.rl_rush);
         // Index sent to the listener: ll1 0, ll2 1, rl_rush 2, ll4 3, ll5 4.
         switch (v.getId()) {
             case R.id.ll1:

@@ -317,7 +317,7 @@ public class KeepDiaryActivity extends BaseActivity {
                 if (1 == type) {
                     if (selectList.size() > 0) {
                         LocalMedia media = selectList.get(position);
-                        int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());
+                        int mimeType = PictureMimeType.getMimeType(media.getMimeType());
                         switch (mimeType) {
                             case 1:
                                 // 预览图片
