@@ -28,6 +28,31 @@ public class Store {
         public String headImg = "";
         public String nickName = "";
         public int coinNum;
+        // Profile and relations, read by the home lists and profiles (HomeApi); the names are the
+        // app's request parameters.
+        /** yyyy-MM-dd. */
+        public String birthday = "";
+        public String cityName = "";
+        public String occupation = "";
+        public String income = "";
+        public String height = "";
+        public String weight = "";
+        public String autograph = "";
+        public String qq = "";
+        public String wechat = "";
+        /** 1 = video verified. */
+        public int videoAuth;
+        /** 1 = members may see her phone number, 2 = hidden. */
+        public int agreeSee = 1;
+        /** Contact details 1 hidden, 2 shown. */
+        public int contactHid = 2;
+        /** Last known position (0 = unknown). */
+        public double lng;
+        public double lat;
+        public final long createdAt = System.currentTimeMillis();
+        /** Uids this user follows, and uids this user blocked. */
+        public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<String> blacks = ConcurrentHashMap.newKeySet();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
@@ -41,6 +66,13 @@ public class Store {
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(10001);
+
+    /** Every registered user, in registration order. */
+    public java.util.List<User> users() {
+        java.util.List<User> all = new java.util.ArrayList<>(usersByUid.values());
+        all.sort(java.util.Comparator.comparingInt(u -> Integer.parseInt(u.uid)));
+        return all;
+    }
 
     public User userByToken(String token) {
         return token == null || token.isEmpty() ? null : usersByToken.get(token);
@@ -100,4 +132,8 @@ public class Store {
     public boolean takeSmsCode(String phone, String code) {
         return code != null && !code.isEmpty() && smsCodes.remove(phone, code);
     }
+
+    /** News entries (id, title, thumbnailUrl) that the home banners show: operator content, none
+     * at the start; a test adds them. */
+    public final java.util.List<java.util.Map<String, Object>> news = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
