@@ -113,6 +113,7 @@ public class ApiServer {
         new TrackApi(this);
         new GoddessApi(this);
         new InviteApi(this);
+        new HomeApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

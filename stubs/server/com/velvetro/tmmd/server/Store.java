@@ -48,6 +48,28 @@ public class Store {
         public final java.util.List<Map<String, Object>> albums = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** 1: others may see the phone number for coins (the privacy setting), 2: they may only ask. */
         public int agreeSee = 1;
+        // Profile and relations, read by the home lists and profiles (HomeApi); the names are the
+        // app's request parameters.
+        /** yyyy-MM-dd. */
+        public String cityName = "";
+        public String occupation = "";
+        public String income = "";
+        public String height = "";
+        public String weight = "";
+        public String autograph = "";
+        public String qq = "";
+        public String wechat = "";
+        /** 1 = video verified. */
+        public int videoAuth;
+        /** 1 = members may see her phone number, 2 = hidden. */
+        /** Contact details 1 hidden, 2 shown. */
+        public int contactHid = 2;
+        /** Last known position (0 = unknown). */
+        public double lng;
+        public double lat;
+        public final long createdAt = System.currentTimeMillis();
+        /** Uids this user follows, and uids this user blocked. */
+        public final java.util.Set<String> blacks = ConcurrentHashMap.newKeySet();
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
@@ -61,6 +83,13 @@ public class Store {
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(10001);
+
+    /** Every registered user, in registration order. */
+    public java.util.List<User> users() {
+        java.util.List<User> all = new java.util.ArrayList<>(usersByUid.values());
+        all.sort(java.util.Comparator.comparingInt(u -> Integer.parseInt(u.uid)));
+        return all;
+    }
 
     public User userByToken(String token) {
         return token == null || token.isEmpty() ? null : usersByToken.get(token);
@@ -123,4 +152,8 @@ public class Store {
     public boolean takeSmsCode(String phone, String code) {
         return code != null && !code.isEmpty() && smsCodes.remove(phone, code);
     }
+
+    /** News entries (id, title, thumbnailUrl) that the home banners show: operator content, none
+     * at the start; a test adds them. */
+    public final java.util.List<java.util.Map<String, Object>> news = new java.util.concurrent.CopyOnWriteArrayList<>();
 }
