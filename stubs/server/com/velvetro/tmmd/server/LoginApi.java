@@ -188,7 +188,9 @@ class LoginApi {
                     Map<String, Object> photo = new LinkedHashMap<>();
                     photo.put("id", nextAlbumId.getAndIncrement());
                     photo.put("fileUrl", url.trim());
-                    r.user.album.add(photo);
+                    photo.put("fileType", 1);
+                    photo.put("imgUrl", url.trim());
+                    r.user.albums.add(photo);
                     added.add(photo);
                 }
             }
@@ -281,6 +283,7 @@ class LoginApi {
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (!NOT_PROFILE.contains(e.getKey())) {
                 user.profile.put(e.getKey(), e.getValue());
+                user.setField(e.getKey(), e.getValue());
             }
         }
         if (!r.param("nickName").isEmpty()) {

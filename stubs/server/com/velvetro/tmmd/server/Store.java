@@ -32,12 +32,8 @@ public class Store {
         public int coinNum;
         /** Added by login: profile fields by the names the app posts them under (birthday, cityName, height...). */
         public final Map<String, String> profile = new ConcurrentHashMap<>();
-        /** Added by login: the album, each photo as {id, fileUrl}, in upload order. */
-        public final List<Map<String, Object>> album = new CopyOnWriteArrayList<>();
         /** yyyy-MM-dd, from the personal data; the dynamics feed filters by the age it gives. */
         public String birthday = "";
-        /** Uids this user follows; the "follow" dynamics feed lists their posts. */
-        public final java.util.Set<String> following = ConcurrentHashMap.newKeySet();
         /** The uids this user follows (/app/follow/focusUser toggles them). */
         public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
         /**
@@ -70,6 +66,24 @@ public class Store {
         public final long createdAt = System.currentTimeMillis();
         /** Uids this user follows, and uids this user blocked. */
         public final java.util.Set<String> blacks = ConcurrentHashMap.newKeySet();
+
+        /** Sets the field of that name from a posted value, when the user has one (profile edits). */
+        public void setField(String name, String value) {
+            try {
+                java.lang.reflect.Field f = User.class.getField(name);
+                if (java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                    return;
+                }
+                if (f.getType() == String.class) {
+                    f.set(this, value);
+                } else if (f.getType() == int.class) {
+                    f.setInt(this, Integer.parseInt(value.trim()));
+                } else if (f.getType() == double.class) {
+                    f.setDouble(this, Double.parseDouble(value.trim()));
+                }
+            } catch (NoSuchFieldException | IllegalAccessException | NumberFormatException ignored) {
+            }
+        }
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */

@@ -129,7 +129,7 @@ public class TrackApi {
                 if (author == null || !visible(p, author, me)) {
                     return false;
                 }
-                if (follow && !me.following.contains(p.userId)) {
+                if (follow && !me.follows.contains(p.userId)) {
                     return false;
                 }
                 if ((gender == 1 || gender == 2) && author.gender != gender) {

@@ -128,7 +128,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            image = view.findViewById(R.id.iv_grid_image);
+            image = view.findViewById(R.id.image);
             delete = view.findViewById(R.id.iv_grid_delete);
         }
     }
