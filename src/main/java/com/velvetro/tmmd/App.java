@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import android.util.Log;
+
 import com.blankj.utilcode.util.Utils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.qcloud.tim.uikit.component.gift.GiftModel;
+import com.tencent.tauth.Tencent;
 import com.velvetro.tmmd.base.MsgS;
 import com.velvetro.tmmd.ui.login.model.CityInfo;
 
@@ -24,6 +30,16 @@ public class App extends Application {
     /** The home list's visitor counter switch (/app/home/userCount). */
     public MsgS msgSVipLogin;
 
+    /** The visitor-control switch of type 4 (the home list's overlays), once fetched. */
+    public MsgS msgS4;
+    /** The gifts of /app/gift/list, kept for the gift pickers. */
+    public List<GiftModel> listGift = new ArrayList<>();
+
+    /** QQ sign-in (older login screen). */
+    public static Tencent mTencent;
+    /** WeChat: sign-in, pay and share answers come back through it (wxapi). */
+    public static IWXAPI sApi;
+
     /** Provinces and, per province, city names (AllUtils.initJsonData). */
     public ArrayList<CityInfo> options1Items = new ArrayList<>();
     public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
@@ -40,6 +56,13 @@ public class App extends Application {
         instance = this;
         // utilcode's provider is declared in its own manifest, which is not merged here.
         Utils.init(this);
+        mTencent = Tencent.createInstance(Config.QQ_APP_ID, this);
+        try {
+            sApi = WXAPIFactory.createWXAPI(this, Config.WEIXIN_APP_ID, true);
+            sApi.registerApp(Config.WEIXIN_APP_ID);
+        } catch (RuntimeException e) {
+            Log.e("App", "WeChat API unavailable", e);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -119,6 +119,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener{
                     }
                 }
                 break;
+            case R.id.tv_news:
             case R.id.rl_rush://新闻
                 if (checkedId != v.getId()) {
                     initMenu();

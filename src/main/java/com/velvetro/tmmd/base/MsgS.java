@@ -14,4 +14,13 @@ public class MsgS extends BaseEntity {
     public void setData(String data) {
         this.data = data;
     }
+
+    /** The envelope's code, as the older sign-in screens name it. */
+    public int getIs_success() {
+        return getCode();
+    }
+
+    public String getMessage() {
+        return getMsg();
+    }
 }

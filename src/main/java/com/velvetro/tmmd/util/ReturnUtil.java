@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velvetro.tmmd.ui.homePage.model.UserInfo;
 import com.velvetro.tmmd.ui.login.model.User;
 
 /**
@@ -103,6 +104,19 @@ public class ReturnUtil {
                 d.getType(), d.getInvitationState(), d.getAccount(), d.getYearVip(), d.getBeautyType());
     }
 
+    /** The session in the shape of the older /app/user/loginInfo answer (homePage UserInfo). */
+    public static void sharedPreferencesToken(Context context, UserInfo info) {
+        sharedPreferencesToken(context, info.getData().getToken(), info.getData().getUid() + "",
+                info.getData().getSign(), info.getData().getGender(), info.getData().getType(),
+                info.getData().getInvitationState(), info.getData().getAccount(),
+                info.getData().getYearVip(), info.getData().getBeautyType());
+    }
+
+    /** The IM signature alone (it is also part of sharedPreferencesToken). */
+    public static void sharedPreferencesSign(Context context, String sign) {
+        sp(context).edit().putString("Sign", sign).apply();
+    }
+
     public static void sharedPreferencesMain(Context context, boolean main) {
         sp(context).edit().putBoolean("main", main).apply();
     }
@@ -150,12 +164,68 @@ public class ReturnUtil {
         return sp(context).getInt("invitationState", 0);
     }
 
+    /** Women: 1 when video verified (type 2), else 0. Men have no video verification: 0. */
+    public static int getVideoAuth(Context context) {
+        return getGender(context) == 2 && getType(context) == 2 ? 1 : 0;
+    }
+
+    /** The coin balance last reported by the server (gifts, recharge). */
+    public static void setCoinNumber(Context context, String coinNumber) {
+        sp(context).edit().putString("coinNumber", coinNumber).apply();
+    }
+
+    public static String getCoinNumber(Context context) {
+        return sp(context).getString("coinNumber", "0");
+    }
+
+    /** The device's first location fix (MyLocationListener): where the lists search around. */
+    public static void sharedPreferencesMap(Context context, float lng, float lat, String province,
+                                            String city, String address) {
+        sp(context).edit()
+                .putFloat("mapLng", lng)
+                .putFloat("mapLat", lat)
+                .putString("mapProvince", province == null ? "" : province)
+                .putString("mapCity", city == null ? "" : city)
+                .putString("mapAddress", address == null ? "" : address)
+                .apply();
+    }
+
+    public static float getMapLng(Context context) {
+        return sp(context).getFloat("mapLng", 0f);
+    }
+
+    public static float getMapLat(Context context) {
+        return sp(context).getFloat("mapLat", 0f);
+    }
+
+    /** The city of the location fix, "" before the first fix. */
+    public static String getMapCity(Context context) {
+        return sp(context).getString("mapCity", "");
+    }
+
+    public static String getMapProvince(Context context) {
+        return sp(context).getString("mapProvince", "");
+    }
+
+    public static String getMapAddress(Context context) {
+        return sp(context).getString("mapAddress", "");
+    }
+
+    /** Whether the notification-permission hint was already offered on this device. */
+    public static boolean getJurisdiction(Context context) {
+        return sp(context).getBoolean("jurisdiction", false);
+    }
+
+    public static void clearJurisdiction(Context context, boolean offered) {
+        sp(context).edit().putBoolean("jurisdiction", offered).apply();
+    }
+
     /** Ends the session on this device. */
     public static void clearLogin(Context context) {
         sp(context).edit()
                 .remove("token").remove("uid").remove("Sign").remove("gender").remove("type")
                 .remove("invitationState").remove("account").remove("yearVip").remove("beautyType")
-                .remove("main")
+                .remove("main").remove("coinNumber")
                 .apply();
     }
 }

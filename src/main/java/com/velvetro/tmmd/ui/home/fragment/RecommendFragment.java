@@ -60,7 +60,7 @@ import com.velvetro.tmmd.ui.mycenter.buiness.UserBusiness;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.DefaultInfoInputDialog;
 import com.lzy.okgo.callback.StringCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

@@ -18,7 +18,7 @@ import com.velvetro.tmmd.base.BaseEntity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.ui.mycenter.model.WalletModel;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;

@@ -36,7 +36,7 @@ import com.velvetro.tmmd.ui.mycenter.model.MeModel;
 import com.velvetro.tmmd.util.GlideCacheUtil;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.SPUtils;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.lzy.okgo.callback.StringCallback;

@@ -30,7 +30,7 @@ import com.velvetro.tmmd.ui.mycenter.model.WithdrawMoneyItemBean;
 import com.velvetro.tmmd.ui.mycenter.view.WithdrawMoneyAdapter;
 import com.velvetro.tmmd.util.NumberUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.StatusBarHeightView;
 import com.velvetro.tmmd.widget.TitleView;
 import com.lzy.okgo.callback.StringCallback;

@@ -60,7 +60,7 @@ import com.velvetro.tmmd.ui.mycenter.view.EditingPersinalAlbumAdapter;
 import com.velvetro.tmmd.ui.mycenter.view.UserTraitsAdapter;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.RoundTextView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;

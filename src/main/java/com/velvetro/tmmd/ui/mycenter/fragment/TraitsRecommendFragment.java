@@ -25,7 +25,7 @@ import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.WidgetHelper;
 import com.velvetro.tmmd.widget.BottomListDialog;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;

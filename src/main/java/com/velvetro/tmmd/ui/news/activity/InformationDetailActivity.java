@@ -26,7 +26,7 @@ import com.velvetro.tmmd.ui.news.view.InformationDetailAdapter;
 import com.velvetro.tmmd.ui.rush.model.PlaymateDetail;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.TitleView;
 import com.lzy.okgo.callback.StringCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

@@ -15,7 +15,7 @@ import com.velvetro.tmmd.ui.home.model.GiveGiftModel;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.UpDateUtils;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.GiftDialog;
 import com.velvetro.tmmd.widget.Loading_view;
 import com.lzy.okgo.callback.StringCallback;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.glide.GlideLoader;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;

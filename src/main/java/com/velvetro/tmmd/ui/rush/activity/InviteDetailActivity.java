@@ -30,7 +30,7 @@ import com.velvetro.tmmd.ui.track.model.InviteDetailModel;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.RoundImageView;
 import com.velvetro.tmmd.widget.TitleView;
 import com.lzy.okgo.callback.StringCallback;

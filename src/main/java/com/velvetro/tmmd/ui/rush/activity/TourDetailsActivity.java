@@ -37,7 +37,7 @@ import com.velvetro.tmmd.ui.rush.model.AppointmentDetailsEntity;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ProjectUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.widget.DefaultInfoInputDialog;
 import com.velvetro.tmmd.widget.GiftDialog;
 import com.velvetro.tmmd.widget.RoundImageView;
