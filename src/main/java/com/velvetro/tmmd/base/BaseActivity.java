@@ -45,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
 
     private View contentView;
+    private View toolbarView;
     private TextView navigationCenter;
     private ProgressDialog progressDialog;
     private Unbinder unbinder;
@@ -58,6 +59,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean isRegisterEventBus() {
         return false;
+    }
+
+    /** Whether the status bar is styled for this screen (dark icons); false leaves it alone. */
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    /** Whether the base title bar is kept clear of the status bar. */
+    protected boolean isTitleBarEnable() {
+        return true;
     }
 
     protected void onCreateViewBefore() {
@@ -91,6 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         contentView = LayoutInflater.from(this).inflate(getContentViewLayoutId(), null, false);
         if (toolbarIsEnable()) {
             View bar = LayoutInflater.from(this).inflate(R.layout.base_toolbar, null, false);
+            toolbarView = bar;
             navigationCenter = bar.findViewById(R.id.base_toolbar_title);
             bar.findViewById(R.id.base_toolbar_back).setOnClickListener(v -> onBackPressed());
             android.widget.LinearLayout root = new android.widget.LinearLayout(this);
@@ -104,7 +116,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         hookTitleViews(contentView);
         unbinder = ButterKnife.bind(this);
-        initImmersionBar();
+        if (isImmersionBarEnabled()) {
+            initImmersionBar();
+        }
         if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -126,7 +140,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initImmersionBar() {
-        ImmersionBar.with(this).statusBarDarkFont(true).init();
+        ImmersionBar bar = ImmersionBar.with(this).statusBarDarkFont(true);
+        if (toolbarView != null && isTitleBarEnable()) {
+            bar.titleBar(toolbarView);
+        }
+        bar.init();
     }
 
     /** Lets the layout run under a transparent status bar. */
