@@ -79,8 +79,6 @@ public class MenuView extends LinearLayout implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The rush label (tv_news, also used by checked(2)) stands for its tab.
-        if (v == mTvRush) v = findViewById(R.id.rl_rush);
         // Index sent to the listener: ll1 0, ll2 1, rl_rush 2, ll4 3, ll5 4.
         switch (v.getId()) {
             case R.id.ll1:
@@ -121,6 +119,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener{
                     }
                 }
                 break;
+            case R.id.tv_news:
             case R.id.rl_rush://新闻
                 if (checkedId != v.getId()) {
                     initMenu();

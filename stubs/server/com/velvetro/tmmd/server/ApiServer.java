@@ -114,6 +114,7 @@ public class ApiServer {
         new GoddessApi(this);
         new InviteApi(this);
         new HomeApi(this);
+        new SharedApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */
