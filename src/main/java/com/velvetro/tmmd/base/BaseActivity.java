@@ -41,7 +41,7 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
-    protected Activity mActivity;
+    protected AppCompatActivity mActivity;
     protected Context mContext;
 
     private View contentView;

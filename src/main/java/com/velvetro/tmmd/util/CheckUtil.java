@@ -14,4 +14,9 @@ public class CheckUtil {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** Any other value: empty when null. */
+    public static boolean isEmpty(Object value) {
+        return value == null;
+    }
 }

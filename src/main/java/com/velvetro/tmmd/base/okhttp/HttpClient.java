@@ -25,10 +25,10 @@ public class HttpClient {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void postStr(Context context, String url, Map<String, Object> params, final CallBack<String> callBack) {
+    public static void postStr(Context context, String url, Map<String, ?> params, final CallBack<String> callBack) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
-            for (Map.Entry<String, Object> e : params.entrySet()) {
+            for (Map.Entry<String, ?> e : params.entrySet()) {
                 body.add(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
             }
         }

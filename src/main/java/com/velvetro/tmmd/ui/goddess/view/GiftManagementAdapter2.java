@@ -76,7 +76,7 @@ public class GiftManagementAdapter2 extends RecyclerView.Adapter<GiftManagementA
 
         // Status 0 to 3 each set text, size, colour and visibility. Any other status sets none of
         // these views, so they keep what the holder last showed.
-        if (ReturnUtil.getGender(context).intValue() == 1) {
+        if (ReturnUtil.getGender(context) == 1) {
             holder.item_img_gift_is_vip.setVisibility(View.GONE);
             holder.item_rl_gift_nv.setVisibility(View.GONE);
             Glide.with(context)
