@@ -243,7 +243,7 @@ public class EditingPersonalDataActivity extends BaseActivity {
 
     private boolean checkData() {
         Log.e(TAG, "checkData: 1");
-        String name = tvDataName.getText().toString();
+        String name = edDataName.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
             showToast("请输入昵称");
             return false;
@@ -314,7 +314,7 @@ public class EditingPersonalDataActivity extends BaseActivity {
      * callback and result branch calls this after changing a row, so any new row must do the same.
      */
     private void refresh() {
-        boolean isEmpty = TextUtils.isEmpty(tvDataName.getText().toString().trim()); // 昵称
+        boolean isEmpty = TextUtils.isEmpty(edDataName.getText().toString().trim()); // 昵称
         int i = 0;
         if (!isEmpty) i++;
         isEmpty = TextUtils.isEmpty(tvDataShengri.getText().toString().trim()); // 生日

@@ -172,6 +172,9 @@ public class SetActivity extends BaseActivity {
             case R.id.rl_my_center_guanyu://关于
                 AboutActivity.openActivity(this, AboutActivity.class, null);
                 break;
+            case R.id.rl_my_center_secure_privacy://隐私设置
+                SecurePrivacyActivity.openActivity(this, SecurePrivacyActivity.class, null);
+                break;
             case R.id.rl_my_center_huancun:
                 new DefaultInfoDialog(mActivity, "清除缓存？", "清除", true,
                         R.mipmap.icon_default_dialog_qchc, R.mipmap.icon_default_dialog_bg,

@@ -107,7 +107,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_my_center_xiaoxitongzhi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_my_center_secure_privacy, "method 'onViewClicked'");
     view2131297713 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -452,7 +452,7 @@ public class UserTrackActivity extends BaseActivity {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(mcPath);
                 localMedia.setMimeType("video/mp4");
-                localMedia.setDuration(MediaUtils.extractDuration(mActivity, SdkVersionUtils.checkedAndroid_Q(), url.getPath()));
+                localMedia.setDuration(MediaUtils.getVideoSize(mActivity, url.getPath()).getDuration());
                 LogUtils.e("tag", "======");
                 selectList.add(localMedia);
                 handler.sendEmptyMessageDelayed(2, 200);//跳转

@@ -862,6 +862,7 @@ public class MyCenterFragment extends BaseFragment {
         rv_my_xiangce.setLayoutManager(new FullyGridLayoutManager(getActivity(), 4));
         rv_my_xiangce.setItemAnimator(new DefaultItemAnimator());
         rv_my_xiangce.setNestedScrollingEnabled(false);
+        mAlbumAdapter = new EditingPersinalAlbumAdapter(getActivity(), new ArrayList<>(mMyCenterInfo.getData().getUserAlbums()));
         rv_my_xiangce.setAdapter(mAlbumAdapter);
         mAlbumAdapter.setOnItemClickListener(new EditingPersinalAlbumAdapter.OnItemClickListener() {
             @Override
@@ -1373,10 +1374,12 @@ public class MyCenterFragment extends BaseFragment {
                     image_url = "https://media-pri.example/" + urlName;
                 }
 
+                if (urlList != null && fileLicense != null) {
                 urlList.add(image_url);
                 if (urlList.size() == fileLicense.size()) {
                     handler.sendEmptyMessage(16);
 
+                }
                 }
 
             }

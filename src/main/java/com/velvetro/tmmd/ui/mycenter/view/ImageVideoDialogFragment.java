@@ -229,6 +229,7 @@ public class ImageVideoDialogFragment extends DialogFragment {
      */
     private void deleteCurrentPositions() {
         EventBus.getDefault().post(new BeanImageDelete(showPosition,"refresh"));
+        dateList.remove(showPosition);
         // With the last page removed nothing is left to show, so the viewer closes.
         if (fragmentList.size() == 1) {
             fragmentList.remove(0);

@@ -80,8 +80,8 @@ public class TraitsListParentAdapter extends BaseQuickAdapter<TraitsListItemBean
     }
 
     /**
-     * Collects checked ids across all groups. No comma is appended after the last entry of a
-     * group. Returns an empty string if nothing is checked.
+     * Collects checked ids across all groups, comma-separated. Returns an empty string if nothing
+     * is checked.
      */
     public String getCheckedIds() {
         String str = "";
@@ -89,11 +89,7 @@ public class TraitsListParentAdapter extends BaseQuickAdapter<TraitsListItemBean
             List<TraitsListItemBean.DataBean.ListBean> list = getData().get(i).getList();
             for (int i1 = 0; i1 < list.size(); i1++) {
                 if (list.get(i1).isChecked()) {
-                    if (i1 == list.size() - 1) {
-                        str += list.get(i1).getId();
-                    } else {
-                        str += list.get(i1).getId() + ",";
-                    }
+                    str += (str.isEmpty() ? "" : ",") + list.get(i1).getId();
                 }
             }
 
