@@ -109,6 +109,7 @@ public class ApiServer {
     public ApiServer() {
         new SystemApi(this);
         new LoginApi(this);
+        new MyCenterApi(this);
     }
 
     public void route(String path, Route route) {
