@@ -115,6 +115,7 @@ public class ApiServer {
         new InviteApi(this);
         new HomeApi(this);
         new SharedApi(this);
+        new MyCenterApi(this);
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

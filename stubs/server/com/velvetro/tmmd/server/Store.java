@@ -3,6 +3,7 @@ package com.velvetro.tmmd.server;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,6 +85,35 @@ public class Store {
             } catch (NoSuchFieldException | IllegalAccessException | NumberFormatException ignored) {
             }
         }
+
+        // Added for the "mine" area (MyCenterApi); other areas read and write them as well.
+        /** Burns of my burn-after-reading album items by viewers, as "viewerUid/albumId". */
+        public final Set<String> burned = ConcurrentHashMap.newKeySet();
+        /** Cash in yuan (gifts received, exchanged coins), withdrawn through /app/order/trans. */
+        public volatile double money;
+        /** Membership end (yyyy-MM-dd; empty while not a member) and level 1..5. */
+        public volatile String dueTime = "";
+        public volatile int vipType;
+        /** Real-person (face) verification; empty while not done. */
+        public volatile String faceAuth = "";
+        /** Video, car and real-name verification: 1 passed, 2 in review, 0 not asked for. */
+        public volatile int carAuth, identityStatus;
+        public volatile String authUrl = "", authCarNum = "", authCarImg = "";
+        /** Who follows me, by uid (the other side of follows). */
+        public final Set<String> fans = ConcurrentHashMap.newKeySet();
+        /** Who visited my profile (uid) and when last (millis); visitorsSeen: when I last looked. */
+        public final Map<String, Long> visitors = new ConcurrentHashMap<>();
+        public volatile long visitorsSeen;
+        /** The traits I have and those I like, by id. */
+        public final Set<Integer> traits = ConcurrentHashMap.newKeySet();
+        public final Set<Integer> likedTraits = ConcurrentHashMap.newKeySet();
+        /** Evaluations given to me: label and count. */
+        public final Map<String, Integer> evaluations = new ConcurrentHashMap<>();
+        /** Coin and cash ledgers, oldest first: remark, createTime, type ("+"/"-"), coinNum or transNum, status. */
+        public final List<Map<String, Object>> coinBills = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> moneyBills = new CopyOnWriteArrayList<>();
+        /** The account was cancelled: it signs in no more. */
+        public volatile boolean cancelled;
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
@@ -160,6 +190,17 @@ public class Store {
     /** The code last sent to the phone, as a person reads it from the log. */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Moves the user to another phone number, which must be free (the mine area's phone change). */
+    public synchronized boolean changePhone(User user, String phone) {
+        if (usersByPhone.containsKey(phone)) {
+            return false;
+        }
+        usersByPhone.remove(user.account, user);
+        user.account = phone;
+        usersByPhone.put(phone, user);
+        return true;
     }
 
     /** Whether the code is the one sent to the phone; a code is good for one use. */
