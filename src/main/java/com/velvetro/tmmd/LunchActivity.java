@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.velvetro.tmmd.base.OkGoBase;
-import com.velvetro.tmmd.ui.homePage.activity.MainPageActivity;
+import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.homePage.model.UserInfo;
 import com.velvetro.tmmd.ui.login.LoginActivity;
 import com.velvetro.tmmd.util.ReturnUtil;
@@ -157,7 +157,7 @@ public class LunchActivity extends AppCompatActivity {
         if (functionIsOk) {
             Bundle bundle = new Bundle();
             bundle.putString("invitationState", ReturnUtil.getInvitationState(LunchActivity.this) + "");
-            MainPageActivity.openActivity(LunchActivity.this, MainPageActivity.class, bundle);
+            MainActivity.openActivity(LunchActivity.this, MainActivity.class, bundle);
             finish();
         } else {
             finish();

@@ -80,6 +80,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreateViewAfter(Bundle savedInstanceState) {
     }
 
+    /** The back button of the title bar (the base one or a TitleView in the layout). */
+    protected void back(View view) {
+        onBackPressed();
+    }
+
     /** The right-hand "save" of a TitleView in the layout. */
     protected void save(View view) {
     }
@@ -104,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             View bar = LayoutInflater.from(this).inflate(R.layout.base_toolbar, null, false);
             toolbarView = bar;
             navigationCenter = bar.findViewById(R.id.base_toolbar_title);
-            bar.findViewById(R.id.base_toolbar_back).setOnClickListener(v -> onBackPressed());
+            bar.findViewById(R.id.base_toolbar_back).setOnClickListener(this::back);
             android.widget.LinearLayout root = new android.widget.LinearLayout(this);
             root.setOrientation(android.widget.LinearLayout.VERTICAL);
             root.addView(bar);
@@ -129,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Back and save of each TitleView in the layout act on this screen. */
     private void hookTitleViews(View view) {
         if (view instanceof TitleView) {
-            ((TitleView) view).setBackOnClickListener(v -> onBackPressed());
+            ((TitleView) view).setBackOnClickListener(this::back);
             ((TitleView) view).setSaveOnClickListener(this::save);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

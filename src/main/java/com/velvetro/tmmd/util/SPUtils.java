@@ -21,6 +21,10 @@ public class SPUtils {
         return sp(context).getBoolean(key, false);
     }
 
+    public static boolean getBooleanSharePre(Context context, String key, boolean fallback) {
+        return sp(context).getBoolean(key, fallback);
+    }
+
     public static void setSharePre(Context context, String key, String value) {
         sp(context).edit().putString(key, value).apply();
     }

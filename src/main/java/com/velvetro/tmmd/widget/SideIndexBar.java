@@ -16,7 +16,7 @@ import android.view.View;
  */
 public class SideIndexBar extends View {
 
-    private static final String[] INDEX = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
+    private String[] INDEX = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N",
             "P", "Q", "R", "S", "T", "W", "X", "Y", "Z"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,6 +31,13 @@ public class SideIndexBar extends View {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+    }
+
+    /** The entries to show, top to bottom, in place of the letters. */
+    public void setIndexItems(java.util.List<String> items) {
+        INDEX = items.toArray(new String[0]);
+        current = -1;
+        invalidate();
     }
 
     public void setOnIndexChangedListener(OnIndexTouchedChangedListener listener) {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class TagAdapter<T> {
 
-    private final List<T> datas;
+    private List<T> datas;
     private OnDataChangedListener listener;
 
     public TagAdapter(List<T> datas) {
@@ -27,6 +27,12 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Replaces the tags and redraws them. */
+    public void setData(List<T> datas) {
+        this.datas = datas == null ? new ArrayList<>() : datas;
+        notifyDataChanged();
+    }
 
     public void notifyDataChanged() {
         if (listener != null) {

@@ -1276,7 +1276,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 mAlbumList.add(mMyCenterInfo.getData().getUserAlbums().get(i).getFileUrl());
             }
         }
-        mAlbumAdapter = new EditingPersinalAlbumAdapter(this, mMyCenterInfo.getData().getUserAlbums());
+        mAlbumAdapter = new EditingPersinalAlbumAdapter(this, new ArrayList<>(mMyCenterInfo.getData().getUserAlbums()));
         rvBecomeZhaopian.setLayoutManager(new FullyGridLayoutManager(this, 4));
         rvBecomeZhaopian.setItemAnimator(new DefaultItemAnimator());
         rvBecomeZhaopian.setNestedScrollingEnabled(false);

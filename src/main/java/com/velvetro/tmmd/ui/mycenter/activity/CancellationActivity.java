@@ -13,7 +13,7 @@ import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.activity.OauthActivity;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 
 import java.util.HashMap;
 

@@ -16,7 +16,7 @@ import com.velvetro.tmmd.ui.mycenter.model.MeModel;
 import com.velvetro.tmmd.ui.mycenter.view.MyPhotosAdapter;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
-import com.velvetro.tmmd.widget.DefaultInfoDialog;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

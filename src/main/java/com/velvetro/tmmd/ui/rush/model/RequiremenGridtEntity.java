@@ -16,8 +16,13 @@ public class RequiremenGridtEntity extends BaseEntity {
     }
 
     public static class DataBean {
+        private int id;
         private String imgUrl;
         private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getImgUrl() {
             return imgUrl;
