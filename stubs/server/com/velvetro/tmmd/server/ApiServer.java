@@ -106,16 +106,48 @@ public class ApiServer {
     private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
     private HttpServer http;
 
+    // The areas whose state other areas read or whose hooks they call (one owner a kind of data).
+    private final NewsApi news;
+    private final TrackApi track;
+    private final GoddessApi goddess;
+    private final HomeApi home;
+    private final MyCenterApi myCenter;
+
     public ApiServer() {
         new SystemApi(this);
         new LoginApi(this);
-        new NewsApi(this);
-        new TrackApi(this);
-        new GoddessApi(this);
+        news = new NewsApi(this);
+        track = new TrackApi(this);
+        goddess = new GoddessApi(this);
         new InviteApi(this);
-        new HomeApi(this);
+        home = new HomeApi(this);
         new SharedApi(this);
-        new MyCenterApi(this);
+        myCenter = new MyCenterApi(this);
+    }
+
+    /** Messages, follows and chat gifts. */
+    public NewsApi news() {
+        return news;
+    }
+
+    /** Posts (dynamics and diaries), their comments and likes, the banner news. */
+    public TrackApi track() {
+        return track;
+    }
+
+    /** Goddesses and gift income. */
+    GoddessApi goddess() {
+        return goddess;
+    }
+
+    /** Profiles and what viewers unlocked. */
+    HomeApi home() {
+        return home;
+    }
+
+    /** Albums, traits, money and orders. */
+    MyCenterApi myCenter() {
+        return myCenter;
     }
 
     /** One owner a path: a second registration of the same path is a mistake. */

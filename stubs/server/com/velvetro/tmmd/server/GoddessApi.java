@@ -1,5 +1,5 @@
-// Stand-in for the app's own API server: the goddess area (/app/beauty/*, /app/gift/*), the
-// withdrawal request (/app/order/trans) and following (/app/follow/focusUser).
+// Stand-in for the app's own API server: the goddess area (/app/beauty/*, the goddess gifts and
+// guarding of /app/gift/*) and gift income.
 package com.velvetro.tmmd.server;
 
 import java.lang.reflect.Field;
@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,14 +22,15 @@ import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
  * Goddesses (women who had a tag approved), their cover, tags, likes with a daily lucky draw,
- * gifts bought with coins that unlock a goddess's profile and become her income, withdrawals of
- * that income, and guarding (an annual member applies, she accepts, either ends it).
+ * gifts bought with coins that unlock a goddess's profile and become her income (Store.User.money,
+ * withdrawn through MyCenterApi's /app/order/trans to the Alipay account bound here), and guarding
+ * (an annual member applies, she accepts, either ends it).
  * <p>
  * The "official review" of a tag is done here at once: a tag with a name, a description and at
  * least one photo or video is approved, and a woman with a cover and an approved tag becomes a
  * shown goddess (beautyType 1). Her profile fields (cityName, birthday, height, ...) are read
- * from Store.User fields of those names when the profile's owner keeps them there; follows and
- * albums from Store.User.follows and Store.User.albums.
+ * from Store.User fields of those names, else from the posted profile; follows from
+ * Store.User.follows (NewsApi toggles them), albums from Store.User.albums (MyCenterApi).
  */
 class GoddessApi {
 
@@ -40,7 +40,7 @@ class GoddessApi {
     static final int LUCKY_COINS = 5;
     static final int MAX_TAGS = 20;
 
-    /** A goddess's own settings and income. */
+    /** A goddess's own settings (her income is Store.User.money). */
     static final class Goddess {
         final String uid;
         String coverImg = "";
@@ -49,7 +49,6 @@ class GoddessApi {
         int unlockType = 1;
         String aliName = "";
         String aliAccount = "";
-        double income;
         final Set<String> lovedBy = ConcurrentHashMap.newKeySet();
 
         Goddess(String uid) {
@@ -93,17 +92,6 @@ class GoddessApi {
         String createTime;
     }
 
-    static final class Trans {
-        int id;
-        String uid;
-        String type;
-        double amount;
-        int coinNum;
-        int proportion;
-        String remarks;
-        String createTime;
-    }
-
     static final class Guard {
         int id;
         String man;
@@ -129,11 +117,11 @@ class GoddessApi {
             new GiftKind(3, "百合", 33, 100),
             new GiftKind(4, "三色堇", 99, 300));
 
+    private final ApiServer server;
     private final Store store;
     private final Map<String, Goddess> goddesses = new ConcurrentHashMap<>();
     private final List<Tag> tags = new CopyOnWriteArrayList<>();
     private final List<Gift> gifts = new CopyOnWriteArrayList<>();
-    private final List<Trans> trans = new CopyOnWriteArrayList<>();
     private final List<Guard> guards = new CopyOnWriteArrayList<>();
     /** uid -> the day of the last lucky draw. */
     private final Map<String, LocalDate> lastDraw = new ConcurrentHashMap<>();
@@ -141,6 +129,7 @@ class GoddessApi {
     private final AtomicInteger nextOrder = new AtomicInteger(1);
 
     GoddessApi(ApiServer server) {
+        this.server = server;
         this.store = server.store;
 
         // ---- goddesses ----
@@ -178,7 +167,7 @@ class GoddessApi {
             LocalDate today = LocalDate.now();
             if (!today.equals(lastDraw.put(r.user.uid, today))) {
                 won = LUCKY_COINS;
-                r.user.coinNum += won;
+                r.user.earn(won, "点赞女神抽奖");
             }
             return ok(won);
         }));
@@ -205,19 +194,6 @@ class GoddessApi {
             }
             goddess(r.user.uid).coverImg = img;
             return ok(img);
-        }));
-
-        // 关注/取消关注 (a toggle); kept in Store.User.follows, which the goddess lists read.
-        server.route("/app/follow/focusUser", signedIn(r -> {
-            Store.User u = store.userByUid(r.param("userId"));
-            if (u == null) {
-                return fail(1, "用户不存在");
-            }
-            if (u.uid.equals(r.user.uid)) {
-                return fail(1, "不能关注自己");
-            }
-            boolean followed = r.user.follows.add(u.uid) || !r.user.follows.remove(u.uid);
-            return ok(followed ? 1 : 2);
         }));
 
         // ---- tags ----
@@ -296,22 +272,6 @@ class GoddessApi {
         }));
 
         // ---- gifts ----
-        server.route("/app/gift/list", signedIn(r -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("coinNum", r.user.coinNum);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (GiftKind k : GIFTS) {
-                Map<String, Object> g = new LinkedHashMap<>();
-                g.put("id", k.id);
-                g.put("giftName", k.name);
-                g.put("giftNum", k.giftNum);
-                g.put("coinNum", k.coinNum);
-                list.add(g);
-            }
-            m.put("giftList", list);
-            return ok(m);
-        }));
-
         server.route("/app/gift/sendGift", signedIn(r -> {
             Store.User to = store.userByUid(r.param("userId"));
             GiftKind kind = GIFTS.stream().filter(k -> k.id == r.intParam("giftId", 0)).findFirst().orElse(null);
@@ -327,10 +287,9 @@ class GoddessApi {
             if (kind == null) {
                 return fail(1, "礼物不存在");
             }
-            if (r.user.coinNum < kind.coinNum) {
+            if (!r.user.spend(kind.coinNum, "赠送" + to.nickName + kind.name + "×" + kind.giftNum)) {
                 return fail(1, "浪花币不足");
             }
-            r.user.coinNum -= kind.coinNum;
             Gift gift = new Gift();
             gift.id = nextId.getAndIncrement();
             gift.from = r.user.uid;
@@ -342,6 +301,7 @@ class GoddessApi {
             if (gift.status == 3) {
                 credit(gift);
             }
+            server.news().systemMessage(to.uid, r.user.nickName + "赠送给您" + kind.giftNum + "朵" + kind.name);
             return ok("");
         }));
 
@@ -362,7 +322,7 @@ class GoddessApi {
                 gift.status = 2;
                 Store.User from = store.userByUid(gift.from);
                 if (from != null) {
-                    from.coinNum += gift.kind.coinNum;
+                    from.earn(gift.kind.coinNum, "礼物被退回");
                 }
             } else {
                 return fail(1, "参数错误");
@@ -384,7 +344,7 @@ class GoddessApi {
             userTrans.put("unlockType", mine == null ? 1 : mine.unlockType);
             userTrans.put("aliName", mine == null ? "" : mine.aliName);
             userTrans.put("aliAccount", mine == null ? "" : mine.aliAccount);
-            userTrans.put("amount", mine == null ? 0.0 : round(mine.income));
+            userTrans.put("amount", round(r.user.money));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("list", list);
             m.put("userTrans", userTrans);
@@ -415,55 +375,11 @@ class GoddessApi {
             return ok("");
         }));
 
+        // Her cash ledger (Store.User.moneyBills, the wallet's too), newest first.
         server.route("/app/beauty/transRecord", signedIn(r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (int i = trans.size() - 1; i >= 0; i--) {
-                Trans t = trans.get(i);
-                if (t.uid.equals(r.user.uid)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("id", t.id);
-                    m.put("type", t.type);
-                    m.put("amount", t.amount);
-                    m.put("coinNum", t.coinNum);
-                    m.put("proportion", t.proportion);
-                    m.put("remarks", t.remarks);
-                    m.put("createTime", t.createTime);
-                    rows.add(m);
-                }
-            }
+            List<Map<String, Object>> rows = new ArrayList<>(r.user.moneyBills);
+            java.util.Collections.reverse(rows);
             return ok(page(rows, r));
-        }));
-
-        // 提现申请：记下申请，收入里扣除，等待人工打款
-        server.route("/app/order/trans", signedIn(r -> {
-            Goddess g = goddesses.get(r.user.uid);
-            int amount = r.intParam("amount", 0);
-            if (g == null || g.aliAccount.isEmpty()) {
-                return fail(1, "请先绑定支付宝账号");
-            }
-            if (amount < 10) {
-                return fail(1, "请输入正确提现金额");
-            }
-            if (amount >= 5000) {
-                return fail(1, "单笔最多提现5000元");
-            }
-            if (amount % 10 != 0) {
-                return fail(1, "提现金额只能为10的倍数");
-            }
-            if (amount > g.income + 1e-9) {
-                return fail(1, "可提现金额不足");
-            }
-            g.income -= amount;
-            Trans t = new Trans();
-            t.id = nextId.getAndIncrement();
-            t.uid = r.user.uid;
-            t.type = "-";
-            t.amount = amount;
-            t.proportion = PROPORTION;
-            t.remarks = "提现到支付宝 " + g.aliAccount + "（处理中）";
-            t.createTime = now();
-            trans.add(t);
-            return ok("");
         }));
 
         // ---- guarding ----
@@ -637,14 +553,7 @@ class GoddessApi {
         m.put("guardFlag", pair == null ? 0 : 1);
         m.put("maleHid", number(u, "maleHid"));
         m.put("overChat", number(viewer, "overChat"));
-        List<Map<String, Object>> albums = new ArrayList<>();
-        for (Map<String, Object> a : u.albums) {
-            Map<String, Object> item = new LinkedHashMap<>(a);
-            Object by = item.remove("snappedBy");
-            item.put("isSnap", by instanceof Collection && ((Collection<?>) by).contains(viewer.uid) ? 1 : 0);
-            albums.add(item);
-        }
-        m.put("userAlbums", albums);
+        m.put("userAlbums", MyCenterApi.albumRows(u, viewer));
         m.put("beautyAuthDtoList", tagsOf(u.uid).stream()
                 .filter(t -> own || (t.authStatus == 1 && t.authHid == 2))
                 .map(GoddessApi::tagRow).collect(Collectors.toList()));
@@ -728,19 +637,38 @@ class GoddessApi {
 
     /** Her share of an accepted gift becomes income that she can withdraw. */
     private void credit(Gift gift) {
-        double amount = round(gift.kind.coinNum / 10.0 * PROPORTION / 100.0);
-        goddess(gift.to).income += amount;
-        Store.User from = store.userByUid(gift.from);
-        Trans t = new Trans();
-        t.id = nextId.getAndIncrement();
-        t.uid = gift.to;
-        t.type = "+";
-        t.amount = amount;
-        t.coinNum = gift.kind.coinNum;
-        t.proportion = PROPORTION;
-        t.remarks = (from == null ? "" : from.nickName) + "送的" + gift.kind.name + "×" + gift.kind.giftNum;
-        t.createTime = now();
-        trans.add(t);
+        Store.User to = store.userByUid(gift.to);
+        if (to != null) {
+            income(store.userByUid(gift.from), to, gift.kind.coinNum, gift.kind.name + "×" + gift.kind.giftNum);
+        }
+    }
+
+    /**
+     * The receiver's share of a gift worth the coins (a tenth of a yuan each) becomes her cash
+     * (Store.User.money) with a ledger row; NewsApi's chat gifts are credited here too.
+     */
+    void income(Store.User from, Store.User to, int coins, String what) {
+        to.cash("+", round(coins / 10.0 * PROPORTION / 100.0), (from == null ? "" : from.nickName) + "送的" + what, coins, PROPORTION);
+    }
+
+    /** The Alipay account and name a goddess bound for withdrawals, or null. */
+    String[] alipay(String uid) {
+        Goddess g = goddesses.get(uid);
+        return g == null || g.aliAccount.isEmpty() ? null : new String[]{g.aliAccount, g.aliName};
+    }
+
+    /** The goddess gifts on offer (GiftInfo.giftList of /app/gift/list). */
+    static List<Map<String, Object>> giftKindRows() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (GiftKind k : GIFTS) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("id", k.id);
+            g.put("giftName", k.name);
+            g.put("giftNum", k.giftNum);
+            g.put("coinNum", k.coinNum);
+            list.add(g);
+        }
+        return list;
     }
 
     private ApiServer.Route signedIn(ApiServer.Route route) {
@@ -754,7 +682,7 @@ class GoddessApi {
             Field f = Store.User.class.getField(name);
             return f.get(u);
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            return null;
+            return u.profile.get(name);
         }
     }
 

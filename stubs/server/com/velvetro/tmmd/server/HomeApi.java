@@ -1,15 +1,14 @@
-// Stand-in for the app's own API server: the home lists, user profiles, follows, blocks, gifts,
-// reports and diaries.
+// Stand-in for the app's own API server: the home lists, user profiles, what viewers unlock,
+// greetings and applications, blocks, evaluations. Follows and chat gifts are NewsApi's, posts
+// (diaries) TrackApi's, albums MyCenterApi's, reports InviteApi's.
 package com.velvetro.tmmd.server;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,7 +16,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import static com.velvetro.tmmd.server.ApiServer.fail;
@@ -27,8 +25,6 @@ class HomeApi {
     static final int SEE_PHONE_COINS = 38;
     /** Unlocking a profile's contact details or a chat without a free chance. */
     static final int UNLOCK_COINS = 120;
-    static final int DIARY_COINS_MAN = 120;
-    static final int DIARY_COINS_WOMAN = 500;
     static final int HELLOS_PER_DAY = 10;
     /** Verification videos a non-member may watch a day. */
     static final int VIDEOS_PER_DAY = 5;
@@ -36,17 +32,6 @@ class HomeApi {
     static final int PROFILES_PER_DAY = 10;
     /** Free contact or chat unlocks of a member a day. */
     static final int FREE_CHATS_PER_DAY = 3;
-    /** Diaries an entitled user publishes free a day; everyone else pays. */
-    static final int FREE_DIARIES_PER_DAY = 3;
-    /** The failure code that tells the app a diary must be paid for. */
-    static final int MUST_PAY = 1047;
-
-    /** The gifts on offer: id, name, price in coins. */
-    static final Object[][] GIFTS = {
-            {"1", "玫瑰", 10}, {"2", "巧克力", 30}, {"3", "香水", 66}, {"4", "钻戒", 188}, {"5", "跑车", 520}};
-    /** Report reasons: id, name. */
-    static final Object[][] REPORT_CLASSES = {
-            {1, "色情低俗"}, {2, "虚假资料"}, {3, "骚扰谩骂"}, {4, "诈骗钱财"}, {5, "其他"}};
     /** The six rating tags of the old profile. */
     static final List<String> TAGS = Arrays.asList("礼貌", "有趣", "大方", "爽快", "口嗨", "不礼貌");
 
@@ -56,52 +41,14 @@ class HomeApi {
     /** viewer uid -> uids whose phone the viewer paid to see / whose contact details or chat the viewer unlocked. */
     private final Map<String, Set<String>> seenPhones = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> unlocked = new ConcurrentHashMap<>();
-    /** receiver uid -> gift id -> count. */
-    private final Map<String, Map<String, Integer>> giftsReceived = new ConcurrentHashMap<>();
-    /** What users sent: hellos, phone/contact/profile applications, reports, ratings. */
-    private final List<Map<String, Object>> hellos = new CopyOnWriteArrayList<>();
+    /** What users sent: phone/contact/profile applications, ratings (evaluations). Greetings and
+     * applications also reach the receiver's messages (NewsApi). */
     private final List<Map<String, Object>> applications = new CopyOnWriteArrayList<>();
-    private final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> ratings = new CopyOnWriteArrayList<>();
-    /** viewer uid -> album item ids burnt after viewing. */
-    private final Map<String, Set<String>> burnt = new ConcurrentHashMap<>();
     private final Map<String, String> deviceIds = new ConcurrentHashMap<>();
     /** Per-day counters and per-day sets, keyed "kind:uid:date". */
     private final Map<String, Integer> daily = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> dailySets = new ConcurrentHashMap<>();
-
-    private final List<Diary> diaries = new CopyOnWriteArrayList<>();
-    private final List<Comment> comments = new CopyOnWriteArrayList<>();
-    private final AtomicInteger nextId = new AtomicInteger(1);
-
-    static final class Diary {
-        int id;
-        String userId;
-        String content;
-        String imgUrl;
-        String address;
-        double lng;
-        double lat;
-        /** 1 = hidden from users of the author's gender. */
-        int sameGender;
-        /** 1 = comments banned. */
-        int banEvaluate;
-        String createTime;
-        long created;
-        int readNum;
-        final Set<String> loves = ConcurrentHashMap.newKeySet();
-    }
-
-    static final class Comment {
-        int id;
-        int diaryId;
-        String userId;
-        String content;
-        /** 0 for a comment, else the comment replied to. */
-        int parentId;
-        String coverNickName;
-        String createTime;
-    }
 
     HomeApi(ApiServer server) {
         this.server = server;
@@ -109,8 +56,6 @@ class HomeApi {
         homeRoutes();
         profileRoutes();
         oldProfileRoutes();
-        giftAndReportRoutes();
-        diaryRoutes();
     }
 
     // ---------------------------------------------------------------- home lists
@@ -200,9 +145,8 @@ class HomeApi {
             return ok(pageOf(users, r, u -> row(me, u)));
         });
 
-        // Banners: the news entries.
-        server.route("/app/common/news", r -> ok(new ArrayList<>(store.news)));
-        server.route("/app/home/carouselList", r -> ok(new ArrayList<>(store.news)));
+        // The old home's carousel: the banner news of TrackApi (its /app/common/news).
+        server.route("/app/home/carouselList", r -> ok(server.track().newsRows()));
 
         server.route("/app/user/bindDeviceId", r -> {
             if (r.user == null) {
@@ -225,6 +169,7 @@ class HomeApi {
             if (me != null && u.blacks.contains(me.uid)) {
                 return fail(1, "对方已将你拉黑");
             }
+            visit(me, u);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("nickName", u.nickName);
             m.put("headImg", u.headImg);
@@ -241,48 +186,25 @@ class HomeApi {
             m.put("authUrl", null);
             m.put("authUrlImg", null);
             m.put("authCarNum", null);
+            for (String k : new String[]{"drive", "smoking", "drink", "feeling", "requirement", "sexView"}) {
+                m.put(k, u.profile.getOrDefault(k, ""));
+            }
             m.put("invite", "");
             m.put("travel", "");
-            m.put("requirement", "");
-            m.put("sexView", "");
             m.put("followFlag", me != null && me.follows.contains(u.uid) ? 1 : 0);
             m.put("blackFlag", me != null && me.blacks.contains(u.uid));
-            m.put("chatFlag", me != null && has(unlocked, me, u));
+            m.put("chatFlag", me != null && unlocked(me, u));
             m.put("agreeSee", u.agreeSee);
             boolean seen = me != null && has(seenPhones, me, u);
             m.put("seeFlag", seen);
             m.put("account", seen && u.agreeSee == 1 ? u.account : "");
-            m.put("albumList", Collections.emptyList());
-            m.put("dynamicList", Collections.emptyList());
-            m.put("qualityList", Collections.emptyList());
-            m.put("likeQuality", Collections.emptyList());
-            List<Map<String, Object>> gifts = new ArrayList<>();
-            giftsReceived.getOrDefault(u.uid, Collections.emptyMap()).forEach((id, n) -> {
-                Map<String, Object> g = gift(id);
-                g.put("giftNum", n);
-                gifts.add(g);
-            });
-            m.put("giftList", gifts);
+            m.put("albumList", MyCenterApi.albumRows(u, me));
+            m.put("dynamicList", server.track().latestRows(u, me, 3));
+            m.put("qualityList", server.myCenter().traitList(u.traits));
+            m.put("likeQuality", server.myCenter().traitList(u.likedTraits));
+            m.put("giftList", server.news().giftsReceived(u.uid));
             return ok(m);
         });
-
-        // Follow or unfollow (both generations of the app).
-        ApiServer.Route follow = r -> {
-            Store.User me = r.user;
-            Store.User u = store.userByUid(r.param("userId"));
-            if (me == null) {
-                return notSignedIn();
-            }
-            if (u == null || u == me) {
-                return fail(1, "该用户不存在");
-            }
-            if (!me.follows.remove(u.uid)) {
-                me.follows.add(u.uid);
-            }
-            return ok(me.follows.contains(u.uid) ? 1 : 0);
-        };
-        server.route("/app/userFollow/follow", follow);
-        server.route("/app/follow/focusUser", follow);
 
         server.route("/app/home/sayHello", r -> withTarget(r, (me, u) -> {
             String key = key("hello", me);
@@ -291,7 +213,7 @@ class HomeApi {
                 return fail(1, "今日打招呼次数已用完");
             }
             daily.put(key, used + 1);
-            hellos.add(record("fromUserId", me.uid, "toUserId", u.uid));
+            server.news().hello(me.uid, u.uid);
             return ok(String.valueOf(HELLOS_PER_DAY - used - 1));
         }));
 
@@ -304,10 +226,9 @@ class HomeApi {
                 return ok("");
             }
             if (!has(seenPhones, me, u)) {
-                if (me.coinNum < SEE_PHONE_COINS) {
+                if (!me.spend(SEE_PHONE_COINS, "查看" + u.nickName + "的手机号")) {
                     return fail(1, "金币不足，请先充值");
                 }
-                me.coinNum -= SEE_PHONE_COINS;
                 add(seenPhones, me, u);
             }
             return ok(u.account);
@@ -315,6 +236,7 @@ class HomeApi {
 
         server.route("/app/home/applyPhone", r -> withTarget(r, (me, u) -> {
             applications.add(record("kind", "phone", "fromUserId", me.uid, "toUserId", u.uid, "content", r.param("content")));
+            server.news().applyContact(me.uid, u.uid, r.param("content"));
             return ok(null);
         }));
 
@@ -333,7 +255,7 @@ class HomeApi {
 
         server.route("/app/system/addBlack", r -> withTarget(r, (me, u) -> {
             me.blacks.add(u.uid);
-            me.follows.remove(u.uid);
+            server.news().unfollow(me.uid, u.uid);
             return ok(null);
         }));
         server.route("/app/system/delBlack", r -> withTarget(r, (me, u) -> {
@@ -381,7 +303,8 @@ class HomeApi {
                 }
                 overInfo = PROFILES_PER_DAY - viewed.size();
             }
-            boolean reveal = me != null && (me == u || (u.contactHid == 2 && (me.gender == 2 || has(unlocked, me, u))));
+            visit(me, u);
+            boolean reveal = me != null && (me == u || (u.contactHid == 2 && (me.gender == 2 || unlocked(me, u))));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", Integer.parseInt(u.uid));
             m.put("nickName", u.nickName);
@@ -420,7 +343,7 @@ class HomeApi {
             m.put("applyFlag", me != null && applications.stream().anyMatch(a -> "info".equals(a.get("kind"))
                     && me.uid.equals(a.get("fromUserId")) && u.uid.equals(a.get("toUserId"))) ? 1 : 0);
             m.put("followFlag", me != null && me.follows.contains(u.uid) ? 1 : 2);
-            m.put("userAlbums", Collections.emptyList());
+            m.put("userAlbums", MyCenterApi.albumRows(u, me));
             return ok(m);
         });
 
@@ -429,6 +352,7 @@ class HomeApi {
         server.route("/app/user/applyContact", r -> withTarget(r, (me, u) -> {
             if (!r.param("applyContent").isEmpty() || u.contactHid == 1) {
                 applications.add(record("kind", "contact", "fromUserId", me.uid, "toUserId", u.uid, "content", r.param("applyContent")));
+                server.news().applyContact(me.uid, u.uid, r.param("applyContent"));
                 return ok(null);
             }
             return unlock(me, u, false);
@@ -442,12 +366,22 @@ class HomeApi {
             return ok(null);
         }));
 
+        // A burn-after-reading album item seen: kept on the owner (Store.User.burned, "viewer/id").
         server.route("/app/user/photoSnap", r -> withTarget(r, (me, u) -> {
-            burnt.computeIfAbsent(me.uid, k -> ConcurrentHashMap.newKeySet()).add(r.param("albumId"));
+            u.burned.add(me.uid + "/" + r.param("albumId").trim());
             return ok(null);
         }));
 
-        server.route("/app/user/showEvaluate", r -> withTarget(r, (me, u) -> {
+        // How often each tag was given to a user (my own centre asks for my uid) and whether I gave one.
+        server.route("/app/user/showEvaluate", r -> {
+            Store.User me = r.user;
+            Store.User u = r.param("userId").isEmpty() ? me : store.userByUid(r.param("userId"));
+            if (me == null) {
+                return notSignedIn();
+            }
+            if (u == null) {
+                return fail(1, "该用户不存在");
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             for (String tag : TAGS) {
                 long n = ratings.stream().filter(e -> u.uid.equals(e.get("userId"))
@@ -459,7 +393,7 @@ class HomeApi {
             m.put("evaluateList", list);
             m.put("evaluateNum", (int) mine);
             return ok(m);
-        }));
+        });
 
         server.route("/app/user/evaluate", r -> withTarget(r, (me, u) -> {
             if (ratings.stream().anyMatch(e -> u.uid.equals(e.get("userId")) && me.uid.equals(e.get("fromUserId")))) {
@@ -473,8 +407,20 @@ class HomeApi {
         }));
     }
 
+    /** Whether the viewer may see her contact details and chat: unlocked, or a chat gift given. */
+    private boolean unlocked(Store.User me, Store.User u) {
+        return has(unlocked, me, u) || server.news().hasGivenGift(me.uid, u.uid);
+    }
+
+    /** A signed-in viewer opened another user's profile (MyCenterApi's visitor lists read it). */
+    private static void visit(Store.User me, Store.User u) {
+        if (me != null && me != u) {
+            u.visitors.put(me.uid, System.currentTimeMillis());
+        }
+    }
+
     private ApiServer.Reply unlock(Store.User me, Store.User u, boolean pay) {
-        if (has(unlocked, me, u) || me.gender == 2 || me.yearVip == 1) {
+        if (unlocked(me, u) || me.gender == 2 || me.yearVip == 1) {
             add(unlocked, me, u);
             return ok(null);
         }
@@ -484,10 +430,9 @@ class HomeApi {
             add(unlocked, me, u);
             return ok(null);
         }
-        if (me.coinNum < UNLOCK_COINS) {
+        if (!me.spend(UNLOCK_COINS, "解锁" + u.nickName)) {
             return fail(1, "浪花币不足，请先充值");
         }
-        me.coinNum -= UNLOCK_COINS;
         add(unlocked, me, u);
         return ok(null);
     }
@@ -497,303 +442,6 @@ class HomeApi {
             return 0;
         }
         return Math.max(0, FREE_CHATS_PER_DAY - daily.getOrDefault(key("chat", me), 0));
-    }
-
-    // ---------------------------------------------------------------- gifts and reports
-
-    private void giftAndReportRoutes() {
-        server.route("/app/gift/list", r -> {
-            if (r.user == null) {
-                return notSignedIn();
-            }
-            List<Map<String, Object>> gifts = new ArrayList<>();
-            for (Object[] g : GIFTS) {
-                gifts.add(gift((String) g[0]));
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("gift", gifts);
-            m.put("coinNum", r.user.coinNum);
-            return ok(m);
-        });
-
-        // Spends the gift's price; the receiver counts it and the giver may chat with her.
-        server.route("/app/gift/giveGift", r -> withTarget(r, (me, u) -> {
-            Map<String, Object> g = gift(r.param("id"));
-            if (g == null) {
-                return fail(1, "礼物不存在");
-            }
-            int price = (Integer) g.get("price");
-            if (me.coinNum < price) {
-                return fail(1, "金币不足，请先充值");
-            }
-            me.coinNum -= price;
-            giftsReceived.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>()).merge(r.param("id"), 1, Integer::sum);
-            add(unlocked, me, u);
-            return ok(String.valueOf(me.coinNum));
-        }));
-
-        server.route("/app/report/reportClass", r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Object[] c : REPORT_CLASSES) {
-                list.add(record("id", c[0], "name", c[1]));
-            }
-            return ok(list);
-        });
-
-        server.route("/app/report/addRecord", r -> {
-            if (r.user == null) {
-                return notSignedIn();
-            }
-            int classId = r.intParam("reportClassId", 0);
-            if (Arrays.stream(REPORT_CLASSES).noneMatch(c -> (Integer) c[0] == classId)) {
-                return fail(1, "请选择举报原因");
-            }
-            if (store.userByUid(r.param("reportUserId")) == null) {
-                return fail(1, "该用户不存在");
-            }
-            reports.add(record("fromUserId", r.user.uid, "reportUserId", r.param("reportUserId"),
-                    "reportType", r.param("reportType"), "reportClassId", classId,
-                    "dataId", r.param("dataId"), "content", r.param("content")));
-            return ok(null);
-        });
-    }
-
-    // ---------------------------------------------------------------- diaries
-
-    private void diaryRoutes() {
-        // Publishing is free for entitled users (members, verified women) up to a daily quota;
-        // otherwise the app is told to pay (billRelease).
-        server.route("/app/diary/release", r -> {
-            Store.User me = r.user;
-            if (me == null) {
-                return notSignedIn();
-            }
-            ApiServer.Reply invalid = checkDiary(r);
-            if (invalid != null) {
-                return invalid;
-            }
-            boolean entitled = me.gender == 1 ? isMember(me) : (me.type == 2 || me.videoAuth == 1);
-            String key = key("diary", me);
-            if (!entitled || daily.getOrDefault(key, 0) >= FREE_DIARIES_PER_DAY) {
-                return fail(MUST_PAY, "发布动态需要付费");
-            }
-            daily.merge(key, 1, Integer::sum);
-            return ok(publish(r, me).id);
-        });
-
-        server.route("/app/diary/billRelease", r -> {
-            Store.User me = r.user;
-            if (me == null) {
-                return notSignedIn();
-            }
-            ApiServer.Reply invalid = checkDiary(r);
-            if (invalid != null) {
-                return invalid;
-            }
-            int price = me.gender == 2 ? DIARY_COINS_WOMAN : DIARY_COINS_MAN;
-            if (me.coinNum < price) {
-                return fail(1, "浪花币不足，请先充值");
-            }
-            me.coinNum -= price;
-            return ok(publish(r, me).id);
-        });
-
-        // Pages of diaries: one user's (userId), or everyone's by sort hot|date|follow and gender.
-        server.route("/app/diary/diaryList", r -> {
-            Store.User me = viewer(r);
-            String userId = r.param("userId");
-            int gender = r.intParam("gender", 0);
-            String sort = r.param("sort");
-            List<Diary> list = diaries.stream()
-                    .filter(d -> canSee(me, d))
-                    .filter(d -> userId.isEmpty() || userId.equals(d.userId))
-                    .filter(d -> gender == 0 || author(d).gender == gender)
-                    .filter(d -> !"follow".equals(sort) || (me != null && me.follows.contains(d.userId)))
-                    .collect(Collectors.toList());
-            Comparator<Diary> newest = Comparator.comparingLong((Diary d) -> d.created).reversed();
-            list.sort("hot".equals(sort)
-                    ? Comparator.comparingInt((Diary d) -> -(d.loves.size() + commentCount(d))).thenComparing(newest)
-                    : newest);
-            return ok(pageOf(list, r, d -> diaryRow(me, d)));
-        });
-
-        // One diary; each opening counts as a read.
-        server.route("/app/diary/diaryAlone", r -> {
-            Diary d = diary(r.param("diaryId"));
-            if (d == null || !canSee(viewer(r), d)) {
-                return fail(1, "该动态已删除");
-            }
-            d.readNum++;
-            return ok(diaryRow(viewer(r), d));
-        });
-
-        server.route("/app/diary/evaluateList", r -> {
-            Diary d = diary(r.param("diaryId"));
-            if (d == null) {
-                return fail(1, "该动态已删除");
-            }
-            List<Comment> top = comments.stream().filter(c -> c.diaryId == d.id && c.parentId == 0)
-                    .collect(Collectors.toList());
-            return ok(pageOf(top, r, c -> {
-                Store.User a = store.userByUid(c.userId);
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", c.id);
-                m.put("userId", Integer.parseInt(c.userId));
-                m.put("nickName", a.nickName);
-                m.put("headImg", a.headImg);
-                m.put("gender", String.valueOf(a.gender));
-                m.put("type", a.type);
-                m.put("yearVip", a.yearVip);
-                m.put("content", c.content);
-                m.put("createTime", c.createTime);
-                List<Map<String, Object>> children = new ArrayList<>();
-                for (Comment reply : comments) {
-                    if (reply.parentId == c.id) {
-                        Store.User ra = store.userByUid(reply.userId);
-                        children.add(record("userId", Integer.parseInt(reply.userId), "nickName", ra.nickName,
-                                "coverNickName", reply.coverNickName, "content", reply.content, "createTime", reply.createTime));
-                    }
-                }
-                m.put("children", children);
-                return m;
-            }));
-        });
-
-        server.route("/app/diary/evaluate", r -> {
-            Store.User me = r.user;
-            if (me == null) {
-                return notSignedIn();
-            }
-            Diary d = diary(r.param("diaryId"));
-            if (d == null) {
-                return fail(1, "该动态已删除");
-            }
-            if (d.banEvaluate == 1 && !d.userId.equals(me.uid)) {
-                return fail(1, "该动态已禁止评论");
-            }
-            if (r.param("content").trim().isEmpty()) {
-                return fail(1, "评论不能为空");
-            }
-            Comment c = new Comment();
-            c.id = nextId.getAndIncrement();
-            c.diaryId = d.id;
-            c.userId = me.uid;
-            c.content = r.param("content").trim();
-            // A reply hangs under the top-level comment it answers.
-            Comment parent = comment(r.intParam("parentId", 0));
-            c.parentId = parent == null ? 0 : (parent.parentId == 0 ? parent.id : parent.parentId);
-            c.coverNickName = r.param("coverNickName");
-            c.createTime = now();
-            comments.add(c);
-            return ok(null);
-        });
-
-        server.route("/app/diary/love", r -> {
-            Store.User me = r.user;
-            if (me == null) {
-                return notSignedIn();
-            }
-            Diary d = diary(r.param("diaryId"));
-            if (d == null) {
-                return fail(1, "该动态已删除");
-            }
-            d.loves.add(me.uid);
-            return ok(d.loves.size());
-        });
-
-        server.route("/app/diary/delDiary", r -> {
-            Store.User me = r.user;
-            if (me == null) {
-                return notSignedIn();
-            }
-            Diary d = diary(r.param("diaryId"));
-            if (d == null || !d.userId.equals(me.uid)) {
-                return fail(1, "只能删除自己的动态");
-            }
-            diaries.remove(d);
-            comments.removeIf(c -> c.diaryId == d.id);
-            return ok(null);
-        });
-    }
-
-    private ApiServer.Reply checkDiary(ApiServer.Request r) {
-        if (r.param("content").trim().isEmpty()) {
-            return fail(1, "请输入动态内容");
-        }
-        if (r.param("imgUrl").trim().isEmpty()) {
-            return fail(1, "请上传图片");
-        }
-        if (r.param("imgUrl").split(",").length > 6) {
-            return fail(1, "最多上传6张图片");
-        }
-        return null;
-    }
-
-    private Diary publish(ApiServer.Request r, Store.User me) {
-        Diary d = new Diary();
-        d.id = nextId.getAndIncrement();
-        d.userId = me.uid;
-        d.content = r.param("content").trim();
-        d.imgUrl = r.param("imgUrl").trim();
-        d.address = r.param("address");
-        d.lng = parseDouble(r.param("lng"));
-        d.lat = parseDouble(r.param("lat"));
-        d.sameGender = r.intParam("sameGender", 0);
-        d.banEvaluate = r.intParam("banEvaluate", 2);
-        d.created = System.currentTimeMillis();
-        d.createTime = now();
-        diaries.add(d);
-        return d;
-    }
-
-    private Map<String, Object> diaryRow(Store.User me, Diary d) {
-        Store.User a = author(d);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", d.id);
-        m.put("userId", Integer.parseInt(d.userId));
-        m.put("nickName", a.nickName);
-        m.put("headImg", a.headImg);
-        m.put("gender", a.gender);
-        m.put("type", a.type);
-        m.put("yearVip", a.yearVip);
-        m.put("identityStatus", a.videoAuth);
-        m.put("createTime", d.createTime);
-        m.put("content", d.content);
-        m.put("imgUrl", d.imgUrl);
-        m.put("fileUrl", "");
-        m.put("address", d.address);
-        m.put("readNum", d.readNum);
-        m.put("loveNum", d.loves.size());
-        m.put("commentNum", commentCount(d));
-        m.put("loveFlag", me != null && d.loves.contains(me.uid) ? 1 : 0);
-        return m;
-    }
-
-    private boolean canSee(Store.User me, Diary d) {
-        Store.User a = author(d);
-        if (a == null) {
-            return false;
-        }
-        if (me == null || me == a) {
-            return true;
-        }
-        return !a.blacks.contains(me.uid) && !(d.sameGender == 1 && a.gender == me.gender);
-    }
-
-    private Store.User author(Diary d) {
-        return store.userByUid(d.userId);
-    }
-
-    private int commentCount(Diary d) {
-        return (int) comments.stream().filter(c -> c.diaryId == d.id).count();
-    }
-
-    private Diary diary(String id) {
-        return diaries.stream().filter(d -> String.valueOf(d.id).equals(id.trim())).findFirst().orElse(null);
-    }
-
-    private Comment comment(int id) {
-        return comments.stream().filter(c -> c.id == id).findFirst().orElse(null);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -850,7 +498,7 @@ class HomeApi {
         m.put("identityStatus", u.videoAuth);
         m.put("videoAuth", u.videoAuth);
         m.put("vocation", u.occupation);
-        m.put("albumCount", 0);
+        m.put("albumCount", u.albums.size());
         m.put("infoStatus", 1);
         m.put("followFlag", me != null && me.follows.contains(u.uid) ? 1 : 0);
         m.put("seeFlag", seen);
@@ -871,15 +519,6 @@ class HomeApi {
         m.put("pageNum", pageNum);
         m.put("pageSize", pageSize);
         return m;
-    }
-
-    private Map<String, Object> gift(String id) {
-        for (Object[] g : GIFTS) {
-            if (g[0].equals(id)) {
-                return record("id", g[0], "name", g[1], "img", "", "price", g[2]);
-            }
-        }
-        return null;
     }
 
     /** Men: member or year member; women: year member. */
@@ -937,9 +576,5 @@ class HomeApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's own API server: invitations (邀约) and invites, playmate recruitments
-// (游伴招募) and trips, with their sign-ups, likes and reports.
+// (游伴招募) and trips, with their sign-ups and likes; their choice lists (themes, partner labels,
+// invite targets) and every kind of report.
 package com.velvetro.tmmd.server;
 
 import java.io.IOException;
@@ -38,6 +39,9 @@ import static com.velvetro.tmmd.server.ApiServer.ok;
  * (invitations) or 1058 (recruitments) and billRelease takes 120 coins from a man, 500 from a
  * woman; publishInvite and publishTravel take 5 coins. Coins only come from a purchase, so for an
  * unpaid user the gate holds.
+ * <p>
+ * A sign-up for an invite, and the poster's answer, reach the applicant's and the poster's
+ * messages (NewsApi.inviteApplied, inviteAnswered).
  */
 class InviteApi {
 
@@ -58,7 +62,7 @@ class InviteApi {
             {"温柔体贴", "活泼可爱", "成熟知性", "气质优雅", "清纯学生", "性感迷人"}};
     /** The report reasons (/app/report/reportClass), the same for every kind of report. */
     static final String[] REPORT_REASONS = {"色情低俗", "政治敏感", "违法犯罪", "广告骚扰", "诈骗", "虚假信息", "其他"};
-    /** Who an invite is for (targetId): 0 anyone, 1 men only, 2 women only. */
+    /** Who an invite is for, by the gender that may apply (0 anyone); targetId is 1, 2, or 3 for anyone. */
     static final String[] TARGETS = {"不限", "只限男士", "只限女士"};
 
     /** One sign-up (or interest) of a user in a post. status 0 waiting, 1 accepted, 2 refused. */
@@ -110,10 +114,12 @@ class InviteApi {
     /** Posts published free per user and day ("uid/date" -> count). */
     private final Map<String, Integer> freeUsed = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    private final ApiServer server;
     private final Store store;
     private Map<String, Integer> cityIds;
 
     InviteApi(ApiServer server) {
+        this.server = server;
         this.store = server.store;
 
         server.route("/app/invite/themeList", r -> {
@@ -134,6 +140,17 @@ class InviteApi {
                         data.add(idName((g - 1) * 100 + i + 1, LABELS[g - 1][i]));
                     }
                 }
+            }
+            return ok(data);
+        });
+
+        // Whom an invite is for (LXCityActivity's second step): the ids that publishInvite takes.
+        server.route("/app/invite/inviteTarget", r -> {
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (int id = 1; id <= 3; id++) {
+                Map<String, Object> m = idName(id, TARGETS[id % 3]);
+                m.put("imgUrl", "");
+                data.add(m);
             }
             return ok(data);
         });
@@ -165,7 +182,7 @@ class InviteApi {
             if (refused != null) {
                 return refused;
             }
-            int target = Math.max(0, Math.min(2, r.intParam("targetId", 0)));
+            int target = Math.floorMod(r.intParam("targetId", 3), 3);
             Post p = newPost(me, invites);
             p.fields.put("destination", r.param("destination"));
             p.fields.put("address", r.param("destination"));
@@ -223,7 +240,13 @@ class InviteApi {
         });
 
         // Sign up for an invitation with a face photo.
-        server.route("/app/invite/addInviteUser", r -> signUp(r, invites, r.param("inviteId"), r.param("inviteImg"), "邀约"));
+        server.route("/app/invite/addInviteUser", r -> {
+            ApiServer.Reply reply = signUp(r, invites, r.param("inviteId"), r.param("inviteImg"), "邀约");
+            if (reply.code == 0) {
+                applied(r.user, post(invites, r.param("inviteId")));
+            }
+            return reply;
+        });
 
         // "我感兴趣": interest in an invite, held for the poster's answer (operation).
         server.route("/app/invite/inviteUser", r -> {
@@ -247,6 +270,7 @@ class InviteApi {
             }
             if (p.entryOf(me.uid) == null) {
                 addEntry(p, me, "");
+                applied(me, p);
             }
             return ok(null);
         });
@@ -283,6 +307,7 @@ class InviteApi {
                 for (Entry e : p.entries) {
                     if (String.valueOf(e.id).equals(r.param("id"))) {
                         e.status = status;
+                        server.news().inviteAnswered(e.uid, String.valueOf(p.id), status);
                         return ok(null);
                     }
                 }
@@ -415,6 +440,9 @@ class InviteApi {
             int reason = r.intParam("reportClassId", 0);
             if (reason < 1 || reason > REPORT_REASONS.length) {
                 return fail(1, "请选择举报原因");
+            }
+            if (store.userByUid(r.param("reportUserId")) == null) {
+                return fail(1, "该用户不存在");
             }
             Report rep = new Report();
             rep.reporter = r.user.uid;
@@ -551,13 +579,7 @@ class InviteApi {
     }
 
     private static ApiServer.Reply takeCoins(Store.User me, int coins) {
-        synchronized (me) {
-            if (me.coinNum < coins) {
-                return fail(1, "浪花币余额不足，请先充值");
-            }
-            me.coinNum -= coins;
-        }
-        return null;
+        return me.spend(coins, "发布") ? null : fail(1, "浪花币余额不足，请先充值");
     }
 
     // ---- sign-ups, end, delete
@@ -592,6 +614,11 @@ class InviteApi {
         }
         addEntry(p, me, img);
         return ok(null);
+    }
+
+    /** The applicant's and the poster's messages about a sign-up for an invite. */
+    private void applied(Store.User me, Post p) {
+        server.news().inviteApplied(me.uid, p.uid, String.valueOf(p.id), p.str("departureMethod"), p.str("destination"));
     }
 
     private void addEntry(Post p, Store.User me, String img) {
@@ -698,7 +725,7 @@ class InviteApi {
         m.put("type", u == null ? 3 : u.type);
         m.put("yearVip", u == null ? 0 : u.yearVip);
         m.put("beautyType", u == null ? 0 : u.beautyType);
-        m.put("age", userField(u, "age", 0));
+        m.put("age", u == null ? 0 : HomeApi.age(u));
         m.put("videoAuth", userField(u, "videoAuth", 0));
         m.put("vipType", userField(u, "vipType", 0));
         m.put("identityStatus", userField(u, "identityStatus", 0));

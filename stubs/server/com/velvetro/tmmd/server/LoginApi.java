@@ -1,5 +1,5 @@
-// Stand-in for the app's own API server: sign-in, registration, sessions, the profile that
-// registration fills in, its choice lists and the membership plans of the threshold screens.
+// Stand-in for the app's own API server: sign-in, registration, sessions, the profile (every
+// screen that edits it) and its choice lists.
 package com.velvetro.tmmd.server;
 
 import java.util.ArrayList;
@@ -8,10 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.velvetro.tmmd.server.ApiServer.fail;
 import static com.velvetro.tmmd.server.ApiServer.ok;
@@ -23,27 +20,14 @@ class LoginApi {
     static final List<String> OCCUPATIONS_WOMAN = Arrays.asList("学生", "模特", "空乘", "教师", "护士", "设计师", "白领", "主播", "演员", "自由职业");
     /** Statements on sex that a user may pick (/app/common/sexView). */
     static final List<String> SEX_VIEWS = Arrays.asList("顺其自然", "婚前不可以", "感情到了就可以", "保守", "开放");
-    /** What a user may expect of a partner, by the partner's gender (/app/label/labelList). */
-    static final List<String> LABELS_MEN = Arrays.asList("成熟稳重", "幽默风趣", "事业有成", "阳光帅气", "体贴温柔");
-    static final List<String> LABELS_WOMEN = Arrays.asList("温柔体贴", "知性优雅", "活泼可爱", "独立自信", "气质出众");
-    /** Date themes (/app/invite/themeList). */
-    static final List<String> THEMES = Arrays.asList("吃饭", "看电影", "旅行", "运动", "唱歌", "逛街");
-    /** Profile fields that the registration and profile screens post. */
-    static final Set<String> NOT_PROFILE = Set.of("id", "phone", "account", "code", "gender", "headImg", "clientId", "deviceType", "deviceName", "loginMed", "openId");
+    /** Posted parameters that are not profile fields. */
+    static final Set<String> NOT_PROFILE = Set.of("id", "uid", "token", "phone", "account", "code", "gender", "headImg", "clientId", "deviceType", "deviceName", "loginMed", "openId");
 
-    /** The membership plans: id, name, price (yuan), coinNum, day, vipGrade, vipType. */
-    final List<Map<String, Object>> plans = new ArrayList<>();
-    /** Orders made by joinMember; a payment never completes here, so they stay unpaid. */
-    final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
     /** QQ/WeChat openId → uid of the account it is bound to. */
     final Map<String, String> openIds = new ConcurrentHashMap<>();
-    private final AtomicInteger nextAlbumId = new AtomicInteger(1);
 
     LoginApi(ApiServer server) {
         Store store = server.store;
-        plan(1, "月度会员", 98, 30, "普通会员", 1);
-        plan(2, "季度会员", 268, 90, "高级会员", 2);
-        plan(3, "年度会员", 898, 365, "至尊会员", 5);
 
         // A code for the phone; data says whether it is registered ("1") or not ("0").
         server.route("/app/common/phoneSendMsg", r -> {
@@ -142,21 +126,20 @@ class LoginApi {
                 ? fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录")
                 : ok(session(r.user)));
 
-        // The profile: the first step after registration and the older profile screen.
-        server.route("/app/user/modifyUser", r -> {
+        // The profile: the first step after registration, the profile editors (mine, goddess) and
+        // the older profile screen; every field sent, by its name.
+        ApiServer.Route modify = r -> {
             if (r.user == null) {
                 return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
             }
-            saveProfile(r.user, r);
-            return ok(null);
-        });
-        server.route("/app/personal/updateUser", r -> {
-            if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
+            if (r.params.containsKey("nickName") && r.param("nickName").trim().isEmpty()) {
+                return fail(1, "请输入昵称");
             }
             saveProfile(r.user, r);
             return ok(null);
-        });
+        };
+        server.route("/app/user/modifyUser", modify);
+        server.route("/app/personal/updateUser", modify);
         server.route("/app/user/headImg", r -> {
             if (r.user == null) {
                 return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
@@ -167,6 +150,7 @@ class LoginApi {
             r.user.headImg = r.param("headImg");
             return ok(r.user.headImg);
         });
+        // The older registration screen reads the session back (User) for the new head.
         server.route("/app/personal/updateHeadImg", r -> {
             if (r.user == null) {
                 return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
@@ -177,30 +161,8 @@ class LoginApi {
             r.user.headImg = r.param("headImg");
             return ok(session(r.user));
         });
-        // Album photos by their comma-joined URLs: one photo answers an entry, several a list.
-        server.route("/app/personCenter/addAlbum", r -> {
-            if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
-            }
-            List<Map<String, Object>> added = new ArrayList<>();
-            for (String url : r.param("fileUrl").split(",")) {
-                if (!url.trim().isEmpty()) {
-                    Map<String, Object> photo = new LinkedHashMap<>();
-                    photo.put("id", nextAlbumId.getAndIncrement());
-                    photo.put("fileUrl", url.trim());
-                    photo.put("fileType", 1);
-                    photo.put("imgUrl", url.trim());
-                    r.user.albums.add(photo);
-                    added.add(photo);
-                }
-            }
-            if (added.isEmpty()) {
-                return fail(1, "请选择照片");
-            }
-            return ok(added.size() == 1 ? added.get(0) : added);
-        });
 
-        // Choice lists.
+        // Choice lists (the invitation themes and partner labels are InviteApi's).
         server.route("/app/common/occupation", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String name : r.intParam("gender", 1) == 2 ? OCCUPATIONS_WOMAN : OCCUPATIONS_MAN) {
@@ -216,62 +178,6 @@ class LoginApi {
             }
             return ok(list);
         });
-        server.route("/app/label/labelList", r -> ok(named(r.intParam("gender", 2) == 1 ? LABELS_MEN : LABELS_WOMEN)));
-        server.route("/app/invite/themeList", r -> ok(named(THEMES)));
-
-        // Membership plans and orders; an order is made unpaid and stays so.
-        server.route("/app/member/list", r -> ok(Map.of("list", plans)));
-        server.route("/app/order/memberList", r -> ok("2".equals(r.param("type")) ? plans : new ArrayList<>()));
-        ApiServer.Route join = r -> {
-            if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录");
-            }
-            Map<String, Object> plan = null;
-            for (Map<String, Object> p : plans) {
-                if (p.get("id").equals(r.intParam("id", -1))) {
-                    plan = p;
-                }
-            }
-            if (plan == null) {
-                return fail(1, "请选择充值额");
-            }
-            int payType = r.intParam("type", 2);
-            String orderNo = "M" + System.currentTimeMillis() + orders.size();
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("orderNo", orderNo);
-            order.put("uid", r.user.uid);
-            order.put("planId", plan.get("id"));
-            order.put("price", plan.get("price"));
-            order.put("payType", payType);
-            order.put("paid", false);
-            orders.add(order);
-            if (payType == 2) {
-                return ok("app_id=standin&out_trade_no=" + orderNo + "&total_amount=" + plan.get("price")
-                        + "&subject=" + plan.get("name"));
-            }
-            Map<String, Object> wx = new LinkedHashMap<>();
-            wx.put("appid", "wxstandin");
-            wx.put("partnerid", "standin");
-            wx.put("prepayid", orderNo);
-            wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.put("timestamp", (int) (System.currentTimeMillis() / 1000));
-            wx.put("sign", Integer.toHexString(orderNo.hashCode()));
-            return ok(ApiServer.GSON.toJson(wx));
-        };
-        server.route("/app/member/joinMember", join);
-        server.route("/app/order/joinMember", join);
-    }
-
-    private void plan(int id, String name, int price, int day, String vipGrade, int vipType) {
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("id", id);
-        p.put("name", name);
-        p.put("price", price);
-        p.put("coinNum", price);
-        p.put("day", day);
-        p.put("vipGrade", vipGrade);
-        p.put("vipType", vipType);
-        plans.add(p);
     }
 
     private static String phoneOf(ApiServer.Request r) {
@@ -282,25 +188,15 @@ class LoginApi {
     private static void saveProfile(Store.User user, ApiServer.Request r) {
         for (Map.Entry<String, String> e : r.params.entrySet()) {
             if (!NOT_PROFILE.contains(e.getKey())) {
-                user.profile.put(e.getKey(), e.getValue());
-                user.setField(e.getKey(), e.getValue());
+                user.set(e.getKey(), e.getValue());
             }
         }
-        if (!r.param("nickName").isEmpty()) {
-            user.nickName = r.param("nickName");
+        if (!r.param("nickName").trim().isEmpty()) {
+            user.nickName = r.param("nickName").trim();
         }
         if (!r.param("headImg").isEmpty()) {
             user.headImg = r.param("headImg");
         }
-    }
-
-    /** A list as [{id, name}], ids counted from 1. */
-    private static List<Map<String, Object>> named(List<String> names) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
-            list.add(Map.of("id", i + 1, "name", names.get(i)));
-        }
-        return list;
     }
 
     /** The fields that the app stores as its session (User.DataBean). */

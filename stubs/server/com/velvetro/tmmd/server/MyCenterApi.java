@@ -1,5 +1,7 @@
-// Stand-in for the app's own API server: the "mine" area (profile, album, verification,
-// settings, follows, visitors, blacklist, traits, coins, cash, membership and orders).
+// Stand-in for the app's own API server: the "mine" area (my profile pages, album,
+// verification, settings, follow lists, visitors, blacklist, traits, coins, cash, withdrawals,
+// membership and orders). Profile edits are LoginApi's, the follow toggle NewsApi's, blocking and
+// evaluations HomeApi's.
 package com.velvetro.tmmd.server;
 
 import java.nio.charset.StandardCharsets;
@@ -7,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -62,12 +65,12 @@ class MyCenterApi {
     private static final int[][] MEMBER_TIERS = {{101, 68, 30}, {102, 168, 90}, {103, 298, 180}, {104, 498, 365}};
     private static final String[] MEMBER_NAMES = {"1个月", "3个月", "6个月", "12个月"};
     /** The help questions and their answers. */
+    private static final int QUESTION_IDS = 9000;
     private static final String[][] QUESTIONS = {
             {"如何成为会员？", "在「我的」-「会员中心」选择套餐并完成支付即可成为会员。"},
             {"如何进行视频认证？", "在「我的」点击视频认证，录制一段5-30秒的视频并提交，审核通过后即完成认证。"},
             {"如何提现？", "在「我的钱包」点击提现，填写支付宝账号和姓名，选择金额后提交，审核通过后到账。"},
             {"如何修改手机号？", "在「设置」-「手机号」中获取新手机号的验证码，验证后即可更换。"}};
-    private static final String[] EVALUATION_LABELS = {"礼貌", "有趣", "大方", "爽快", "口嗨", "不礼貌"};
     /** Settings of /app/setting/*, with their values before any change. */
     private static final String[][] SETTINGS = {{"notDisturb", "2"}, {"messageDisturb", "1"}, {"diaryDisturb", "1"}, {"inviteDisturb", "1"},
             {"applyDisturb", "1"}, {"contactDisturb", "1"}, {"infoStatus", "1"}, {"listHid", "2"}, {"contactHid", "2"}, {"dateHid", "2"}};
@@ -105,7 +108,7 @@ class MyCenterApi {
         signedIn("/app/personCenter/userCenter", (r, u) -> {
             Map<String, Object> d = map("nickName", u.nickName, "headImg", u.headImg, "gender", u.gender, "age", age(u),
                     "height", p(u, "height"), "cityName", p(u, "cityName"), "income", p(u, "income"), "occupation", p(u, "occupation"),
-                    "account", u.account, "agreeSee", Integer.parseInt(p(u, "agreeSee", "1")), "type", u.type, "vipType", u.vipType,
+                    "account", u.account, "agreeSee", u.agreeSee, "type", u.type, "vipType", u.vipType,
                     "dueTime", u.dueTime, "faceAuth", u.faceAuth, "videoAuth", u.videoAuth, "authUrl", u.authUrl,
                     "carAuth", u.carAuth, "authCarNum", u.authCarNum, "authCarImg", u.authCarImg, "visitNum", newVisitors(u));
             if (!u.headImg.isEmpty()) {
@@ -128,7 +131,7 @@ class MyCenterApi {
                 "age", age(u), "constellation", constellation(p(u, "birthday")), "coinNum", u.coinNum,
                 "vocation", p(u, "vocation", p(u, "occupation")), "cityName", p(u, "cityName"), "dueTime", u.dueTime,
                 "visitorNum", u.visitors.size(), "invitationCode", member(u) ? "TM" + u.uid : "", "snapNum", snapNum(u),
-                "account", u.account, "userAlbums", new ArrayList<>(u.albums),
+                "account", u.account, "userAlbums", albumRows(u, u),
                 "website", server.url() + "/web/share.html?code=TM" + u.uid, "title", "甜蜜蜜",
                 "description", u.nickName + "邀请你一起旅行交友", "thumbImage", u.headImg)));
 
@@ -141,62 +144,6 @@ class MyCenterApi {
         };
         signedIn("/app/personCenter/userInfo", profile);
         signedIn("/app/personal/findByUid", profile);
-
-        // Saves the profile: every field sent, by its name.
-        Route modify = (r, u) -> {
-            if (r.params.containsKey("nickName") && r.param("nickName").trim().isEmpty()) {
-                return fail(1, "请输入昵称");
-            }
-            for (Map.Entry<String, String> e : r.params.entrySet()) {
-                String k = e.getKey();
-                if (k.equals("nickName")) {
-                    u.nickName = e.getValue().trim();
-                } else if (!k.equals("gender") && !k.equals("token") && !k.equals("uid")) {
-                    u.profile.put(k, e.getValue() == null ? "" : e.getValue());
-                }
-            }
-            return ok(null);
-        };
-        signedIn("/app/user/modifyUser", modify);
-        signedIn("/app/personal/updateUser", modify);
-
-        Route headImg = (r, u) -> {
-            if (r.param("headImg").isEmpty()) {
-                return fail(1, "请上传头像");
-            }
-            u.headImg = r.param("headImg");
-            return ok(null);
-        };
-        signedIn("/app/user/headImg", headImg);
-        signedIn("/app/personal/updateHeadImg", headImg);
-
-        // The session again, as at login.
-        signedIn("/app/user/loginInfo", (r, u) -> ok(LoginApi.session(u)));
-
-        // Evaluations: given by others, counted per label.
-        signedIn("/app/user/evaluate", (r, u) -> {
-            Store.User to = store.userByUid(r.param("userId"));
-            if (to == null) {
-                return fail(1, "用户不存在");
-            }
-            for (String label : r.param("details").split(",")) {
-                if (!label.trim().isEmpty()) {
-                    to.evaluations.merge(label.trim(), 1, Integer::sum);
-                }
-            }
-            return ok(null);
-        });
-        signedIn("/app/user/showEvaluate", (r, u) -> {
-            Store.User of = r.param("userId").isEmpty() ? u : store.userByUid(r.param("userId"));
-            if (of == null) {
-                return fail(1, "用户不存在");
-            }
-            List<Object> list = new ArrayList<>();
-            for (String label : EVALUATION_LABELS) {
-                list.add(map("details", label, "icount", of.evaluations.getOrDefault(label, 0)));
-            }
-            return ok(map("evaluateList", list));
-        });
     }
 
     // ---------------------------------------------------------------- album
@@ -274,6 +221,18 @@ class MyCenterApi {
         });
     }
 
+    /** The owner's album as a viewer sees it (UserAlbumsBean): isSnap 1 once the viewer burned an item. */
+    static List<Map<String, Object>> albumRows(Store.User owner, Store.User viewer) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> a : owner.albums) {
+            Map<String, Object> row = new LinkedHashMap<>(a);
+            row.putIfAbsent("type", 0);
+            row.put("isSnap", viewer != null && owner.burned.contains(viewer.uid + "/" + a.get("id")) ? 1 : 0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
     private Map<String, Object> addAlbum(Store.User u, String url, String type, String imgUrl, int snapchat) {
         Map<String, Object> a = new ConcurrentHashMap<>(map("id", nextId.getAndIncrement(), "fileUrl", url, "fileType", type,
                 "imgUrl", imgUrl == null ? "" : imgUrl, "snapchat", snapchat));
@@ -332,7 +291,7 @@ class MyCenterApi {
             if (!v.equals("1") && !v.equals("2")) {
                 return fail(1, "参数错误");
             }
-            u.profile.put("agreeSee", v);
+            u.set("agreeSee", v);
             return ok(null);
         });
         signedIn("/app/setting/setDetails", (r, u) -> {
@@ -393,21 +352,22 @@ class MyCenterApi {
             return ok(null);
         });
 
+        // Help questions are numbered from QUESTION_IDS so that their page (/web/news/info.html)
+        // tells them from the banner news that the old home's carousel opens at the same path.
         server.route("/app/news/questionList", r -> {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < QUESTIONS.length; i++) {
-                list.add(map("id", i + 1, "title", QUESTIONS[i][0]));
+                list.add(map("id", QUESTION_IDS + i + 1, "title", QUESTIONS[i][0]));
             }
             return ok(list);
         });
-        // The answer page of a help question.
         server.route("/web/news/info.html", r -> {
-            int id = r.intParam("id", 0);
-            if (id < 1 || id > QUESTIONS.length) {
-                return ApiServer.bytes(404, "text/html;charset=utf-8", "<html><body>页面不存在</body></html>".getBytes(StandardCharsets.UTF_8));
+            int i = r.intParam("id", 0) - QUESTION_IDS - 1;
+            if (i < 0 || i >= QUESTIONS.length) {
+                return server.track().articlePage(r.param("id"));
             }
-            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + QUESTIONS[id - 1][0] + "</h3><p>"
-                    + QUESTIONS[id - 1][1] + "</p></body></html>";
+            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + QUESTIONS[i][0] + "</h3><p>"
+                    + QUESTIONS[i][1] + "</p></body></html>";
             return ApiServer.bytes(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
     }
@@ -425,29 +385,14 @@ class MyCenterApi {
     // ---------------------------------------------------------------- follows, visitors, blacklist
 
     private void socialRoutes() {
-        // Follows or unfollows; data "1" now following, "2" not.
-        Route follow = (r, u) -> {
-            Store.User to = store.userByUid(r.param("userId"));
-            if (to == null || to == u) {
-                return fail(1, "用户不存在");
-            }
-            if (u.follows.remove(to.uid)) {
-                to.fans.remove(u.uid);
-                return ok("2");
-            }
-            u.follows.add(to.uid);
-            to.fans.add(u.uid);
-            return ok("1");
-        };
-        signedIn("/app/follow/focusUser", follow);
-        signedIn("/app/userFollow/follow", follow);
+        // Following itself is NewsApi's toggle; these read what it keeps on Store.User.
         signedIn("/app/follow/focusStatus", (r, u) -> ok(u.follows.contains(r.param("userId")) ? "1" : "2"));
         signedIn("/app/follow/focusCount", (r, u) -> ok(map("followNum", u.follows.size(), "fansNum", u.fans.size())));
-        signedIn("/app/follow/list", (r, u) -> ok(friends(u, u.follows, r.param("nickName"))));
-        signedIn("/app/follow/fans", (r, u) -> ok(friends(u, u.fans, r.param("nickName"))));
+        signedIn("/app/follow/list", (r, u) -> ok(friends(u, reversed(new ArrayList<>(u.follows)), r.param("nickName"))));
+        signedIn("/app/follow/fans", (r, u) -> ok(friends(u, reversed(new ArrayList<>(u.fans)), r.param("nickName"))));
         signedIn("/app/userFollow/followList", (r, u) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Store.User o : users(u.follows)) {
+            for (Store.User o : users(reversed(new ArrayList<>(u.follows)))) {
                 Map<String, Object> row = userRow(o);
                 row.put("cityName", p(o, "cityName"));
                 row.put("followType", 1);
@@ -492,22 +437,10 @@ class MyCenterApi {
             }
             return ok(page(rows, r));
         });
-        signedIn("/app/system/delBlack", (r, u) -> u.blacks.remove(r.param("userId")) ? ok(null) : fail(1, "该用户不在黑名单中"));
-        // Blocks or unblocks.
-        signedIn("/app/system/addBlack", (r, u) -> {
-            Store.User to = store.userByUid(r.param("userId"));
-            if (to == null || to == u) {
-                return fail(1, "用户不存在");
-            }
-            if (!u.blacks.remove(to.uid)) {
-                u.blacks.add(to.uid);
-            }
-            return ok(null);
-        });
     }
 
     /** The rows of the older friend lists (FriendFollowInfo); followFlag 1 while I follow them. */
-    private List<Object> friends(Store.User me, Set<String> uids, String nickName) {
+    private List<Object> friends(Store.User me, Collection<String> uids, String nickName) {
         List<Object> rows = new ArrayList<>();
         for (Store.User o : users(uids)) {
             if (!nickName.isEmpty() && !o.nickName.contains(nickName)) {
@@ -698,7 +631,7 @@ class MyCenterApi {
         return t;
     }
 
-    private List<Object> traitList(Set<Integer> ids) {
+    List<Object> traitList(Set<Integer> ids) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> t : TRAITS) {
             if (ids.contains((Integer) t.get("id"))) {
@@ -766,43 +699,61 @@ class MyCenterApi {
         // All coins to cash, two coins a yuan.
         signedIn("/app/order/exchange", (r, u) -> {
             synchronized (u) {
-                if (u.coinNum <= 0) {
+                int coins = u.coinNum;
+                if (coins <= 0 || !u.spend(coins, "兑换现金")) {
                     return fail(1, "金币不足");
                 }
-                int coins = u.coinNum;
-                int yuan = coins / 2;
-                u.coinNum = 0;
-                u.money += yuan;
-                u.coinBills.add(map("remark", "兑换现金", "createTime", now(), "type", "-", "coinNum", coins));
-                u.moneyBills.add(map("remark", "金币兑换", "createTime", now(), "type", "+", "transNum", String.valueOf(yuan), "status", 1));
+                u.cash("+", coins / 2, "金币兑换", coins, 0);
             }
             return ok(null);
         });
         // Whether a withdrawal may be asked for: not while one is in review.
         signedIn("/app/order/moneyStatus", (r, u) -> pendingWithdrawal(u) ? fail(1, "你有一笔提现正在审核中") : ok(null));
+        // A withdrawal of cash (Store.User.money: gift income, exchanged coins), recorded in review;
+        // no one pays it out here. The wallet sends money and the account; the goddess screen sends
+        // amount (tens of yuan) and is paid to the Alipay account she bound (GoddessApi).
         signedIn("/app/order/trans", (r, u) -> {
+            boolean wallet = r.params.containsKey("money");
             double money;
-            try {
-                money = Double.parseDouble(r.param("money"));
-            } catch (NumberFormatException e) {
-                return fail(1, "请选择提现金额");
-            }
-            if (r.param("transAccount").trim().isEmpty()) {
-                return fail(1, "请完善提现账号");
-            }
-            if (r.param("transName").trim().isEmpty()) {
-                return fail(1, "请完善提现人姓名");
+            String account;
+            if (wallet) {
+                try {
+                    money = Double.parseDouble(r.param("money"));
+                } catch (NumberFormatException e) {
+                    return fail(1, "请选择提现金额");
+                }
+                account = r.param("transAccount").trim();
+                if (account.isEmpty()) {
+                    return fail(1, "请完善提现账号");
+                }
+                if (r.param("transName").trim().isEmpty()) {
+                    return fail(1, "请完善提现人姓名");
+                }
+            } else {
+                String[] alipay = server.goddess().alipay(u.uid);
+                money = r.intParam("amount", 0);
+                if (alipay == null) {
+                    return fail(1, "请先绑定支付宝账号");
+                }
+                if (money < 10) {
+                    return fail(1, "请输入正确提现金额");
+                }
+                if (money >= 5000) {
+                    return fail(1, "单笔最多提现5000元");
+                }
+                if (money % 10 != 0) {
+                    return fail(1, "提现金额只能为10的倍数");
+                }
+                account = "支付宝 " + alipay[0];
             }
             synchronized (u) {
                 if (pendingWithdrawal(u)) {
                     return fail(1, "你有一笔提现正在审核中");
                 }
-                if (money <= 0 || money > u.money) {
-                    return fail(1, "当前余额不足");
+                if (money <= 0 || money > u.money + 1e-9) {
+                    return fail(1, wallet ? "当前余额不足" : "可提现金额不足");
                 }
-                u.money -= money;
-                u.moneyBills.add(map("remark", "提现到" + r.param("transAccount").trim(), "createTime", now(), "type", "-",
-                        "transNum", trim(money), "status", 0));
+                u.cash("-", money, "提现到" + account + "（处理中）", 0, 0);
             }
             return ok(null);
         });
@@ -871,7 +822,7 @@ class MyCenterApi {
                 "type", o.type, "vipType", o.vipType);
     }
 
-    private List<Store.User> users(Set<String> uids) {
+    private List<Store.User> users(Collection<String> uids) {
         List<Store.User> list = new ArrayList<>();
         for (String uid : uids) {
             Store.User o = store.userByUid(uid);
@@ -950,9 +901,5 @@ class MyCenterApi {
 
     private static String time(Long millis) {
         return millis == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    private static String trim(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's own API server: the message tab (message categories and their lists,
-// read marks), follows and fans, and gifts (catalogue, giving, "gift sent" check).
+// read marks), following (the toggle; the lists are MyCenterApi's, all on Store.User.follows and
+// fans), and chat gifts (catalogue, giving, "gift sent" check).
 package com.velvetro.tmmd.server;
 
 import com.tencent.imsdk.TIMServerAdmin;
@@ -15,18 +16,13 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -35,9 +31,10 @@ import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
  * Every row of the message lists is made by another user's action: the message routes here
- * (follow, gift) and the hooks below, which the routes of other areas call when a user greets,
- * applies for a contact, comments a dynamic, or applies to / answers a travel invitation
- * (NewsApi.of(server).hello(...), ...).
+ * (follow, gift) and the hooks below, which the routes of other areas call when a user greets
+ * (HomeApi sayHello), applies for a contact (HomeApi applyPhone, applyContact), comments a post
+ * (TrackApi /app/diary/evaluate), applies to / is answered on an invite (InviteApi), or gives a
+ * goddess a gift (GoddessApi): NewsApi.of(server).hello(...), ...
  * <p>
  * Message categories (messageType): 1 system, 2 interactions (greetings, contact applications),
  * 3 travel invitations, 4 comments on my dynamics.
@@ -47,11 +44,9 @@ public class NewsApi {
     /** The customer-service assistant's IM account (the app's fixed assistant row). */
     public static final String ASSISTANT = "spray_travel_cus";
 
-    private static final Map<ApiServer, NewsApi> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
-
     /** The message routes of this server, for the other areas' hooks. */
     public static NewsApi of(ApiServer server) {
-        return INSTANCES.get(server);
+        return server.news();
     }
 
     private static final int SYSTEM = 1;
@@ -108,18 +103,15 @@ public class NewsApi {
 
     private final ApiServer server;
     private final Store store;
-    /** follower uid -> the uids it follows, in the order followed. */
-    private final Map<String, Set<String>> following = new ConcurrentHashMap<>();
     /** receiver uid -> its messages, oldest first. */
     private final Map<String, List<Notice>> notices = new ConcurrentHashMap<>();
-    /** "from>to" for every gift given. */
-    private final Set<String> giftsGiven = ConcurrentHashMap.newKeySet();
+    /** Every chat gift given: {from uid, to uid, gift id}. */
+    private final List<String[]> giftsGiven = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> giftImages = new ConcurrentHashMap<>();
 
     NewsApi(ApiServer server) {
         this.server = server;
         this.store = server.store;
-        INSTANCES.put(server, this);
         TIMServerAdmin.importAccount(ASSISTANT, UUID.randomUUID().toString().replace("-", ""), "小秘书", "");
 
         // Categories with their unread counts; the old tab reads the same from /app/notice/list.
@@ -198,8 +190,8 @@ public class NewsApi {
             return ok(page(rows, r));
         });
 
-        // Follows: focusUser follows, or unfollows a followed user.
-        server.route("/app/follow/focusUser", r -> {
+        // Follows, or unfollows a followed user (both generations of the app); data 1 following, 0 not.
+        ApiServer.Route follow = r -> {
             if (!signedIn(r)) {
                 return notSignedIn();
             }
@@ -214,20 +206,12 @@ public class NewsApi {
                 return fail(1, "同性之间不能关注哦");
             }
             return ok(toggleFollow(r.user.uid, other.uid) ? 1 : 0);
-        });
-        server.route("/app/follow/focusCount", r -> {
-            if (!signedIn(r)) {
-                return notSignedIn();
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("followNum", followed(r.user.uid).size());
-            m.put("fansNum", fans(r.user.uid).size());
-            return ok(m);
-        });
-        server.route("/app/follow/list", r -> signedIn(r) ? ok(friendRows(r.user, followed(r.user.uid), r.param("nickName"))) : notSignedIn());
-        server.route("/app/follow/fans", r -> signedIn(r) ? ok(friendRows(r.user, fans(r.user.uid), r.param("nickName"))) : notSignedIn());
+        };
+        server.route("/app/follow/focusUser", follow);
+        server.route("/app/userFollow/follow", follow);
 
-        // Gifts: the catalogue with my coins, giving one (paid in coins), and whether I gave one.
+        // Gifts: the catalogue with my coins (gift: the chat gifts, giftList: the goddess gifts of
+        // GoddessApi's /app/gift/sendGift), giving one (paid in coins), and whether I gave one.
         server.route("/app/gift/list", r -> {
             List<Map<String, Object>> gifts = new ArrayList<>();
             for (Gift g : GIFTS) {
@@ -240,6 +224,7 @@ public class NewsApi {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gift", gifts);
+            data.put("giftList", GoddessApi.giftKindRows());
             data.put("coinNum", r.user == null ? 0 : r.user.coinNum);
             return ok(data);
         });
@@ -263,15 +248,12 @@ public class NewsApi {
             if (to.uid.equals(r.user.uid)) {
                 return fail(1, "不能给自己送礼物");
             }
-            int left;
-            synchronized (r.user) {
-                if (r.user.coinNum < gift.price) {
-                    return fail(1, "金币不足，请先充值");
-                }
-                r.user.coinNum -= gift.price;
-                left = r.user.coinNum;
+            if (!r.user.spend(gift.price, "赠送" + to.nickName + gift.name)) {
+                return fail(1, "金币不足，请先充值");
             }
-            giftsGiven.add(r.user.uid + ">" + to.uid);
+            giftsGiven.add(new String[]{r.user.uid, to.uid, gift.id});
+            // Her share of its value is her income (Store.User.money), as for goddess gifts.
+            server.goddess().income(r.user, to, gift.price, gift.name + "×1");
             systemMessage(to.uid, r.user.nickName + "赠送给您一个" + gift.name);
             // The gift card in their chat, as Tencent's server API would send it for the app server.
             if (TIMServerAdmin.hasAccount(r.user.uid) && TIMServerAdmin.hasAccount(to.uid)) {
@@ -281,7 +263,7 @@ public class NewsApi {
                 card.put("img", giftImg(gift));
                 TIMServerAdmin.sendC2CCustomMessageAs(r.user.uid, to.uid, ApiServer.GSON.toJson(card), "[礼物]" + gift.name);
             }
-            return ok(String.valueOf(left));
+            return ok(String.valueOf(r.user.coinNum));
         });
         server.route("/app/message/isGift", r -> signedIn(r)
                 ? ok(hasGivenGift(r.user.uid, r.param("userId")))
@@ -354,27 +336,62 @@ public class NewsApi {
         add(uid, n);
     }
 
-    /** Follows uid, or unfollows it when followed; true when followerUid now follows uid. */
+    /**
+     * Follows uid, or unfollows it when followed; true when followerUid now follows uid. Kept on
+     * Store.User.follows and the other side's fans; a new follow is a system message to uid.
+     */
     public boolean toggleFollow(String followerUid, String uid) {
-        Set<String> set = following.computeIfAbsent(followerUid, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
-        if (set.remove(uid)) {
+        Store.User follower = store.userByUid(followerUid);
+        Store.User followed = store.userByUid(uid);
+        if (follower == null || followed == null) {
             return false;
         }
-        set.add(uid);
-        Store.User follower = store.userByUid(followerUid);
-        systemMessage(uid, (follower != null ? follower.nickName : followerUid) + "关注了你");
+        if (follower.follows.remove(uid)) {
+            followed.fans.remove(followerUid);
+            return false;
+        }
+        follower.follows.add(uid);
+        followed.fans.add(followerUid);
+        systemMessage(uid, follower.nickName + "关注了你");
         return true;
+    }
+
+    /** Ends followerUid's follow of uid, if any (blocking). */
+    public void unfollow(String followerUid, String uid) {
+        Store.User follower = store.userByUid(followerUid);
+        Store.User followed = store.userByUid(uid);
+        if (follower != null && follower.follows.remove(uid) && followed != null) {
+            followed.fans.remove(followerUid);
+        }
     }
 
     /** Whether followerUid follows uid. */
     public boolean isFollowing(String followerUid, String uid) {
-        Set<String> set = following.get(followerUid);
-        return set != null && set.contains(uid);
+        Store.User follower = store.userByUid(followerUid);
+        return follower != null && follower.follows.contains(uid);
     }
 
     /** Whether fromUid gave toUid a gift. */
     public boolean hasGivenGift(String fromUid, String toUid) {
-        return giftsGiven.contains(fromUid + ">" + toUid);
+        return giftsGiven.stream().anyMatch(g -> g[0].equals(fromUid) && g[1].equals(toUid));
+    }
+
+    /** The chat gifts uid received, a row (id, name, img, price, giftNum) a kind. */
+    public List<Map<String, Object>> giftsReceived(String uid) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Gift g : GIFTS) {
+            long n = giftsGiven.stream().filter(x -> x[1].equals(uid) && x[2].equals(g.id)).count();
+            if (n > 0) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", g.id);
+                m.put("name", g.name);
+                m.put("img", giftImg(g));
+                m.put("price", g.price);
+                m.put("giftNum", (int) n);
+                rows.add(m);
+            }
+        }
+        return rows;
     }
 
     // ---- helpers ----
@@ -451,46 +468,6 @@ public class NewsApi {
         return m;
     }
 
-    private List<String> followed(String uid) {
-        Set<String> set = following.get(uid);
-        List<String> list = new ArrayList<>();
-        if (set != null) {
-            synchronized (set) {
-                list.addAll(set);
-            }
-        }
-        Collections.reverse(list);
-        return list;
-    }
-
-    private List<String> fans(String uid) {
-        List<String> list = new ArrayList<>();
-        for (Map.Entry<String, Set<String>> e : following.entrySet()) {
-            if (e.getValue().contains(uid)) {
-                list.add(e.getKey());
-            }
-        }
-        Collections.sort(list);
-        return list;
-    }
-
-    /** FriendFollowInfo rows of these users whose nickname contains the search (all when empty). */
-    private List<Map<String, Object>> friendRows(Store.User me, List<String> uids, String search) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (String uid : uids) {
-            Store.User u = store.userByUid(uid);
-            if (u == null || (!search.isEmpty() && (u.nickName == null || !u.nickName.contains(search)))) {
-                continue;
-            }
-            Map<String, Object> m = card(u);
-            m.put("id", Integer.parseInt(u.uid));
-            m.put("activeTime", u.token != null ? "在线" : "离线");
-            m.put("followFlag", isFollowing(me.uid, u.uid) ? 1 : 0);
-            rows.add(m);
-        }
-        return rows;
-    }
-
     /**
      * What the lists show of a user. Profile fields that other areas keep on Store.User (birthday
      * or age, city, constellation, vocation, identityStatus) are read by name when present.
@@ -531,16 +508,18 @@ public class NewsApi {
         }
     }
 
+    /** A field of the user, else the profile value of that name (the first name that has one). */
     private static Object optional(Store.User u, String... names) {
         for (String name : names) {
+            Object v;
             try {
                 Field f = Store.User.class.getField(name);
-                Object v = f.get(u);
-                if (v != null && !"".equals(v)) {
-                    return v;
-                }
-            } catch (NoSuchFieldException | IllegalAccessException ignored) {
-                // not kept by this server
+                v = f.get(u);
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                v = u.profile.get(name);
+            }
+            if (v != null && !"".equals(v)) {
+                return v;
             }
         }
         return null;

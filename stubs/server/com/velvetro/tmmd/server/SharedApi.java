@@ -1,5 +1,5 @@
 // Stand-in for the app's own API server: the shared services (OSS upload credentials and the
-// OSS store itself, the older session check).
+// OSS store itself; the older session check /app/user/loginInfo is HomeApi's).
 package com.velvetro.tmmd.server;
 
 import java.nio.charset.StandardCharsets;
@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static com.velvetro.tmmd.server.ApiServer.fail;
 import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
@@ -59,11 +58,6 @@ class SharedApi {
         server.route("/app/common/ossSts", sts);
 
         server.routePrefix("/" + BUCKET + "/", this::object);
-
-        // The older start screen's session check: the signed-in user's session again.
-        server.route("/app/user/loginInfo", r -> r.user == null
-                ? fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录")
-                : ok(LoginApi.session(r.user)));
     }
 
     private ApiServer.Reply object(ApiServer.Request r) {

@@ -7,11 +7,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The users of the API stand-in, their sessions and SMS codes. Areas keep their own data in
- * their route classes and refer to users by uid.
+ * The users of the API stand-in, their sessions and SMS codes. What several areas read about a
+ * user is kept once, here: profile, follows and fans, blocks, album and burns, visitors, coins and
+ * cash with their ledgers. Each area keeps the rest in its route class and refers to users by uid.
  */
 public class Store {
 
@@ -30,24 +32,23 @@ public class Store {
         public int beautyType;
         public String headImg = "";
         public String nickName = "";
+        /** Coins: start at 0 and are only bought (never, here); spend and earn keep the ledger. */
         public int coinNum;
-        /** Added by login: profile fields by the names the app posts them under (birthday, cityName, height...). */
+        /** Profile fields by the names the app posts them under (set() also fills the field of that name). */
         public final Map<String, String> profile = new ConcurrentHashMap<>();
-        /** yyyy-MM-dd, from the personal data; the dynamics feed filters by the age it gives. */
+        /** yyyy-MM-dd, from the personal data; ages are counted from it. */
         public String birthday = "";
-        /** The uids this user follows (/app/follow/focusUser toggles them). */
-        public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
+        /** The uids this user follows, oldest first (NewsApi.toggleFollow keeps it and fans in step). */
+        public final Set<String> follows = new CopyOnWriteArraySet<>();
         /**
          * The album, newest last: each item a map with id (int), fileType ("image"/"video"), fileUrl,
-         * imgUrl (a video's cover), snapchat (1 burn after reading, 2 normal), type (1 real-person
-         * verified) and snappedBy (a Set of the uids that have burned it).
+         * imgUrl (a video's cover) and snapchat (1 burn after reading, 2 normal); burns are in burned.
          */
         public final java.util.List<Map<String, Object>> albums = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** 1: others may see the phone number for coins (the privacy setting), 2: they may only ask. */
         public int agreeSee = 1;
         // Profile and relations, read by the home lists and profiles (HomeApi); the names are the
         // app's request parameters.
-        /** yyyy-MM-dd. */
         public String cityName = "";
         public String occupation = "";
         public String income = "";
@@ -58,14 +59,13 @@ public class Store {
         public String wechat = "";
         /** 1 = video verified. */
         public int videoAuth;
-        /** 1 = members may see her phone number, 2 = hidden. */
         /** Contact details 1 hidden, 2 shown. */
         public int contactHid = 2;
         /** Last known position (0 = unknown). */
         public double lng;
         public double lat;
         public final long createdAt = System.currentTimeMillis();
-        /** Uids this user follows, and uids this user blocked. */
+        /** Uids this user blocked. */
         public final java.util.Set<String> blacks = ConcurrentHashMap.newKeySet();
 
         /** Sets the field of that name from a posted value, when the user has one (profile edits). */
@@ -89,7 +89,7 @@ public class Store {
         // Added for the "mine" area (MyCenterApi); other areas read and write them as well.
         /** Burns of my burn-after-reading album items by viewers, as "viewerUid/albumId". */
         public final Set<String> burned = ConcurrentHashMap.newKeySet();
-        /** Cash in yuan (gifts received, exchanged coins), withdrawn through /app/order/trans. */
+        /** Cash in yuan (gift income, exchanged coins), withdrawn through /app/order/trans; see cash(). */
         public volatile double money;
         /** Membership end (yyyy-MM-dd; empty while not a member) and level 1..5. */
         public volatile String dueTime = "";
@@ -99,21 +99,67 @@ public class Store {
         /** Video, car and real-name verification: 1 passed, 2 in review, 0 not asked for. */
         public volatile int carAuth, identityStatus;
         public volatile String authUrl = "", authCarNum = "", authCarImg = "";
-        /** Who follows me, by uid (the other side of follows). */
-        public final Set<String> fans = ConcurrentHashMap.newKeySet();
+        /** Who follows me, by uid, oldest first (the other side of follows). */
+        public final Set<String> fans = new CopyOnWriteArraySet<>();
         /** Who visited my profile (uid) and when last (millis); visitorsSeen: when I last looked. */
         public final Map<String, Long> visitors = new ConcurrentHashMap<>();
         public volatile long visitorsSeen;
         /** The traits I have and those I like, by id. */
         public final Set<Integer> traits = ConcurrentHashMap.newKeySet();
         public final Set<Integer> likedTraits = ConcurrentHashMap.newKeySet();
-        /** Evaluations given to me: label and count. */
-        public final Map<String, Integer> evaluations = new ConcurrentHashMap<>();
         /** Coin and cash ledgers, oldest first: remark, createTime, type ("+"/"-"), coinNum or transNum, status. */
         public final List<Map<String, Object>> coinBills = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> moneyBills = new CopyOnWriteArrayList<>();
         /** The account was cancelled: it signs in no more. */
         public volatile boolean cancelled;
+
+        /** A posted profile value: kept by its name and on the field of that name, if any. */
+        public void set(String name, String value) {
+            profile.put(name, value == null ? "" : value);
+            setField(name, value == null ? "" : value);
+        }
+
+        /** Takes coins for what was bought, with a ledger row; false, taking nothing, when short. */
+        public synchronized boolean spend(int coins, String remark) {
+            if (coinNum < coins) {
+                return false;
+            }
+            coinNum -= coins;
+            coinBills.add(bill(remark, "-", "coinNum", coins));
+            return true;
+        }
+
+        /** Coins won or given back, with a ledger row. */
+        public synchronized void earn(int coins, String remark) {
+            coinNum += coins;
+            coinBills.add(bill(remark, "+", "coinNum", coins));
+        }
+
+        /**
+         * Cash in (type "+") or out ("-", a withdrawal in review: status 0), with its ledger row;
+         * the row carries the names of both ledgers that read it (moneyList, transRecord).
+         */
+        public synchronized Map<String, Object> cash(String type, double yuan, String remark, int coins, int proportion) {
+            money = Math.round((money + ("+".equals(type) ? yuan : -yuan)) * 100) / 100.0;
+            Map<String, Object> row = bill(remark, type, "transNum", yuan == Math.rint(yuan) ? String.valueOf((long) yuan) : String.valueOf(yuan));
+            row.put("status", "+".equals(type) ? 1 : 0);
+            row.put("id", moneyBills.size() + 1);
+            row.put("amount", yuan);
+            row.put("remarks", remark);
+            row.put("coinNum", coins);
+            row.put("proportion", proportion);
+            moneyBills.add(row);
+            return row;
+        }
+
+        private static Map<String, Object> bill(String remark, String type, String amountKey, Object amount) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("remark", remark);
+            row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            row.put("type", type);
+            row.put(amountKey, amount);
+            return row;
+        }
     }
 
     /** The server's switches by type (SwitchBusiness, videoControl). */
@@ -207,8 +253,4 @@ public class Store {
     public boolean takeSmsCode(String phone, String code) {
         return code != null && !code.isEmpty() && smsCodes.remove(phone, code);
     }
-
-    /** News entries (id, title, thumbnailUrl) that the home banners show: operator content, none
-     * at the start; a test adds them. */
-    public final java.util.List<java.util.Map<String, Object>> news = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

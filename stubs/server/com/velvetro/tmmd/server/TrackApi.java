@@ -1,13 +1,13 @@
-// Stand-in for the app's own API server: dynamics (tracks), their likes and comments, topics,
-// the news banner and the invite targets. State in memory; every list is computed from what
-// users posted.
+// Stand-in for the app's own API server: posts (the dynamics of /app/dynamic/* and the diaries of
+// /app/diary/*, one store), their likes, comments and topics, and the banner news. State in
+// memory; every list is computed from what users posted.
 package com.velvetro.tmmd.server;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,33 +16,49 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import static com.velvetro.tmmd.server.ApiServer.fail;
 import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
- * Dynamics are what /app/dynamic/* publishes and lists; the /app/diary/* paths that the track
- * screens call (list, comments, likes, topics) read the same posts.
+ * A post is published as a dynamic (/app/dynamic/publishDynamic: fileUrl the images or the video,
+ * isImage 2 for a video) or as a diary (/app/diary/release, billRelease: imgUrl the images or the
+ * video, fileUrl a video's cover); every list shows both. The two generations of screens read a
+ * post's media swapped: the diary screens (MainCityDiaryInfo, DiaryInfo) take imgUrl as the media
+ * and a non-empty fileUrl as a video's cover, the track screens (TrackTabDetail) take fileUrl as
+ * the media and a non-empty imgUrl as the cover. /app/diary/diaryList answers in the diary shape,
+ * and in the track shape for the track search (label); one user's posts on the track screens come
+ * from /app/dynamic/dynamicSelf. Comments reach the author's messages (NewsApi.dynamicComment).
  */
 public class TrackApi {
 
-    /** A published dynamic. */
+    /** Diaries an entitled user (member, verified woman) publishes free a day; else MUST_PAY. */
+    static final int FREE_DIARIES_PER_DAY = 3;
+    /** The failure code that tells the app a diary must be paid for (then billRelease). */
+    static final int MUST_PAY = 1047;
+    static final int DIARY_COINS_MAN = 120;
+    static final int DIARY_COINS_WOMAN = 500;
+
+    /** A published post. */
     public static final class Post {
         public String id;
         public String userId;
         public long time;
         public String content;
         /** Comma-separated images, or the video. */
-        public String fileUrl;
-        /** 1 images, 2 video. */
-        public int isImage;
-        public String cityName;
-        public String address;
-        public String lng;
-        public String lat;
+        public String media;
+        /** A video's cover (a dynamic's video is its own cover); empty for images. */
+        public String cover = "";
+        public String cityName = "";
+        public String address = "";
+        public double lng;
+        public double lat;
         /** 1 = hidden from users of the author's own gender. */
         public int genderHid;
+        /** 1 = comments banned (but the author's). */
+        public int banEvaluate;
+        public volatile int readNum;
         public final Set<String> lovers = ConcurrentHashMap.newKeySet();
         public final List<Comment> comments = new CopyOnWriteArrayList<>();
     }
@@ -50,7 +66,7 @@ public class TrackApi {
     public static final class Comment {
         public String id;
         public String userId;
-        /** "0" for a top-level comment, else the comment it answers. */
+        /** "0" for a top-level comment, else the top-level comment it hangs under. */
         public String parentId;
         public String content;
         public String coverUserId;
@@ -58,7 +74,7 @@ public class TrackApi {
         public long time;
     }
 
-    /** A news article of the dynamics banner. */
+    /** A news article of the banners (the dynamics page, the old home's carousel). */
     public static final class News {
         public String id;
         public String title;
@@ -66,30 +82,27 @@ public class TrackApi {
         public String body;
     }
 
-    /** Whom an invite is for: the id names the gender that may apply (3 = anyone). */
-    private static final String[][] INVITE_TARGETS = {{"1", "男士"}, {"2", "女士"}, {"3", "不限"}};
-
+    /** Newest first. */
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     public final List<News> news = new CopyOnWriteArrayList<>();
     /** Topic names by id, in creation order. */
     public final Map<String, String> topics = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Diaries published free per user and day ("uid/date" -> count). */
+    private final Map<String, Integer> freeUsed = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final ApiServer server;
 
-    private static final Map<ApiServer, TrackApi> BY_SERVER = new ConcurrentHashMap<>();
-
     /** The track state of a running stand-in (for tests that add banner articles). */
     public static TrackApi of(ApiServer server) {
-        return BY_SERVER.get(server);
+        return server.track();
     }
 
     TrackApi(ApiServer server) {
         this.server = server;
-        BY_SERVER.put(server, this);
 
         server.route("/app/dynamic/publishDynamic", r -> {
             if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
             if (r.param("content").trim().isEmpty()) {
                 return fail(1, "动态内容不能为空");
@@ -97,20 +110,43 @@ public class TrackApi {
             if (r.param("fileUrl").isEmpty()) {
                 return fail(1, "请先选择需要发布的图片或视频");
             }
-            Post p = new Post();
-            p.id = nextId();
-            p.userId = r.user.uid;
-            p.time = System.currentTimeMillis();
-            p.content = r.param("content");
-            p.fileUrl = r.param("fileUrl");
-            p.isImage = r.intParam("isImage", 1) == 2 ? 2 : 1;
+            Post p = publish(r, r.param("fileUrl"), r.intParam("isImage", 1) == 2 ? r.param("fileUrl") : "");
             p.cityName = r.param("cityName");
-            p.address = r.param("address");
-            p.lng = r.param("lng");
-            p.lat = r.param("lat");
             p.genderHid = r.intParam("genderHid", 0) == 1 ? 1 : 0;
-            posts.add(0, p);
             return ok(p.id);
+        });
+
+        // A diary: free for entitled users up to a daily quota, else the app is told to pay.
+        server.route("/app/diary/release", r -> {
+            Store.User me = r.user;
+            if (me == null) {
+                return notSignedIn();
+            }
+            ApiServer.Reply invalid = checkDiary(r);
+            if (invalid != null) {
+                return invalid;
+            }
+            boolean entitled = me.gender == 1 ? HomeApi.isMember(me) : (me.type == 2 || me.videoAuth == 1);
+            String key = me.uid + "/" + LocalDate.now();
+            if (!entitled || freeUsed.getOrDefault(key, 0) >= FREE_DIARIES_PER_DAY) {
+                return fail(MUST_PAY, "发布动态需要付费");
+            }
+            freeUsed.merge(key, 1, Integer::sum);
+            return ok(diary(r).id);
+        });
+        server.route("/app/diary/billRelease", r -> {
+            Store.User me = r.user;
+            if (me == null) {
+                return notSignedIn();
+            }
+            ApiServer.Reply invalid = checkDiary(r);
+            if (invalid != null) {
+                return invalid;
+            }
+            if (!me.spend(me.gender == 2 ? DIARY_COINS_WOMAN : DIARY_COINS_MAN, "发布动态")) {
+                return fail(1, "浪花币不足，请先充值");
+            }
+            return ok(diary(r).id);
         });
 
         // The feed: "all" or the posts of the users I follow, with the filters of TrackFragment.
@@ -118,78 +154,76 @@ public class TrackApi {
             Store.User me = r.user;
             boolean follow = "follow".equals(r.param("searchType"));
             if (follow && me == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
             int gender = r.intParam("gender", 0);
             int minAge = r.intParam("minAge", -1);
             int maxAge = r.intParam("maxAge", -1);
             String city = r.param("cityName").replace("市", "");
-            return page(r, p -> {
-                Store.User author = server.store.userByUid(p.userId);
-                if (author == null || !visible(p, author, me)) {
-                    return false;
-                }
-                if (follow && !me.follows.contains(p.userId)) {
-                    return false;
-                }
-                if ((gender == 1 || gender == 2) && author.gender != gender) {
-                    return false;
-                }
-                if (minAge >= 0 && maxAge >= 0) {
-                    int age = age(author);
-                    if (age < minAge || age > maxAge) {
-                        return false;
-                    }
-                }
-                return city.isEmpty() || (p.cityName != null && p.cityName.contains(city));
-            });
+            return page(r, true, filter(me, (p, author) -> (!follow || me.follows.contains(p.userId))
+                    && ((gender != 1 && gender != 2) || author.gender == gender)
+                    && (minAge < 0 || maxAge < 0 || (HomeApi.age(author) >= minAge && HomeApi.age(author) <= maxAge))
+                    && (city.isEmpty() || p.cityName.contains(city))));
         });
 
-        // One user's dynamics ("mine" and profiles); the search by keyword or topic.
-        server.route("/app/dynamic/dynamicSelf", r -> userPosts(r));
+        // One user's posts on the track screens (mine and profiles).
+        server.route("/app/dynamic/dynamicSelf", r -> page(r, true, filter(r.user, (p, a) -> p.userId.equals(userIdOf(r)))));
+
+        // The diary screens: one user's (userId) or everyone's by sort hot|date|follow and gender;
+        // the track search (label) by content, place or author.
         server.route("/app/diary/diaryList", r -> {
+            Store.User me = r.user;
             String label = r.param("label").trim();
-            if (label.isEmpty()) {
-                return userPosts(r);
+            if (!label.isEmpty()) {
+                return page(r, true, filter(me, (p, a) -> contains(p.content, label) || contains(p.address, label)
+                        || contains(p.cityName, label) || contains(a.nickName, label)));
             }
-            return page(r, p -> {
-                Store.User author = server.store.userByUid(p.userId);
-                return author != null && visible(p, author, r.user) && (contains(p.content, label)
-                        || contains(p.address, label) || contains(p.cityName, label) || contains(author.nickName, label));
-            });
+            String userId = r.param("userId");
+            int gender = r.intParam("gender", 0);
+            String sort = r.param("sort");
+            List<Post> list = filter(me, (p, a) -> (userId.isEmpty() || userId.equals(p.userId))
+                    && (gender == 0 || a.gender == gender)
+                    && (!"follow".equals(sort) || (me != null && me.follows.contains(p.userId))));
+            if ("hot".equals(sort)) {
+                list.sort(Comparator.comparingInt((Post p) -> -(p.lovers.size() + p.comments.size())));
+            }
+            return page(r, false, list);
         });
 
+        // One post; a diary's opening counts as a read.
         server.route("/app/dynamic/dynamicAlone", r -> {
-            Post p = post(r.param("dynamicId"));
-            Store.User author = p == null ? null : server.store.userByUid(p.userId);
-            if (author == null || !visible(p, author, r.user)) {
+            Post p = visiblePost(r.param("dynamicId"), r.user);
+            return p == null ? fail(1, "该动态已删除") : ok(row(p, r.user, true));
+        });
+        server.route("/app/diary/diaryAlone", r -> {
+            Post p = visiblePost(r.param("diaryId"), r.user);
+            if (p == null) {
                 return fail(1, "该动态已删除");
             }
-            Map<String, Object> m = item(p, author);
-            m.put("loveNum", p.lovers.size());
-            m.put("loveFlag", r.user != null && p.lovers.contains(r.user.uid) ? 1 : 0);
-            m.put("evaluateNum", p.comments.size());
-            return ok(m);
+            p.readNum++;
+            return ok(row(p, r.user, false));
         });
 
-        server.route("/app/dynamic/delDynamic", r -> {
-            Post p = post(r.param("dynamicId"));
+        ApiServer.Route delete = r -> {
             if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
+            Post p = post(r.param(r.params.containsKey("dynamicId") ? "dynamicId" : "diaryId"));
             if (p == null || !p.userId.equals(r.user.uid)) {
                 return fail(1, "只能删除自己的动态");
             }
             posts.remove(p);
             return ok(null);
-        });
+        };
+        server.route("/app/dynamic/delDynamic", delete);
+        server.route("/app/diary/delDiary", delete);
 
         // A like, or taking it back; data is the new state (1 liked).
         server.route("/app/diary/love", r -> {
-            Post p = post(r.param("diaryId"));
             if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
+            Post p = post(r.param("diaryId"));
             if (p == null) {
                 return fail(1, "该动态已删除");
             }
@@ -200,7 +234,8 @@ public class TrackApi {
             return ok(1);
         });
 
-        // Top-level comments, newest first and paged, each with all its replies.
+        // Top-level comments, newest first and paged, each with all its replies (the rows carry the
+        // fields of both DiaryReplyInfo and TrackEvaluateModel).
         server.route("/app/diary/evaluateList", r -> {
             Post p = post(r.param("diaryId"));
             if (p == null) {
@@ -224,33 +259,39 @@ public class TrackApi {
                 m.put("children", children);
                 rows.add(m);
             }
-            return ok(Collections.singletonMap("data", rows));
+            return ok(pageOf(rows, tops.size(), r));
         });
 
+        // A comment, or a reply (parentId) that hangs under the top-level comment it answers.
         server.route("/app/diary/evaluate", r -> {
             if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
             Post p = post(r.param("diaryId"));
             if (p == null) {
                 return fail(1, "该动态已删除");
             }
+            if (p.banEvaluate == 1 && !p.userId.equals(r.user.uid)) {
+                return fail(1, "该动态已禁止评论");
+            }
             if (r.param("content").trim().isEmpty()) {
                 return fail(1, "评论内容不能为空");
             }
-            String parentId = r.param("parentId").isEmpty() ? "0" : r.param("parentId");
-            if (!"0".equals(parentId) && p.comments.stream().noneMatch(c -> c.id.equals(parentId))) {
+            String answered = r.param("parentId").isEmpty() ? "0" : r.param("parentId");
+            Comment parent = p.comments.stream().filter(c -> c.id.equals(answered)).findFirst().orElse(null);
+            if (!"0".equals(answered) && parent == null) {
                 return fail(1, "该评论已删除");
             }
             Comment c = new Comment();
             c.id = nextId();
             c.userId = r.user.uid;
-            c.parentId = parentId;
-            c.content = r.param("content");
+            c.parentId = parent == null ? "0" : "0".equals(parent.parentId) ? parent.id : parent.parentId;
+            c.content = r.param("content").trim();
             c.coverUserId = r.param("coverUserId");
             c.coverNickName = r.param("coverNickName");
             c.time = System.currentTimeMillis();
             p.comments.add(c);
+            server.news().dynamicComment(c.userId, p.userId, p.id, c.content, p.media, p.cover);
             return ok(c.id);
         });
 
@@ -273,7 +314,7 @@ public class TrackApi {
 
         server.route("/app/diary/addDiaryLabel", r -> {
             if (r.user == null) {
-                return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
+                return notSignedIn();
             }
             String name = r.param("labelName").trim();
             if (name.isEmpty()) {
@@ -291,54 +332,24 @@ public class TrackApi {
             }
         });
 
-        // The banner of the dynamics page and its article page.
-        server.route("/app/common/news", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (News n : news) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", n.id);
-                m.put("title", n.title);
-                m.put("thumbnailUrl", n.thumbnailUrl);
-                rows.add(m);
-            }
-            return ok(rows);
-        });
-        server.route("/web/info.html", r -> {
-            for (News n : news) {
-                if (n.id.equals(r.param("id"))) {
-                    String html = "<html><head><meta charset=\"utf-8\"><title>" + n.title + "</title></head><body><h1>"
-                            + n.title + "</h1><p>" + n.body + "</p></body></html>";
-                    return ApiServer.bytes(200, "text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                }
-            }
-            return ApiServer.bytes(404, "text/plain", "not found".getBytes());
-        });
-
-        // Whom an invite is for (LXCityActivity's second step).
-        server.route("/app/invite/inviteTarget", r -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String[] t : INVITE_TARGETS) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", Integer.parseInt(t[0]));
-                m.put("name", t[1]);
-                m.put("imgUrl", "");
-                rows.add(m);
-            }
-            return ok(rows);
-        });
+        // The banners and their article page.
+        server.route("/app/common/news", r -> ok(newsRows()));
+        server.route("/web/info.html", r -> articlePage(r.param("id")));
     }
 
-    /** The name of an invite target id (publishInvite's targetId), or "不限". */
-    public static String inviteTargetName(String id) {
-        for (String[] t : INVITE_TARGETS) {
-            if (t[0].equals(id)) {
-                return t[1];
+    /** A banner article's page (also at /web/news/info.html, which the old carousel opens). */
+    ApiServer.Reply articlePage(String id) {
+        for (News n : news) {
+            if (n.id.equals(id)) {
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + n.title + "</title></head><body><h1>"
+                        + n.title + "</h1><p>" + n.body + "</p></body></html>";
+                return ApiServer.bytes(200, "text/html;charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
-        return "不限";
+        return ApiServer.bytes(404, "text/html;charset=utf-8", "<html><body>页面不存在</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** Adds an article to the banner (the server's editors do this; tests may too). */
+    /** Adds an article to the banners (the server's editors do this; tests may too). */
     public News addNews(String title, String thumbnailUrl, String body) {
         News n = new News();
         n.id = nextId();
@@ -349,49 +360,131 @@ public class TrackApi {
         return n;
     }
 
-    private String nextId() {
-        return String.valueOf(nextId.getAndIncrement());
+    /** The banner rows: id, title, thumbnailUrl. */
+    public List<Map<String, Object>> newsRows() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (News n : news) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", n.id);
+            m.put("title", n.title);
+            m.put("thumbnailUrl", n.thumbnailUrl);
+            rows.add(m);
+        }
+        return rows;
+    }
+
+    /** The newest posts of an author that the viewer may see, in the track shape (profiles). */
+    List<Map<String, Object>> latestRows(Store.User author, Store.User viewer, int max) {
+        return filter(viewer, (p, a) -> p.userId.equals(author.uid)).stream().limit(max)
+                .map(p -> row(p, viewer, true)).collect(Collectors.toList());
+    }
+
+    // ---- posts
+
+    private ApiServer.Reply checkDiary(ApiServer.Request r) {
+        if (r.param("content").trim().isEmpty()) {
+            return fail(1, "请输入动态内容");
+        }
+        if (r.param("imgUrl").trim().isEmpty()) {
+            return fail(1, "请上传图片");
+        }
+        if (r.param("imgUrl").split(",").length > 6) {
+            return fail(1, "最多上传6张图片");
+        }
+        return null;
+    }
+
+    private Post diary(ApiServer.Request r) {
+        Post p = publish(r, r.param("imgUrl").trim(), r.param("fileUrl").trim());
+        p.cityName = p.address;
+        p.genderHid = r.intParam("sameGender", 0) == 1 ? 1 : 0;
+        p.banEvaluate = r.intParam("banEvaluate", 2) == 1 ? 1 : 0;
+        return p;
+    }
+
+    private Post publish(ApiServer.Request r, String media, String cover) {
+        Post p = new Post();
+        p.id = nextId();
+        p.userId = r.user.uid;
+        p.time = System.currentTimeMillis();
+        p.content = r.param("content").trim();
+        p.media = media;
+        p.cover = cover;
+        p.address = r.param("address");
+        p.lng = number(r.param("lng"));
+        p.lat = number(r.param("lat"));
+        posts.add(0, p);
+        return p;
+    }
+
+    interface PostFilter {
+        boolean test(Post p, Store.User author);
+    }
+
+    /** The posts, newest first, that the viewer may see and that pass the filter. */
+    private List<Post> filter(Store.User viewer, PostFilter f) {
+        List<Post> list = new ArrayList<>();
+        for (Post p : posts) {
+            Store.User author = server.store.userByUid(p.userId);
+            if (author != null && visible(p, author, viewer) && f.test(p, author)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The author sees every own post; others not when the author blocked them, nor a post hidden
+     * from the author's gender when they share it (tourists do not see those either).
+     */
+    private static boolean visible(Post p, Store.User author, Store.User viewer) {
+        if (viewer != null && viewer.uid.equals(author.uid)) {
+            return true;
+        }
+        if (viewer != null && author.blacks.contains(viewer.uid)) {
+            return false;
+        }
+        return p.genderHid != 1 || (viewer != null && viewer.gender != author.gender);
     }
 
     private Post post(String id) {
         for (Post p : posts) {
-            if (p.id.equals(id)) {
+            if (p.id.equals(id.trim())) {
                 return p;
             }
         }
         return null;
     }
 
-    /** The posts of userId (the requester's own without one). */
-    private ApiServer.Reply userPosts(ApiServer.Request r) {
-        String uid = r.param("userId").isEmpty() || "null".equals(r.param("userId"))
+    private Post visiblePost(String id, Store.User viewer) {
+        Post p = post(id);
+        Store.User author = p == null ? null : server.store.userByUid(p.userId);
+        return author != null && visible(p, author, viewer) ? p : null;
+    }
+
+    /** userId, or the requester's own without one. */
+    private static String userIdOf(ApiServer.Request r) {
+        return r.param("userId").isEmpty() || "null".equals(r.param("userId"))
                 ? (r.user == null ? "" : r.user.uid) : r.param("userId");
-        return page(r, p -> {
-            Store.User author = server.store.userByUid(p.userId);
-            return p.userId.equals(uid) && author != null && visible(p, author, r.user);
-        });
     }
 
-    /** A post hidden from its author's gender is seen by the author and the other gender only. */
-    private static boolean visible(Post p, Store.User author, Store.User viewer) {
-        if (p.genderHid != 1) {
-            return true;
-        }
-        return viewer != null && (viewer.uid.equals(author.uid) || viewer.gender != author.gender);
-    }
+    // ---- answers
 
-    private ApiServer.Reply page(ApiServer.Request r, Predicate<Post> filter) {
-        List<Post> matched = new ArrayList<>();
-        for (Post p : posts) {
-            if (filter.test(p)) {
-                matched.add(p);
-            }
-        }
+    private ApiServer.Reply page(ApiServer.Request r, boolean track, List<Post> matched) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Post p : slice(matched, r)) {
-            rows.add(item(p, server.store.userByUid(p.userId)));
+            rows.add(row(p, r.user, track));
         }
-        return ok(Collections.singletonMap("data", rows));
+        return ok(pageOf(rows, matched.size(), r));
+    }
+
+    private static Map<String, Object> pageOf(List<Map<String, Object>> rows, int total, ApiServer.Request r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("data", rows);
+        m.put("total", total);
+        m.put("pageNum", Math.max(1, r.intParam("pageNum", 1)));
+        m.put("pageSize", Math.max(1, r.intParam("pageSize", 10)));
+        return m;
     }
 
     private static <T> List<T> slice(List<T> all, ApiServer.Request r) {
@@ -400,8 +493,12 @@ public class TrackApi {
         return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
     }
 
-    /** A post as TrackTabDetail reads it. */
-    private Map<String, Object> item(Post p, Store.User a) {
+    /**
+     * A post with its author and counts, with the fields of TrackTabDetail, TrackDetailModel,
+     * MainCityDiaryInfo and DiaryInfo; imgUrl and fileUrl in the track or the diary reading.
+     */
+    private Map<String, Object> row(Post p, Store.User viewer, boolean track) {
+        Store.User a = server.store.userByUid(p.userId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("userId", p.userId);
@@ -409,17 +506,23 @@ public class TrackApi {
         m.put("content", p.content);
         m.put("nickName", a.nickName);
         m.put("headImg", a.headImg);
-        m.put("age", age(a));
+        m.put("age", HomeApi.age(a));
         m.put("gender", a.gender);
+        m.put("type", a.type);
+        m.put("yearVip", a.yearVip);
+        m.put("vipType", a.yearVip);
+        m.put("videoAuth", a.videoAuth == 1 || (a.gender == 2 && a.type == 2) ? 1 : 0);
+        m.put("identityStatus", a.videoAuth);
         m.put("address", p.address);
         m.put("cityName", p.cityName);
-        m.put("videoAuth", a.gender == 2 && a.type == 2 ? 1 : 0);
-        m.put("distance", "未知");
-        m.put("type", a.type);
-        m.put("vipType", a.yearVip);
-        m.put("fileUrl", p.fileUrl);
-        // A video's cover is the video itself (its first frame); images have none.
-        m.put("imgUrl", p.isImage == 2 ? p.fileUrl : "");
+        m.put("distance", HomeApi.distance(viewer, a));
+        m.put("fileUrl", track ? p.media : p.cover);
+        m.put("imgUrl", track ? p.cover : p.media);
+        m.put("readNum", p.readNum);
+        m.put("loveNum", p.lovers.size());
+        m.put("loveFlag", viewer != null && p.lovers.contains(viewer.uid) ? 1 : 0);
+        m.put("commentNum", p.comments.size());
+        m.put("evaluateNum", p.comments.size());
         return m;
     }
 
@@ -432,6 +535,8 @@ public class TrackApi {
         m.put("nickName", a == null ? "" : a.nickName);
         m.put("headImg", a == null ? "" : a.headImg);
         m.put("gender", a == null ? "" : String.valueOf(a.gender));
+        m.put("type", a == null ? 0 : a.type);
+        m.put("yearVip", a == null ? 0 : a.yearVip);
         m.put("content", c.content);
         m.put("coverUserId", c.coverUserId);
         m.put("coverNickName", c.coverNickName);
@@ -439,17 +544,24 @@ public class TrackApi {
         return m;
     }
 
-    /** Age in years from the birthday (yyyy-MM-dd); 0 when unknown. */
-    static int age(Store.User u) {
-        try {
-            return Period.between(LocalDate.parse(u.birthday.trim()), LocalDate.now()).getYears();
-        } catch (RuntimeException e) {
-            return 0;
-        }
+    private String nextId() {
+        return String.valueOf(nextId.getAndIncrement());
+    }
+
+    private static ApiServer.Reply notSignedIn() {
+        return fail(ApiServer.NOT_SIGNED_IN, "请先登录");
     }
 
     private static boolean contains(String text, String part) {
         return text != null && text.contains(part);
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String time(long millis) {

@@ -206,7 +206,7 @@ public class UserTrackFragment extends BaseFragment implements OnRefreshListener
         bodyMap.put("userId", userId);
         bodyMap.put("pageNum", String.valueOf(pageNum));
         bodyMap.put("pageSize", String.valueOf(10));
-        OkGoBase.postHeadNetInfo(getContext(), "https://service.example//app/diary/diaryList", bodyMap, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://service.example//app/dynamic/dynamicSelf", bodyMap, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LogUtils.e(TAG, s);
