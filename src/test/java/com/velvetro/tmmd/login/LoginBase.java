@@ -11,7 +11,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
 import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
@@ -21,6 +38,7 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.ui.login.activity.AccountActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in tests: a user's hands on the screens (type, tap, follow the next screen). */
@@ -119,5 +137,135 @@ abstract class LoginBase extends AppTest {
         tap(account, R.id.tv_next);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return follow(next);
+    }
+
+    // ---- pickers, lists and results ----
+
+    /** A small PNG in the app's cache, as a picked photo. */
+    static String photoFile(String name) throws IOException {
+        File file = new File(app().getCacheDir(), name);
+        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
+        return file.getAbsolutePath();
+    }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR4nGP43+DwH4QZYAwAY0oK+bCkTjEAAAAASUVORK5CYII=";
+
+    /** Taps what opens the media picker; the picker ignores a second opening within 800 ms, as a person is slower. */
+    static void tapPicker(Activity activity, int id) throws InterruptedException {
+        settle(850);
+        forgetStarted();
+        tap(activity, id);
+    }
+
+    /** Answers the media picker that the screen just opened with these files, as the picker returns them. */
+    static void pickPhotos(Activity screen, String... paths) {
+        Intent picker = nextIntent();
+        assertNotNull("no picker opened", picker);
+        assertTrue(picker.getComponent().getClassName(), picker.getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        List<LocalMedia> medias = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            media.setRealPath(path);
+            media.setMimeType("image/png");
+            medias.add(media);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(medias));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen that caller started for a result, lets the user act on it, hands its result back. */
+    static <T extends Activity> void forResult(Activity caller, Class<T> cls, java.util.function.Consumer<T> user) {
+        Intent intent = nextIntent();
+        assertNotNull("no screen started, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T screen = launch(cls, intent);
+        user.accept(screen);
+        assertTrue(cls.getSimpleName() + " still open", screen.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the row that shows text and taps it (the text itself when it takes taps). */
+    static void tapRow(RecyclerView list, String text) {
+        int count = list.getAdapter().getItemCount();
+        for (int pos = 0; pos < count; pos++) {
+            list.scrollToPosition(pos);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+            TextView found = holder == null ? null : textView(holder.itemView, text);
+            if (found != null) {
+                (found.hasOnClickListeners() ? found : holder.itemView).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " among " + count + " rows; list " + list.getWidth() + "x" + list.getHeight()
+                + " children " + list.getChildCount() + (list.getChildCount() > 0 ? " first " + textView0(list.getChildAt(0)) : ""));
+    }
+
+    /** Measures and lays the view out again at its size (a pending scroll takes effect). */
+    static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    private static String textView0(View v) {
+        TextView t = firstText(v);
+        return t == null ? v.toString() : t.getText().toString();
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the item in the bottom wheel picker that is showing and confirms. */
+    static void chooseInPicker(String item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no picker showing", dialog != null && dialog.isShowing());
+        NumberPicker wheel = firstOf(dialog.getWindow().getDecorView(), NumberPicker.class);
+        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
+        assertTrue("no " + item + " in the picker", index >= 0);
+        wheel.setValue(index);
+        textView(dialog.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the day in the date dialog that is showing and confirms. */
+    static void chooseDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <V extends View> V firstOf(View v, Class<V> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = firstOf(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,206 @@
+package com.velvetro.tmmd.login;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.login.activity.ChooseHeadActivity;
+import com.velvetro.tmmd.ui.login.activity.CityChooseActivity;
+import com.velvetro.tmmd.ui.login.activity.CompleteAlbumActivity;
+import com.velvetro.tmmd.ui.login.activity.JobChooseActivity;
+import com.velvetro.tmmd.ui.login.activity.OauthActivity;
+import com.velvetro.tmmd.ui.login.activity.PhoneRegisterActivity;
+import com.velvetro.tmmd.ui.login.activity.SetPersonalDataFirstActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.TraitsListActivity;
+import com.velvetro.tmmd.util.ReturnUtil;
+import com.velvetro.tmmd.util.SPUtils;
+
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
+/** A new number: registration with the SMS code, then the profile from the head photo to the traits. */
+public class RegistrationTest extends LoginBase {
+
+    @Test
+    public void newNumberRegistersWithTheCodeTheServerSent() {
+        SPUtils.setSharePre(app(), "show_one_dialog", "1");
+        OauthActivity oauth = launch(OauthActivity.class);
+        PhoneRegisterActivity register = enterPhone("13900000011", PhoneRegisterActivity.class);
+        String code = server.store.lastSmsCode("13900000011");
+
+        tap(register, R.id.tv_register);
+        assertEquals("请输入验证码", toast());
+        type(register, R.id.et_code, SignInTest.wrong(code));
+        tap(register, R.id.tv_register);
+        assertEquals("请选择性别", toast());
+        tap(register, R.id.rb_woman);
+        tap(register, R.id.tv_register);
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertNull(server.store.userByPhone("13900000011"));
+
+        forgetStarted();
+        type(register, R.id.et_code, code);
+        tap(register, R.id.tv_register);
+        waitFor(register::isFinishing);
+        follow(ChooseHeadActivity.class);
+        Store.User user = server.store.userByPhone("13900000011");
+        assertEquals(2, user.gender);
+        assertEquals(user.token, ReturnUtil.getToken(app()));
+        assertEquals(2, ReturnUtil.getGender(app()));
+        assertTrue(ReturnUtil.getMain(app()));
+        assertTrue("the sign-in screens close", oauth.isFinishing());
+    }
+
+    @Test
+    public void headPhotoAndAlbumAreUploadedAndKept() throws Exception {
+        Store.User user = signedIn("13900000012", 1);
+        String head = photoFile("head.png");
+        ChooseHeadActivity choose = launch(ChooseHeadActivity.class);
+        tapPicker(choose, R.id.tv_choose_head);
+        pickPhotos(choose, head);
+        waitFor(() -> !user.headImg.isEmpty());
+        assertArrayEquals(Files.readAllBytes(Paths.get(head)), get(user.headImg));
+
+        CompleteAlbumActivity album = follow(CompleteAlbumActivity.class);
+        assertEquals(user.headImg, album.getIntent().getStringExtra("headUrl"));
+        assertEquals("跳过", text(album, R.id.tv_next));
+
+        // Album photos, several at a time.
+        tapPicker(album, R.id.iv_add);
+        pickPhotos(album, photoFile("a.png"), photoFile("b.png"));
+        waitFor(() -> "上传成功".equals(toast()));
+        assertEquals(2, user.albums.size());
+        for (Map<String, Object> photo : user.albums) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(head)), get((String) photo.get("fileUrl")));
+        }
+        assertEquals("下一步", text(album, R.id.tv_next));
+        tapPicker(album, R.id.iv_add);
+        pickPhotos(album, photoFile("c.png"));
+        waitFor(() -> user.albums.size() == 3);
+        settle(100);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.bl_tint).getVisibility());
+
+        // Another head photo replaces the first.
+        String first = user.headImg;
+        tapPicker(album, R.id.iv_head);
+        pickPhotos(album, photoFile("head2.png"));
+        waitFor(() -> "头像上传成功".equals(toast()));
+        assertFalse(first.equals(user.headImg));
+
+        forgetStarted();
+        tap(album, R.id.tv_next);
+        SetPersonalDataFirstActivity data = follow(SetPersonalDataFirstActivity.class);
+        assertEquals(1, data.getIntent().getIntExtra("gender", 0));
+        assertTrue(album.isFinishing());
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void aManFillsEveryFieldOfTheFirstProfileStep() {
+        Store.User user = signedIn("13900000013", 1);
+        SetPersonalDataFirstActivity data = launch(SetPersonalDataFirstActivity.class,
+                new Intent(app(), SetPersonalDataFirstActivity.class).putExtra("gender", 1));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.ll_income).getVisibility());
+        assertEquals(View.GONE, data.findViewById(R.id.ll_sg).getVisibility());
+        View next = data.findViewById(R.id.tv_next);
+
+        type(data, R.id.et_nickname, "阿杰");
+        tap(data, R.id.tx_basic_birthday);
+        chooseDate(1990, 5, 20);
+        assertEquals("1990-05-20", text(data, R.id.tx_basic_birthday));
+
+        forgetStarted();
+        tap(data, R.id.ll_job);
+        forResult(data, JobChooseActivity.class, jobs -> {
+            RecyclerView list = jobs.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            tapRow(list, "工程师");
+        });
+        assertEquals("工程师", text(data, R.id.tv_job));
+
+        tap(data, R.id.ll_city);
+        forResult(data, CityChooseActivity.class, cities -> tapRow(cities.findViewById(R.id.rv_city), "杭州"));
+        assertEquals("杭州", text(data, R.id.tv_city));
+        assertFalse("income still missing", next.isEnabled());
+
+        tap(data, R.id.ll_income);
+        chooseInPicker("100-500w");
+        assertTrue(next.isEnabled());
+
+        // Clearing a field disables Next again.
+        type(data, R.id.et_nickname, "");
+        assertFalse(next.isEnabled());
+        type(data, R.id.et_nickname, "阿杰");
+
+        tap(data, R.id.tv_next);
+        waitFor(() -> "阿杰".equals(user.nickName));
+        assertEquals("1990-05-20", user.birthday);
+        assertEquals("工程师", user.occupation);
+        assertEquals("杭州", user.cityName);
+        assertEquals("100-500w", user.income);
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        TraitsListActivity traits = follow(TraitsListActivity.class);
+        assertTrue(traits.getIntent().getBooleanExtra("isEnableChecked", false));
+        assertEquals(2, traits.getIntent().getIntExtra("sex", 0));
+    }
+
+    @Test
+    public void aWomanGivesHerHeightAndWhetherOthersMaySeeHerPhone() {
+        Store.User user = signedIn("13900000014", 2);
+        SetPersonalDataFirstActivity data = launch(SetPersonalDataFirstActivity.class,
+                new Intent(app(), SetPersonalDataFirstActivity.class).putExtra("gender", 2));
+        assertEquals(View.GONE, data.findViewById(R.id.ll_income).getVisibility());
+        type(data, R.id.et_nickname, "小雨");
+        tap(data, R.id.tx_basic_birthday);
+        chooseDate(1996, 1, 2);
+        forgetStarted();
+        tap(data, R.id.ll_job);
+        forResult(data, JobChooseActivity.class, jobs -> {
+            RecyclerView list = jobs.findViewById(R.id.recyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() > 0);
+            tapRow(list, "教师");
+        });
+        tap(data, R.id.ll_city);
+        forResult(data, CityChooseActivity.class, cities -> tapRow(cities.findViewById(R.id.rv_city), "成都"));
+        assertFalse("height still missing", data.findViewById(R.id.tv_next).isEnabled());
+        tap(data, R.id.ll_sg);
+        chooseInPicker("168cm");
+        ((com.suke.widget.SwitchButton) data.findViewById(R.id.sw_phone)).setChecked(false);
+
+        tap(data, R.id.tv_next);
+        waitFor(() -> "小雨".equals(user.nickName));
+        assertEquals("168cm", user.height);
+        assertEquals("教师", user.occupation);
+        assertEquals(2, user.agreeSee);
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(1, follow(TraitsListActivity.class).getIntent().getIntExtra("sex", 0));
+    }
+
+    /** The bytes that the stand-in serves at the URL. */
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
