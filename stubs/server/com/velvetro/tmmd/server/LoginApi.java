@@ -23,6 +23,8 @@ class LoginApi {
     /** Posted parameters that are not profile fields. */
     static final Set<String> NOT_PROFILE = Set.of("id", "uid", "token", "phone", "account", "code", "gender", "headImg", "clientId", "deviceType", "deviceName", "loginMed", "openId");
 
+    /** Uids of accounts made by the new screens (phone, code, gender) whose profile is not filled yet. */
+    final Set<String> profileDue = ConcurrentHashMap.newKeySet();
     /** QQ/WeChat openId → uid of the account it is bound to. */
     final Map<String, String> openIds = new ConcurrentHashMap<>();
 
@@ -83,7 +85,10 @@ class LoginApi {
             if (!r.param("openId").isEmpty()) {
                 openIds.put(r.param("openId"), user.uid);
             }
-            return ok(session(store.signIn(user)));
+            if (r.param("nickName").trim().isEmpty()) {
+                profileDue.add(user.uid);
+            }
+            return ok(answer(store.signIn(user)));
         });
 
         server.route("/app/user/login", r -> {
@@ -99,13 +104,13 @@ class LoginApi {
             if (!store.takeSmsCode(phone, r.param("code"))) {
                 return fail(1, "验证码错误");
             }
-            return ok(session(store.signIn(user)));
+            return ok(answer(store.signIn(user)));
         });
 
         // QQ/WeChat sign-in: the account bound to the openId, or 1037 "bind a phone first".
         server.route("/app/user/openIdValid", r -> {
             Store.User user = store.userByUid(openIds.get(r.param("openId")));
-            return user == null ? fail(1037, "请先绑定手机号") : ok(session(store.signIn(user)));
+            return user == null ? fail(1037, "请先绑定手机号") : ok(answer(store.signIn(user)));
         });
         // Binds an openId to the account of a phone, with that phone's code.
         server.route("/app/user/phoneValid", r -> {
@@ -118,13 +123,13 @@ class LoginApi {
                 return fail(1005, "账号不存在,请先注册");
             }
             openIds.put(r.param("openId"), user.uid);
-            return ok(session(store.signIn(user)));
+            return ok(answer(store.signIn(user)));
         });
 
         // The session again, for an app that starts with one stored.
         server.route("/app/user/userCache", r -> r.user == null
                 ? fail(ApiServer.NOT_SIGNED_IN, "登录已失效，请重新登录")
-                : ok(session(r.user)));
+                : ok(answer(r.user)));
 
         // The profile: the first step after registration, the profile editors (mine, goddess) and
         // the older profile screen; every field sent, by its name.
@@ -136,6 +141,9 @@ class LoginApi {
                 return fail(1, "请输入昵称");
             }
             saveProfile(r.user, r);
+            if (!r.param("nickName").trim().isEmpty()) {
+                profileDue.remove(r.user.uid);
+            }
             return ok(null);
         };
         server.route("/app/user/modifyUser", modify);
@@ -197,6 +205,13 @@ class LoginApi {
         if (!r.param("headImg").isEmpty()) {
             user.headImg = r.param("headImg");
         }
+    }
+
+    /** The session with whether the profile is complete (perfect), which routes the app on. */
+    private Map<String, Object> answer(Store.User u) {
+        Map<String, Object> m = session(u);
+        m.put("perfect", !profileDue.contains(u.uid));
+        return m;
     }
 
     /** The fields that the app stores as its session (User.DataBean). */

@@ -12,7 +12,8 @@ class SystemApi {
         Map<String, String> switches = server.store.switches;
 
         // 1 the tourist entry ("adopt" shows it), 2 the welcome video ("adopt1"/"adopt2" play it).
-        server.route("/app/common/visitorControl", r -> ok(switches.getOrDefault(r.param("type"), "")));
+        // The older threshold screen asks without a type: the visitor switch.
+        server.route("/app/common/visitorControl", r -> ok(switches.getOrDefault(r.param("type").isEmpty() ? "1" : r.param("type"), "")));
         server.route("/app/system/videoControl", r -> ok(switches.getOrDefault(r.param("type"), "")));
 
         // The newest version that the server offers; the app compares the digits of its name.

@@ -29,7 +29,10 @@ import com.velvetro.tmmd.eventbus.Event;
 import com.velvetro.tmmd.eventbus.EventBusUtil;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.activity.AccountActivity;
+import com.velvetro.tmmd.ui.login.activity.ChooseHeadActivity;
+import com.velvetro.tmmd.ui.login.activity.MaleGuideActivity;
 import com.velvetro.tmmd.ui.login.activity.MaleThreshold1Activity;
+import com.velvetro.tmmd.ui.login.activity.MaleThresholdActivity;
 import com.velvetro.tmmd.ui.login.model.CityInfo;
 import com.velvetro.tmmd.ui.login.model.User;
 import com.velvetro.tmmd.ui.mycenter.activity.VipCenterActivity;
@@ -97,13 +100,32 @@ public class AllUtils {
     }
 
     /**
-     * A signed-in user enters the app: logs in to IM with the session's uid and sign, then the
-     * sign-in screens close and the main screen opens. An IM failure is logged; the app is
-     * entered all the same (chat then stays offline).
+     * Routes a signed-in user by the state the server gives: a profile still to complete goes to
+     * its first step (the head photo); a man who has not paid the threshold fee sees the intro
+     * (MaleGuideActivity), and after it the threshold screen (or the profile form where the
+     * server allows no guests); everyone else logs in to IM and enters the main screen. An IM
+     * failure is logged; the app is entered all the same (chat then stays offline).
      */
     public static void startByUser(User user, final Activity activity) {
-        String uid = user != null && user.getData() != null ? user.getData().getUid() + "" : ReturnUtil.getUid(activity);
-        String sign = user != null && user.getData() != null ? user.getData().getSign() : ReturnUtil.getSign(activity);
+        User.DataBean data = user != null ? user.getData() : null;
+        if (data != null && !data.isPerfect()) {
+            leaveLogin(activity);
+            ChooseHeadActivity.startActivity(activity);
+            return;
+        }
+        int gender = data != null ? data.getGender() : ReturnUtil.getGender(activity);
+        int type = data != null ? data.getType() : ReturnUtil.getType(activity);
+        if (user != null && gender == 1 && type == 3) {
+            if (activity instanceof MaleGuideActivity) {
+                MaleThresholdActivity.postVisitorControl(activity, user);
+            } else {
+                leaveLogin(activity);
+                MaleGuideActivity.startActivity(activity, user);
+            }
+            return;
+        }
+        String uid = data != null ? data.getUid() + "" : ReturnUtil.getUid(activity);
+        String sign = data != null ? data.getSign() : ReturnUtil.getSign(activity);
         TUIKit.login(uid, sign, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -116,6 +138,12 @@ public class AllUtils {
                 enterMain(activity);
             }
         });
+    }
+
+    /** The sign-in screens and the one that routes close. */
+    private static void leaveLogin(Activity activity) {
+        EventBusUtil.sendEvent(new Event<>(EVENT_CLOSE_LOGIN));
+        activity.finish();
     }
 
     private static void enterMain(Activity activity) {

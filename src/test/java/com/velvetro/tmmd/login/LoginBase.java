@@ -63,6 +63,12 @@ abstract class LoginBase extends AppTest {
         }
     }
 
+    /** Waits until the app starts a screen (an answer may still be on its way), then follows it. */
+    static <T extends Activity> T followOnceStarted(Class<T> cls) {
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow(cls);
+    }
+
     /** The next started intent, or null; for screens that are only looked at, not opened. */
     static Intent nextIntent() {
         return shadowOf(app()).getNextStartedActivity();
@@ -135,8 +141,7 @@ abstract class LoginBase extends AppTest {
         type(account, R.id.et_phone, phone);
         forgetStarted();
         tap(account, R.id.tv_next);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return follow(next);
+        return followOnceStarted(next);
     }
 
     // ---- pickers, lists and results ----

@@ -18,7 +18,9 @@ import com.velvetro.tmmd.ui.login.activity.ChooseHeadActivity;
 import com.velvetro.tmmd.ui.login.activity.CityChooseActivity;
 import com.velvetro.tmmd.ui.login.activity.CompleteAlbumActivity;
 import com.velvetro.tmmd.ui.login.activity.JobChooseActivity;
+import com.velvetro.tmmd.ui.login.activity.MaleGuideActivity;
 import com.velvetro.tmmd.ui.login.activity.OauthActivity;
+import com.velvetro.tmmd.ui.login.activity.PhoneLoginActivity;
 import com.velvetro.tmmd.ui.login.activity.PhoneRegisterActivity;
 import com.velvetro.tmmd.ui.login.activity.SetPersonalDataFirstActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.TraitsListActivity;
@@ -69,6 +71,28 @@ public class RegistrationTest extends LoginBase {
     }
 
     @Test
+    public void anAccountWhoseProfileIsNotDoneResumesAtTheHeadPhotoOnLogin() throws Exception {
+        server.store.sendSmsCode("13900000015");
+        post("/app/user/register", "phone=13900000015&gender=1&code=" + server.store.lastSmsCode("13900000015"));
+        PhoneLoginActivity login = enterPhone("13900000015", PhoneLoginActivity.class);
+        type(login, R.id.et_code, server.store.lastSmsCode("13900000015"));
+        forgetStarted();
+        tap(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        follow(ChooseHeadActivity.class);
+
+        // Once the first profile step is saved, the next login enters the app.
+        Store.User user = server.store.userByPhone("13900000015");
+        post("/app/user/modifyUser", "nickName=%E9%98%BF%E6%9D%B0", user.token);
+        login = enterPhone("13900000015", PhoneLoginActivity.class);
+        type(login, R.id.et_code, server.store.lastSmsCode("13900000015"));
+        forgetStarted();
+        tap(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        follow(MaleGuideActivity.class);
+    }
+
+    @Test
     public void headPhotoAndAlbumAreUploadedAndKept() throws Exception {
         Store.User user = signedIn("13900000012", 1);
         String head = photoFile("head.png");
@@ -78,7 +102,7 @@ public class RegistrationTest extends LoginBase {
         waitFor(() -> !user.headImg.isEmpty());
         assertArrayEquals(Files.readAllBytes(Paths.get(head)), get(user.headImg));
 
-        CompleteAlbumActivity album = follow(CompleteAlbumActivity.class);
+        CompleteAlbumActivity album = followOnceStarted(CompleteAlbumActivity.class);
         assertEquals(user.headImg, album.getIntent().getStringExtra("headUrl"));
         assertEquals("跳过", text(album, R.id.tv_next));
 
@@ -155,8 +179,7 @@ public class RegistrationTest extends LoginBase {
         assertEquals("工程师", user.occupation);
         assertEquals("杭州", user.cityName);
         assertEquals("100-500w", user.income);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        TraitsListActivity traits = follow(TraitsListActivity.class);
+        TraitsListActivity traits = followOnceStarted(TraitsListActivity.class);
         assertTrue(traits.getIntent().getBooleanExtra("isEnableChecked", false));
         assertEquals(2, traits.getIntent().getIntExtra("sex", 0));
     }
@@ -189,8 +212,21 @@ public class RegistrationTest extends LoginBase {
         assertEquals("168cm", user.height);
         assertEquals("教师", user.occupation);
         assertEquals(2, user.agreeSee);
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertEquals(1, follow(TraitsListActivity.class).getIntent().getIntExtra("sex", 0));
+        assertEquals(1, followOnceStarted(TraitsListActivity.class).getIntent().getIntExtra("sex", 0));
+    }
+
+    /** A form POST to the stand-in, as another device of the user would send it. */
+    private void post(String path, String form, String... token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token.length > 0) {
+            c.setRequestProperty("token", token[0]);
+        }
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 
     /** The bytes that the stand-in serves at the URL. */

@@ -75,6 +75,7 @@ public class MaleThresholdActivity extends BaseActivity {
     @BindView(R.id.tv)
     TextView tv;
     AdapterViewpager adapterViewpager;
+    private ViewPager.OnPageChangeListener pageListener;
     List<MembershipCenterInfo.DataBean.ListBean> mViewList;
     private User mUser;
     public static void startActivity(Context context, User user) {
@@ -124,7 +125,7 @@ public class MaleThresholdActivity extends BaseActivity {
 
         mViewList = new ArrayList<>();
         adapterViewpager = new AdapterViewpager(mContext,mViewList);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -263,6 +264,10 @@ public class MaleThresholdActivity extends BaseActivity {
                         viewPager.setAdapter(cardAdapter);
                         viewPager.setPageTransformer(false, mCardShadowTransformer);
                         viewPager.setCurrentItem(0);
+                        // setCurrentItem(0) selects no new page, so the first plan's details are filled here.
+                        if (!mViewList.isEmpty()) {
+                            pageListener.onPageSelected(0);
+                        }
 
                     }
 

@@ -31,6 +31,8 @@ public class User extends BaseEntity implements Serializable {
         private int yearVip;
         private int beautyType;
         private String headImg;
+        /** False while a new account's profile is still to complete. */
+        private boolean perfect = true;
 
         public String getToken() {
             return token;
@@ -70,6 +72,10 @@ public class User extends BaseEntity implements Serializable {
 
         public String getHeadImg() {
             return headImg;
+        }
+
+        public boolean isPerfect() {
+            return perfect;
         }
     }
 }
