@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import com.velvetro.tmmd.ui.login.activity.OauthActivity;
 import com.velvetro.tmmd.ui.login.activity.PhoneLoginActivity;
 import com.velvetro.tmmd.ui.login.activity.PhoneRegisterActivity;
 import com.velvetro.tmmd.ui.login.activity.SetPersonalDataFirstActivity;
+import com.velvetro.tmmd.ui.login.activity.SexInputActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.EditingPersonalDataActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.TraitsListActivity;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.SPUtils;
@@ -213,6 +216,23 @@ public class RegistrationTest extends LoginBase {
         assertEquals("教师", user.occupation);
         assertEquals(2, user.agreeSee);
         assertEquals(1, followOnceStarted(TraitsListActivity.class).getIntent().getIntExtra("sex", 0));
+    }
+
+    @Test
+    public void theViewOnSexIsPickedFromTheServersStatementsInTheProfileEditor() {
+        Store.User user = signedIn("13900000016", 2);
+        user.set("sexView", "保守");
+        EditingPersonalDataActivity editor = launch(EditingPersonalDataActivity.class);
+        waitFor(() -> "保守".equals(text(editor, R.id.tv_data_sexView)));
+        forgetStarted();
+        tap(editor, R.id.tv_data_sexView);
+        forResult(editor, SexInputActivity.class, views -> {
+            ViewGroup tags = views.findViewById(R.id.fl_search_records);
+            waitFor(() -> tags.getChildCount() == 5);
+            assertEquals("the present one is marked", 0xFFFFFFFF, textView(tags, "保守").getCurrentTextColor());
+            tap(textView(tags, "开放"));
+        });
+        assertEquals("开放", text(editor, R.id.tv_data_sexView));
     }
 
     /** A form POST to the stand-in, as another device of the user would send it. */
