@@ -22,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -173,6 +177,8 @@ abstract class LoginBase extends AppTest {
             media.setPath(path);
             media.setRealPath(path);
             media.setMimeType("image/png");
+            media.setCompressed(true);
+            media.setCompressPath(path);
             medias.add(media);
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(medias));
@@ -209,12 +215,14 @@ abstract class LoginBase extends AppTest {
                 + " children " + list.getChildCount() + (list.getChildCount() > 0 ? " first " + textView0(list.getChildAt(0)) : ""));
     }
 
-    /** Measures and lays the view out again at its size (a pending scroll takes effect). */
+    /** Measures and lays the view out again at its size, or the screen's when it has none yet (a pending scroll takes effect). */
     static void layOut(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        int width = view.getWidth() > 0 ? view.getWidth() : 1080;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1920;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
     }
 
     private static String textView0(View v) {
@@ -238,14 +246,19 @@ abstract class LoginBase extends AppTest {
         return null;
     }
 
-    /** Chooses the item in the bottom wheel picker that is showing and confirms. */
-    static void chooseInPicker(String item) {
+    /** Chooses the items (one a wheel; null leaves a wheel as it is) in the bottom picker that is showing and confirms. */
+    static void chooseInPicker(String... items) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no picker showing", dialog != null && dialog.isShowing());
-        NumberPicker wheel = firstOf(dialog.getWindow().getDecorView(), NumberPicker.class);
-        int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(item);
-        assertTrue("no " + item + " in the picker", index >= 0);
-        wheel.setValue(index);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), NumberPicker.class, wheels);
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null) {
+                int index = Arrays.asList(wheels.get(i).getDisplayedValues()).indexOf(items[i]);
+                assertTrue("no " + items[i] + " in the picker", index >= 0);
+                wheels.get(i).setValue(index);
+            }
+        }
         textView(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -259,18 +272,24 @@ abstract class LoginBase extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <V extends View> V firstOf(View v, Class<V> cls) {
+    static <V extends View> void collect(View v, Class<V> cls, List<V> into) {
         if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
+            into.add(cls.cast(v));
+        } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = firstOf(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) v).getChildAt(i), cls, into);
             }
         }
-        return null;
+    }
+
+    /** The bytes that the stand-in serves at the URL. */
+    static byte[] served(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
     }
 }

@@ -32,8 +32,6 @@ import com.velvetro.tmmd.util.SPUtils;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -103,7 +101,7 @@ public class RegistrationTest extends LoginBase {
         tapPicker(choose, R.id.tv_choose_head);
         pickPhotos(choose, head);
         waitFor(() -> !user.headImg.isEmpty());
-        assertArrayEquals(Files.readAllBytes(Paths.get(head)), get(user.headImg));
+        assertArrayEquals(Files.readAllBytes(Paths.get(head)), served(user.headImg));
 
         CompleteAlbumActivity album = followOnceStarted(CompleteAlbumActivity.class);
         assertEquals(user.headImg, album.getIntent().getStringExtra("headUrl"));
@@ -115,7 +113,7 @@ public class RegistrationTest extends LoginBase {
         waitFor(() -> "上传成功".equals(toast()));
         assertEquals(2, user.albums.size());
         for (Map<String, Object> photo : user.albums) {
-            assertArrayEquals(Files.readAllBytes(Paths.get(head)), get((String) photo.get("fileUrl")));
+            assertArrayEquals(Files.readAllBytes(Paths.get(head)), served((String) photo.get("fileUrl")));
         }
         assertEquals("下一步", text(album, R.id.tv_next));
         tapPicker(album, R.id.iv_add);
@@ -247,16 +245,5 @@ public class RegistrationTest extends LoginBase {
         c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
-    }
-
-    /** The bytes that the stand-in serves at the URL. */
-    private static byte[] get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
     }
 }

@@ -41,6 +41,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.Msg;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -897,6 +898,7 @@ public class BasicDataActivity extends BaseActivity {
     public void requestPhotoSuccess() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())// 图片
+                .imageEngine(GlideEngine.createGlideEngine())// the served picker needs one
                 .maxSelectNum(1)// 最大图片选择数量
                 .previewImage(true)// 是否可预览图片
                 .compress(true)// 是否压缩

@@ -41,6 +41,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.eventbus.Event;
@@ -378,6 +379,7 @@ public class UserRegisterActivity extends BaseActivity {
     public void requestPhotoSuccess() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())// the served picker needs one
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
