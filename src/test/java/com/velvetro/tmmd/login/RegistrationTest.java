@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.imsdk.TIMManager;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.activity.ChooseHeadActivity;
 import com.velvetro.tmmd.ui.login.activity.CityChooseActivity;
 import com.velvetro.tmmd.ui.login.activity.CompleteAlbumActivity;
@@ -181,8 +183,23 @@ public class RegistrationTest extends LoginBase {
         assertEquals("杭州", user.cityName);
         assertEquals("100-500w", user.income);
         TraitsListActivity traits = followOnceStarted(TraitsListActivity.class);
-        assertTrue(traits.getIntent().getBooleanExtra("isEnableChecked", false));
         assertEquals(2, traits.getIntent().getIntExtra("sex", 0));
+
+        // The last step: four traits he likes, then he enters the app.
+        RecyclerView groups = traits.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        layOut(groups);
+        RecyclerView firstGroup = groups.getChildAt(0).findViewById(R.id.recyclerView);
+        layOut(firstGroup);
+        for (int i = 0; i < 4; i++) {
+            assertFalse(traits.findViewById(R.id.tv_next).isEnabled());
+            firstGroup.getChildAt(i).performClick();
+        }
+        forgetStarted();
+        tap(traits, R.id.tv_next);
+        followOnceStarted(MainActivity.class);
+        assertEquals(4, user.likedTraits.size());
+        assertEquals(user.uid, TIMManager.getInstance().getLoginUser());
     }
 
     @Test
