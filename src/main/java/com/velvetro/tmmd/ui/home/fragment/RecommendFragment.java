@@ -437,11 +437,12 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         HomeTabModel bean = GsonUtils.fromJson(data, HomeTabModel.class);
                         if (bean != null && bean.getData() != null && bean.getData().getData() != null) {
                             // refresh is 0 for pull-to-refresh, which replaces the data, and 1 for
-                            // load-more, which appends. Both adapters get the same list, so
-                            // switching layout keeps the content.
+                            // load-more, which appends. Both adapters get the same rows (each
+                            // its own list, so that a page is appended once), so switching
+                            // layout keeps the content.
                             if (refresh == 0) {
                                 mAdapter.setNewData(bean.getData().getData());
-                                homeTabGridViewAdapter.setNewData(bean.getData().getData());
+                                homeTabGridViewAdapter.setNewData(new ArrayList<>(bean.getData().getData()));
                                 finishRefresh();
                             } else {
                                 mAdapter.addData(bean.getData().getData());
