@@ -183,9 +183,10 @@ class HomeApi {
             m.put("type", isMember(u) ? 1 : u.type);
             m.put("vipType", u.yearVip == 1 ? 2 : 1);
             m.put("videoAuth", u.videoAuth);
-            m.put("authUrl", null);
-            m.put("authUrlImg", null);
-            m.put("authCarNum", null);
+            // The verification video once passed (videoAuth 1), the plate of a verified car.
+            m.put("authUrl", u.videoAuth == 1 && !u.authUrl.isEmpty() ? u.authUrl : null);
+            m.put("authUrlImg", u.videoAuth == 1 && !u.authUrl.isEmpty() ? u.headImg : null);
+            m.put("authCarNum", u.carAuth == 1 && !u.authCarNum.isEmpty() ? u.authCarNum : null);
             for (String k : new String[]{"drive", "smoking", "drink", "feeling", "requirement", "sexView"}) {
                 m.put(k, u.profile.getOrDefault(k, ""));
             }

@@ -1,26 +1,26 @@
 package com.velvetro.tmmd.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.component.gift.GiftModel;
+import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.ui.home.fragment.GiftFragment;
 import com.velvetro.tmmd.ui.mycenter.activity.CoinRechargeActivity;
 import com.velvetro.tmmd.util.ReturnUtil;
 
@@ -28,14 +28,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The gift picker at the bottom: the gifts with their prices in coins, the user's coin balance
- * and a way to recharge; "赠送" hands the chosen gift to the listener.
+ * The gift picker at the bottom: the gifts in pages of eight (GiftFragment, one choice across the
+ * pages), the user's coin balance and a way to recharge; "赠送" hands the chosen gift to the
+ * listener, or asks to recharge when the balance does not cover it.
  */
 public class GiftDialog extends DialogFragment {
+
+    static final int PAGE_SIZE = 8;
 
     private final List<GiftModel> gifts = new ArrayList<>();
     private OnGiveListener listener;
     private Context context;
+    private GiftModel chosen;
 
     public GiftDialog() {
     }
@@ -66,31 +70,56 @@ public class GiftDialog extends DialogFragment {
             gift.setChooseType(false);
         }
         ((TextView) view.findViewById(R.id.tv_coin)).setText(ReturnUtil.getCoinNumber(requireContext()));
-        RecyclerView list = view.findViewById(R.id.rv_gift);
-        list.setLayoutManager(new GridLayoutManager(requireContext(), 4));
-        final GiftAdapter adapter = new GiftAdapter();
-        list.setAdapter(adapter);
+        final List<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < gifts.size(); i += PAGE_SIZE) {
+            pages.add(new GiftFragment(pages.size(), gifts.subList(i, Math.min(gifts.size(), i + PAGE_SIZE)),
+                    gift -> chosen = gift));
+        }
+        ViewPager pager = view.findViewById(R.id.vp_gift);
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
         view.findViewById(R.id.tv_recharge).setOnClickListener(v -> {
             dismiss();
-            CoinRechargeActivity.openActivity(context != null ? context : requireContext(), CoinRechargeActivity.class, null);
+            recharge();
         });
         view.findViewById(R.id.tv_give).setOnClickListener(v -> {
-            GiftModel chosen = null;
-            for (GiftModel gift : gifts) {
-                if (gift.isChooseType()) {
-                    chosen = gift;
-                }
-            }
             if (chosen == null) {
                 ToastUtils.showShort("请选择礼物");
                 return;
             }
             dismiss();
+            if (coins() < chosen.getPrice()) {
+                new DefaultInfoDialog(requireActivity(), "金币不足\n充值后即可赠送" + chosen.getName(), "去充值", true,
+                        R.mipmap.icon_default_dialog_gift, R.mipmap.icon_default_dialog_bg, this::recharge).show();
+                return;
+            }
             if (listener != null) {
                 listener.give(chosen);
             }
         });
         return view;
+    }
+
+    private int coins() {
+        try {
+            return Integer.parseInt(ReturnUtil.getCoinNumber(requireContext()).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void recharge() {
+        CoinRechargeActivity.openActivity(context != null ? context : requireContext(), CoinRechargeActivity.class, null);
     }
 
     @Override
@@ -100,38 +129,6 @@ public class GiftDialog extends DialogFragment {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    private class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_gift, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final GiftModel gift = gifts.get(position);
-            View item = holder.itemView;
-            Glide.with(item).load(gift.getImg()).into((ImageView) item.findViewById(R.id.iv_gift));
-            ((TextView) item.findViewById(R.id.tv_gift_name)).setText(gift.getName());
-            ((TextView) item.findViewById(R.id.tv_gift_price)).setText(gift.getPrice() + "金币");
-            item.setBackgroundColor(gift.isChooseType() ? Color.parseColor("#FFE3EC") : Color.TRANSPARENT);
-            item.setOnClickListener(v -> {
-                for (GiftModel g : gifts) {
-                    g.setChooseType(g == gift);
-                }
-                notifyDataSetChanged();
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return gifts.size();
         }
     }
 

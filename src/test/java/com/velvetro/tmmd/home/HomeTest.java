@@ -1,16 +1,38 @@
 package com.velvetro.tmmd.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.tmmd.AppTest;
+import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 
-/** Shared setup of the home area's tests: other users on the stand-in, finding tabs and rows. */
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared setup of the home area's tests: users on the stand-in, tabs, rows, dialogs. */
 public abstract class HomeTest extends AppTest {
+
+    /** Signs in a user of that gender and type (men: 1 member, 2 fee paid, 3 not; women: 2 verified). */
+    protected Store.User me(int gender, int type) {
+        Store.User u = signedIn("13800000000", gender);
+        u.type = type;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("type", type).commit();
+        return u;
+    }
 
     /** Registers another user with a nickname, city and birthday. */
     protected Store.User other(String phone, int gender, String nick, String city, String birthday) {
@@ -26,13 +48,6 @@ public abstract class HomeTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag("tab" + index);
     }
 
-    /** Lays a recycler out at a phone's size, so that its rows are bound. */
-    protected static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 5000);
-    }
-
     /** The home tab's list page of that sort ("near", "up", "new"). */
     protected static Fragment homePage(FragmentActivity main, String sort) {
         for (Fragment f : tab(main, 0).getChildFragmentManager().getFragments()) {
@@ -43,8 +58,122 @@ public abstract class HomeTest extends AppTest {
         return null;
     }
 
-    protected static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
+    /** Lays a view out at a phone's size, so that a recycler binds its rows. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 5000);
+    }
+
+    protected static View row(RecyclerView rv, int position) {
         layout(rv);
-        return rv.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = nextStarted(from);
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " but was " + next);
+        }
+        return launch(cls, next);
+    }
+
+    /** Whether the activity started that screen last (taking it off the list when so or not). */
+    protected static boolean nextStartedIs(Activity from, Class<?> cls) {
+        Intent next = nextStarted(from);
+        return next != null && cls.getName().equals(next.getComponent().getClassName());
+    }
+
+    protected static void assertStarted(Activity from, Class<?> cls) {
+        Intent next = nextStarted(from);
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " but was " + next);
+        }
+    }
+
+    /** The latest shown DefaultInfoDialog or DefaultInfoInputDialog (not the progress one), or null. */
+    protected static Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.content) instanceof TextView) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the latest such dialog ("" when none shows). */
+    protected static String message() {
+        Dialog d = dialog();
+        return d == null ? "" : ((TextView) d.findViewById(R.id.content)).getText().toString();
+    }
+
+    protected static void submit(Dialog d) {
+        d.findViewById(R.id.submit).performClick();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
+    protected static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null) {
+            View v = firstText(t.getView());
+            if (v != null) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    private static View firstText(View v) {
+        if (v instanceof TextView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first view under root whose text is the given one. */
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        v.performClick();
+    }
+
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void shadowIdle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
