@@ -18,12 +18,44 @@ import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared setup of the home area's tests: users on the stand-in, tabs, rows, dialogs. */
 public abstract class HomeTest extends AppTest {
+
+    private static final java.util.List<ActivityController<?>> OPEN = new java.util.ArrayList<>();
+
+    /** As AppTest.launch, and the screen is closed after the test (the app's list of open screens forgets it). */
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(controller);
+        shadowIdle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @After
+    public void closeScreens() {
+        // ButterKnife takes the next click only after the main loop turned (a shared flag): let it
+        // turn before the next test's loop starts empty.
+        shadowIdle();
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        OPEN.clear();
+    }
 
     /** Signs in a user of that gender and type (men: 1 member, 2 fee paid, 3 not; women: 2 verified). */
     protected Store.User me(int gender, int type) {
@@ -171,6 +203,16 @@ public abstract class HomeTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Clicks a view as a user would: ButterKnife's click handlers take one click per main-loop turn. */
+    protected static void tap(View v) {
+        shadowIdle();
+        v.performClick();
+    }
+
+    protected static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
     }
 
     protected static void shadowIdle() {
