@@ -205,6 +205,34 @@ public abstract class HomeTest extends AppTest {
         return null;
     }
 
+    /** Turns the wheels of the picker dialog that shows last to these indexes and confirms. */
+    protected static void pick(int... indexes) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < indexes.length; i++) {
+            wheels.get(i).setValue(indexes[i]);
+        }
+        clickText(d.getWindow().getDecorView(), "确定");
+        shadowIdle();
+    }
+
+    private static void collect(View v, java.util.List<android.widget.NumberPicker> into) {
+        if (v instanceof android.widget.NumberPicker) {
+            into.add((android.widget.NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Sets the stored own type, as the next session refresh would. */
+    protected static void setMyType(int type) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("type", type).commit();
+    }
+
     /** Clicks a view as a user would: ButterKnife's click handlers take one click per main-loop turn. */
     protected static void tap(View v) {
         shadowIdle();

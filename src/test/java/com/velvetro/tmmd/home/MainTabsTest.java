@@ -47,7 +47,7 @@ public class MainTabsTest extends HomeTest {
         assertNull(tab(main, 4));
         assertTrue(tab(main, 0).isVisible());
 
-        UserDetailTest.PreferencesType.set(2);
+        setMyType(2);
         main.findViewById(R.id.ll4).performClick();
         settle(200);
         assertTrue(tab(main, 3).isVisible());

@@ -68,7 +68,7 @@ public class UserDetailTest extends HomeTest {
         a.findViewById(R.id.img_bt_3).performClick();
         waitFor(() -> message().contains("今日剩余9次"));
 
-        PreferencesType.set(3);
+        setMyType(3);
         a.findViewById(R.id.img_bt_3).performClick();
         assertStarted(a, MaleThreshold1Activity.class);
     }
@@ -120,7 +120,7 @@ public class UserDetailTest extends HomeTest {
         dialog().dismiss();
 
         me.type = 1;
-        PreferencesType.set(1);
+        setMyType(1);
         a.findViewById(R.id.img_bt_1).performClick();
         assertTrue(message().contains("38 枚金币"));
         submit(dialog());
@@ -164,11 +164,4 @@ public class UserDetailTest extends HomeTest {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The stored own type, as a new session would have it. */
-    static final class PreferencesType {
-        static void set(int type) {
-            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putInt("type", type).commit();
-        }
-    }
 }
