@@ -237,6 +237,13 @@ public class ConversationFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The kit is process-wide: without this, the next IM change writes to unbound views.
+        ConversationManagerKit.getInstance().setXiaoMiShuListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getRootViewLayout() {
         return R.layout.fragment_news_item;
     }
