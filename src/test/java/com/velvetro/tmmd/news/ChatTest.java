@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -29,7 +30,11 @@ import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
 import com.velvetro.tmmd.ui.news.activity.MapActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.VipCenterActivity;
+import com.velvetro.tmmd.ui.news.activity.ApplicationInformationActivity;
 import com.velvetro.tmmd.ui.news.chat.ChatActivity;
+import com.velvetro.tmmd.ui.news.fragment.InterestedFragment;
+import com.velvetro.tmmd.widget.GiftDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -245,5 +250,89 @@ public class ChatTest extends NewsTestBase {
         assertNull(row(conversations(main), him.nickName));
         assertFalse(TIMServerAdmin.sendC2CMessageAs(him.uid, me.uid, "还在吗"));
         assertNull(row(conversations(main), him.nickName));
+    }
+
+    /** The chat button of my row about owner's invite in "interested" (messages tab, travel invitations). */
+    private View interestedChatButton(Store.User owner) {
+        ApplicationInformationActivity screen = category(ApplicationInformationActivity.class);
+        RecyclerView list = listShowing(screen, InterestedFragment.class, owner.nickName);
+        return row(list, owner.nickName).findViewById(R.id.news);
+    }
+
+    @Test
+    public void aManChatsWithAWomanAsAMemberWhoSentAGift() {
+        Store.User her = other("13900000021", 2);
+        her.type = 2;
+        Store.User me = signedIn("13900000022", 1);
+        me.type = 2; // threshold fee paid, not a member
+        session(me);
+        api(me, "/app/invite/inviteUser", "inviteId", invite(her, "大理"));
+        imLogin(me);
+
+        // not a member: the membership gate
+        click(interestedChatButton(her));
+        Dialog gate = dialogShowing("会员用户才可以和她聊天哦！");
+        assertNotNull(gate);
+        assertNull(started());
+        click(gate.findViewById(R.id.submit));
+        assertStarted(started(), VipCenterActivity.class);
+
+        // a member without a gift sent: the gift prompt, then the gift picker; no coins
+        me.type = 1;
+        session(me);
+        View chatButton = interestedChatButton(her);
+        click(chatButton);
+        waitFor(() -> dialogShowing("送个礼物女生回复率高达98%") != null);
+        click(dialogShowing("送个礼物女生回复率高达98%").findViewById(R.id.submit));
+        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) chatButton.getContext();
+        GiftDialog gifts = (GiftDialog) host.getSupportFragmentManager().findFragmentByTag("");
+        waitFor(() -> gifts.getView() != null);
+        click(gifts.getView().findViewById(R.id.tv_give));
+        assertEquals("请选择礼物", toast());
+        click(row(gifts.getView().findViewById(R.id.rv_gift), "玫瑰"));
+        click(gifts.getView().findViewById(R.id.tv_give));
+        waitFor(() -> "金币不足，请先充值".equals(toast()));
+        assertNull(started());
+
+        // with coins: the gift is given and the chat opens with its card
+        server.store.userByUid(me.uid).coinNum = 500;
+        click(chatButton);
+        waitFor(() -> dialogShowing("送个礼物女生回复率高达98%") != null);
+        click(dialogShowing("送个礼物女生回复率高达98%").findViewById(R.id.submit));
+        GiftDialog again = (GiftDialog) host.getSupportFragmentManager().findFragmentByTag("");
+        waitFor(() -> again.getView() != null);
+        click(row(again.getView().findViewById(R.id.rv_gift), "玫瑰"));
+        click(again.getView().findViewById(R.id.tv_give));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("赠送成功", toast());
+        assertEquals(490, server.store.userByUid(me.uid).coinNum);
+        ChatActivity chat = launch(ChatActivity.class, started());
+        assertNotNull(row(messages(chat), "您赠送给对方一个玫瑰"));
+
+        // a gift sent: straight to the chat
+        click(chatButton);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertStarted(started(), ChatActivity.class);
+    }
+
+    @Test
+    public void aWomanChatsWithAManOnceVideoVerified() {
+        Store.User him = other("13900000023", 1);
+        him.type = 1;
+        Store.User me = signedIn("13900000024", 2);
+        api(me, "/app/invite/inviteUser", "inviteId", invite(him, "丽江"));
+        imLogin(me);
+
+        click(interestedChatButton(him));
+        Dialog gate = dialogShowing("完成视频认证才可和他聊天哦！");
+        assertNotNull(gate);
+        assertNull(started());
+
+        me.type = 2;
+        session(me);
+        click(interestedChatButton(him));
+        Intent chat = started();
+        assertStarted(chat, ChatActivity.class);
+        assertTrue(shows(launch(ChatActivity.class, chat), him.nickName));
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.os.Bundle;
+
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
@@ -89,8 +91,16 @@ public abstract class NewsTestBase extends AppTest {
         return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text) ? d : null;
     }
 
+    /** The text of the latest toast: a plain one, or ToastUtils' own view. */
     protected static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (text == null && t != null && t.getView() != null) {
+            for (TextView tv : texts(t.getView(), "")) {
+                if (tv.getText().length() > 0) return tv.getText().toString();
+            }
+        }
+        return text;
     }
 
     /** Posts a form to the stand-in as user (null: signed out) and returns its answer's data; fails on an error code. */
@@ -158,6 +168,42 @@ public abstract class NewsTestBase extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The shown fragment of that class in the activity, or null. */
+    protected static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The list of the fragment of that class, once it shows a row with text. */
+    protected static RecyclerView listShowing(FragmentActivity a, Class<? extends Fragment> cls, String text) {
+        waitFor(() -> fragment(a, cls) != null
+                && row((RecyclerView) fragment(a, cls).getView().findViewById(R.id.recyclerView), text) != null);
+        return fragment(a, cls).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The messages tab's screen for a category, opened as NewsFragment opens it. */
+    protected static <T extends Activity> T category(Class<T> cls) {
+        Bundle b = new Bundle();
+        b.putBoolean("xiaoxi", false);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        intent.putExtras(b);
+        return launch(cls, intent);
+    }
+
+    /** The activity started last from anywhere in the app, or null. */
+    protected static Intent started() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void assertStarted(Intent intent, Class<?> cls) {
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
     /** The activity that from started last, opened as it would be. */
