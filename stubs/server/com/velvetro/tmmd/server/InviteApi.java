@@ -277,7 +277,8 @@ class InviteApi {
 
         // Who signed up, for the poster only.
         server.route("/app/invite/inviteUserList", r -> {
-            Post p = post(invites, r.param("inviteId"));
+            // the older screen names the invite inviteId, the messages tab's id
+            Post p = post(invites, r.param("inviteId").isEmpty() ? r.param("id") : r.param("inviteId"));
             if (p == null) {
                 return fail(1, "该邀约已删除");
             }
