@@ -197,8 +197,7 @@ public class ChatTest extends NewsTestBase {
         View sent = row(messages(chat), "北京市朝阳区望京街1号");
         assertNotNull(sent);
 
-        click(texts(sent, "北京市朝阳区望京街1号").get(0).getParent() instanceof View
-                ? (View) texts(sent, "北京市朝阳区望京街1号").get(0).getParent() : null);
+        click((View) texts(sent, "北京市朝阳区望京街1号").get(0).getParent()); // the message bubble
         MapActivity map = follow(chat, MapActivity.class);
         assertEquals("北京市朝阳区望京街1号", ((TextView) map.findViewById(R.id.tv_location_address)).getText().toString());
     }

@@ -127,10 +127,19 @@ public class NewsTest extends NewsTestBase {
         Store.User him = other("13700000005", 1);
         Store.User another = other("13700000006", 1);
         api(him, "/app/home/sayHello", "userId", me.uid);
+        for (int i = 0; i < 10; i++) {
+            api(other("1370000020" + i, 1), "/app/home/sayHello", "userId", me.uid);
+        }
         api(another, "/app/home/applyPhone", "userId", me.uid, "content", "13700000006");
 
         InteractionActivity screen = category(InteractionActivity.class);
-        RecyclerView hellos = listShowing(screen, InteractionHelloFragment.class, him.nickName);
+        waitFor(() -> fragment(screen, InteractionHelloFragment.class) != null);
+        RecyclerView hellos = fragment(screen, InteractionHelloFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> hellos.getAdapter().getItemCount() == 10);
+        assertNull(row(hellos, him.nickName)); // the oldest greeting is on page 2
+        ((SmartRefreshLayout) fragment(screen, InteractionHelloFragment.class).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> hellos.getAdapter().getItemCount() == 11);
+        hellos.scrollToPosition(10);
         assertTrue(shows(row(hellos, him.nickName), "向您打了招呼"));
         assertNull(row(hellos, another.nickName));
         click(row(hellos, him.nickName));
@@ -142,6 +151,9 @@ public class NewsTest extends NewsTestBase {
         assertTrue(shows(row, "我的手机号：13700000006"));
         click(row.findViewById(R.id.header));
         assertStarted(started(), UserDetailActivity.class);
+        ((SmartRefreshLayout) fragment(screen, InteractionApplyFragment.class).getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> "已经没有更多的数据了".equals(toast()));
+        assertEquals(1, applications.getAdapter().getItemCount());
     }
 
     @Test

@@ -69,8 +69,7 @@ public abstract class NewsTestBase extends AppTest {
 
     /** Another user, signed in on the server (so also imported into IM). */
     protected Store.User other(String phone, int gender) {
-        Store.User u = server.store.signIn(server.store.register(phone, gender));
-        return u;
+        return server.store.signIn(server.store.register(phone, gender));
     }
 
     /** Makes user the app's signed-in user (as signedIn does for a new one). */
