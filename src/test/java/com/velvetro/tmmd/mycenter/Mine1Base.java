@@ -1,0 +1,158 @@
+package com.velvetro.tmmd.mycenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velvetro.tmmd.AppTest;
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the "mine" part 1 tests: the mine tab, list rows, picked media, started screens. */
+abstract class Mine1Base extends AppTest {
+
+    /** Screens of one test stay registered on the app's bus; each test starts with a fresh one. */
+    @After
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A signed-in user of the given type (paid and verified states are set here, among the tests). */
+    protected Store.User signedIn(String phone, int gender, int type) {
+        Store.User user = signedIn(phone, gender);
+        user.type = type;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("type", type).commit();
+        return user;
+    }
+
+    /** The main screen on its "mine" tab (tab 4), once the tab has shown what it loads. */
+    protected static MainActivity openMine() {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.ll5).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab4") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab4").getView() != null);
+        return main;
+    }
+
+    protected static Fragment mine(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("tab4");
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of a list row, after laying the list out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The latest toast's text (ToastUtils puts it in a view of its own). */
+    protected static String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest == null) {
+            return null;
+        }
+        TextView text = firstText(latest.getView());
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the activity started last: asserts its class and opens it with that intent. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** The class name of the screen the activity started last, or null. */
+    protected static String started(Activity from) {
+        Intent intent = nextStarted(from);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A small picture file in the app's cache, as a picker hands one out. */
+    protected static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The picker's answer: the files picked (compressed as the picker does, to the same file). */
+    protected static Intent picked(String... paths) {
+        List<LocalMedia> media = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(path);
+            m.setCompressPath(path);
+            m.setCompressed(true);
+            m.setMimeType("image/png");
+            media.add(m);
+        }
+        return PictureSelector.putIntentResult(media);
+    }
+
+    /** Delivers the result of the screen that the activity started last. */
+    protected static void answer(Activity from, Intent result) {
+        Intent request = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), request);
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, result);
+    }
+}
