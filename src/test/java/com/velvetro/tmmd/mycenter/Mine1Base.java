@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,12 +30,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Helpers of the "mine" part 1 tests: the mine tab, list rows, picked media, started screens. */
 abstract class Mine1Base extends AppTest {
@@ -75,14 +81,23 @@ abstract class Mine1Base extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The view of a list row, after laying the list out. */
+    /** The view of a list row, after laying the list out (scrolled to it if need be). */
     protected static View row(RecyclerView list, int position) {
+        lay(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            lay(list);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static void lay(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     /** The latest toast's text (ToastUtils puts it in a view of its own). */
@@ -124,6 +139,35 @@ abstract class Mine1Base extends AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** Runs what is due on the main looper (fragment transactions, posted work). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        return popup.getContentView();
+    }
+
+    /** An album item kept on the server, as an upload leaves it. */
+    protected static Map<String, Object> albumItem(Store.User user, int id, String type, int snapchat) {
+        Map<String, Object> item = new ConcurrentHashMap<>();
+        item.put("id", id);
+        item.put("fileType", type);
+        item.put("fileUrl", "http://127.0.0.1/klbd-public/photo/" + id + ("video".equals(type) ? ".mp4" : ".png"));
+        item.put("imgUrl", "video".equals(type) ? "http://127.0.0.1/klbd-public/photo/" + id + ".png" : "");
+        item.put("snapchat", snapchat);
+        user.albums.add(item);
+        return item;
+    }
+
     /** A small picture file in the app's cache, as a picker hands one out. */
     protected static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -146,6 +190,16 @@ abstract class Mine1Base extends AppTest {
             m.setMimeType("image/png");
             media.add(m);
         }
+        return PictureSelector.putIntentResult(media);
+    }
+
+    /** The picker's answer for one video. */
+    protected static Intent pickedVideo(String path) {
+        LocalMedia m = new LocalMedia();
+        m.setPath(path);
+        m.setMimeType("video/mp4");
+        List<LocalMedia> media = new ArrayList<>();
+        media.add(m);
         return PictureSelector.putIntentResult(media);
     }
 

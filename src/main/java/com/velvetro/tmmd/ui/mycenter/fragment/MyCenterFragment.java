@@ -68,6 +68,7 @@ import com.google.gson.Gson;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.UpPopuwindow;
@@ -105,6 +106,7 @@ import com.velvetro.tmmd.util.NetUtil;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.ViewUtil;
 import com.velvetro.tmmd.util.WxShareUtils;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.widget.Loading_view;
 import com.velvetro.tmmd.widget.ProgressAlertDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -894,6 +896,7 @@ public class MyCenterFragment extends BaseFragment {
     public void requestPhotoSuccess() {
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)// 是否可预览图片
                 .compress(true)
@@ -1161,7 +1164,7 @@ public class MyCenterFragment extends BaseFragment {
      * 将位图以JPEG格式保存到存储根目录
      */
     public File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/storage/emulated/0/" + DateUtil.getTime13() + ".jpg");//将要保存图片的路径
+        File file = new File(getContext().getCacheDir(), DateUtil.getTime13() + ".jpg");//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1212,6 +1215,7 @@ public class MyCenterFragment extends BaseFragment {
 
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20-mMyCenterInfo.getData().getUserAlbums().size())
                             .previewImage(true)// 是否可预览图片
                             .previewVideo(true)// 是否可预览视频
@@ -1223,6 +1227,7 @@ public class MyCenterFragment extends BaseFragment {
                 } else if (position == 1) {
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20-mMyCenterInfo.getData().getUserAlbums().size())
                             .previewImage(true)// 是否可预览图片
                             .previewVideo(true)// 是否可预览视频
@@ -1259,6 +1264,7 @@ public class MyCenterFragment extends BaseFragment {
                 if (position == 0) {
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofVideo())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)// 是否可预览图片
                             .previewVideo(true)// 是否可预览视频
@@ -1271,6 +1277,7 @@ public class MyCenterFragment extends BaseFragment {
                 } else if (position == 1) {
                     PictureSelector.create(getActivity())
                             .openGallery(PictureMimeType.ofVideo())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)// 是否可预览图片
                             .previewVideo(true)// 是否可预览视频
@@ -1358,7 +1365,7 @@ public class MyCenterFragment extends BaseFragment {
         conf.setMaxErrorRetry(2);
 // 创建OSSClient实例。
         OSS oss = new OSSClient(getActivity().getApplicationContext(),
-                "https://oss-cn-beijing.aliyuncs.com",
+                ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"),
                 credentialProvider, conf);
         //生成存储对象名
         String objectKey = uploadImgUrl + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(filePath);
