@@ -2,6 +2,7 @@ package com.velvetro.tmmd.mycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +139,13 @@ abstract class Mine1Base extends AppTest {
         return launch(cls, intent);
     }
 
+    /** The intent of the screen started last, by any context. */
+    protected static Intent lastStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
     /** The class name of the screen the activity started last, or null. */
     protected static String started(Activity from) {
         Intent intent = nextStarted(from);
@@ -166,6 +179,57 @@ abstract class Mine1Base extends AppTest {
         item.put("snapchat", snapchat);
         user.albums.add(item);
         return item;
+    }
+
+    /** What another user (or this one) does on the stand-in directly: a form POST with the session; the body. */
+    protected String post(Store.User as, String path, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", as.token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.startsWith("{\"code\":0"));
+            return body;
+        }
+    }
+
+    /** Another signed-in user of the stand-in. */
+    protected Store.User other(String phone, int gender) {
+        return server.store.signIn(server.store.register(phone, gender));
+    }
+
+    /** Clicks the view under root that shows exactly this text. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no \"" + text + "\"", view);
+        view.performClick();
+    }
+
+    protected static boolean findsText(View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A small picture file in the app's cache, as a picker hands one out. */
