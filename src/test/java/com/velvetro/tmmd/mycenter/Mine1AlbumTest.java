@@ -82,15 +82,6 @@ public class Mine1AlbumTest extends Mine1Base {
         assertEquals(901, me.albums.get(0).get("id"));
     }
 
-    /** The older "my centre" tab, hosted where the tabs live. */
-    private MyCenterFragment openCentre(Store.User me) {
-        MainActivity main = launch(MainActivity.class);
-        MyCenterFragment centre = new MyCenterFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, centre, "centre").commitNow();
-        waitFor(() -> text(centre.getView(), R.id.tv_my_center_name).equals(me.nickName));
-        return centre;
-    }
-
     @Test
     public void centreAlbumTogglesBurnAfterReadingAndDeletesAnItem() {
         Store.User me = signedIn("13800003003", 2);

@@ -26,6 +26,7 @@ import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
+import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -73,6 +74,15 @@ abstract class Mine1Base extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab4") != null
                 && main.getSupportFragmentManager().findFragmentByTag("tab4").getView() != null);
         return main;
+    }
+
+    /** The older "my centre" tab, hosted where the tabs live, once it shows my name. */
+    protected static MyCenterFragment openCentre(Store.User me) {
+        MainActivity main = launch(MainActivity.class);
+        MyCenterFragment centre = new MyCenterFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, centre, "centre").commitNow();
+        waitFor(() -> text(centre.getView(), R.id.tv_my_center_name).equals(me.nickName));
+        return centre;
     }
 
     protected static Fragment mine(MainActivity main) {
