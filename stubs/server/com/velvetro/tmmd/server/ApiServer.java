@@ -146,7 +146,7 @@ public class ApiServer {
     }
 
     /** Albums, traits, money and orders. */
-    MyCenterApi myCenter() {
+    public MyCenterApi myCenter() {
         return myCenter;
     }
 

@@ -31,7 +31,7 @@ import static com.velvetro.tmmd.server.ApiServer.ok;
  * orders and the feedback. Orders are recorded unpaid: nothing here ever marks one paid, so
  * membership and bought coins come only from a payment, which the billing stand-ins never make.
  */
-class MyCenterApi {
+public class MyCenterApi {
 
     /** Visitors an unpaid user may see on /app/personCenter/visitList. */
     static final int FREE_VISITORS = 3;
@@ -86,7 +86,7 @@ class MyCenterApi {
     private final Map<Integer, Set<String>> likers = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
     /** Orders: id, uid, item, name, amount, payType, channel, status ("unpaid"), createTime. */
-    final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
 
     MyCenterApi(ApiServer server) {
