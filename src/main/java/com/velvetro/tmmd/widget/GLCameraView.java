@@ -2,6 +2,7 @@ package com.velvetro.tmmd.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -11,11 +12,15 @@ import com.atech.glcamera.interfaces.FileCallback;
 import com.atech.glcamera.utils.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The camera preview that records the verification video (device stand-in: a camera and an
- * OpenGL recorder are device matters). It shows a plain placeholder; recording writes nothing,
- * so a stopped recording hands over the output file as it is: empty (the screen then says so).
+ * OpenGL recorder are device matters). It shows a plain placeholder; a stopped recording writes
+ * a small stand-in file (what was "recorded": length, camera, beauty) and hands it over; if the
+ * file cannot be written it hands over the file as it is (empty: the screen then says so).
  */
 public class GLCameraView extends FrameLayout {
 
@@ -26,6 +31,7 @@ public class GLCameraView extends FrameLayout {
     private boolean beauty;
     private boolean flash;
     private boolean front = true;
+    private long startedAt;
 
     public GLCameraView(Context context) {
         this(context, null);
@@ -70,8 +76,24 @@ public class GLCameraView extends FrameLayout {
         boolean wasRecording = recording;
         recording = record;
         showState();
-        if (wasRecording && !record && recordFinished != null && output != null) {
-            recordFinished.onData(output);
+        if (!wasRecording && record) {
+            startedAt = SystemClock.uptimeMillis();
+        }
+        if (wasRecording && !record && output != null) {
+            write(output, SystemClock.uptimeMillis() - startedAt);
+            if (recordFinished != null) {
+                recordFinished.onData(output);
+            }
+        }
+    }
+
+    private void write(File file, long millis) {
+        String take = "GLCameraView stand-in recording\nmillis=" + millis + "\ncamera=" + (front ? "front" : "back")
+                + "\nbeauty=" + beauty + "\nsize=480x640\n";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(take.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+            // handed over empty
         }
     }
 

@@ -23,12 +23,28 @@ import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.mycenter.fragment.MeFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the wallet, membership, verification and settings tests ("mine", part 2). */
 public abstract class Mine2Base extends AppTest {
+
+    /**
+     * EventBus is one per JVM: screens of earlier tests, never destroyed, would still hear this
+     * test's events and answer them with their old session.
+     */
+    @After
+    public void forgetEarlierScreens() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     /** A woman, signed in. */
     protected Store.User woman(String phone) {
