@@ -87,7 +87,7 @@ public class MyCenterApi {
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
     /** Orders: id, uid, item, name, amount, payType, channel, status ("unpaid"), createTime. */
     public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
-    final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
 
     MyCenterApi(ApiServer server) {
         this.server = server;

@@ -24,5 +24,9 @@ class SystemApi {
             m.put("fileUrl", server.url() + "/download/app.apk");
             return ok(m);
         });
+        // The newest package (a stand-in file naming its version; nothing here can build an APK).
+        server.route("/download/app.apk", r -> ApiServer.bytes(200, "application/vnd.android.package-archive",
+                ("tmmd app package, version " + server.store.latestVersion + "\n" + server.store.latestRemark)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 }

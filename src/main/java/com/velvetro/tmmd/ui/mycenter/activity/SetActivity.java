@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velvetro.tmmd.App;
+import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -36,6 +37,8 @@ import com.velvetro.tmmd.ui.mycenter.model.MeModel;
 import com.velvetro.tmmd.util.GlideCacheUtil;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.SPUtils;
+import com.velvetro.tmmd.util.WxShareUtils;
+import com.velvetro.tmmd.api.URLConfig;
 import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -291,6 +294,7 @@ public class SetActivity extends BaseActivity {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     dismissProgress();
+                                    share(resource, 0);
 
                                 }
 
@@ -298,6 +302,7 @@ public class SetActivity extends BaseActivity {
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     dismissProgress();
+                                    share(null, 0);
                                 }
                             });
 
@@ -317,6 +322,7 @@ public class SetActivity extends BaseActivity {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     dismissProgress();
+                                    share(resource, 1);
 
                                 }
 
@@ -324,6 +330,7 @@ public class SetActivity extends BaseActivity {
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     dismissProgress();
+                                    share(null, 1);
                                 }
                             });
 
@@ -340,6 +347,12 @@ public class SetActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** The app's page to a WeChat chat (scene 0) or moments (1), with my head image as its thumbnail. */
+    private void share(Bitmap thumb, int scene) {
+        WxShareUtils.shareWeb(mActivity, Config.WEIXIN_APP_ID, URLConfig.HOST, getString(R.string.app_name),
+                mMyCenterInfo.getData().getNickName(), thumb, scene);
     }
 
     //底部弹出android原生布局
