@@ -74,6 +74,7 @@ public class SettingsTest extends Mine2Base {
         Store.User me = woman("13400000001");
         SetActivity settings = settings();
         assertEquals("134****0001", text(settings, R.id.phone));
+        assertNull(settings.findViewById(R.id.base_toolbar_back)); // its own title bar only
         SwitchButton phone = settings.findViewById(R.id.sw_phone);
         assertTrue(phone.isChecked());
 
@@ -196,6 +197,8 @@ public class SettingsTest extends Mine2Base {
         click(settings, R.id.rl_my_center_guanyu);
         AboutActivity about = follow(settings, AboutActivity.class);
         assertEquals("当前版本 V1.0.0", text(about, R.id.tv_version));
+        // The base title bar keeps its height: the rows below it are on screen.
+        assertTrue(about.findViewById(R.id.rl_update).getGlobalVisibleRect(new android.graphics.Rect()));
 
         click(about, R.id.rl_update);
         waitForToast("已是最新版本");
