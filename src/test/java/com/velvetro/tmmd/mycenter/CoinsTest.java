@@ -1,6 +1,7 @@
 package com.velvetro.tmmd.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -154,8 +155,10 @@ public class CoinsTest extends Mine2Base {
         click(gold, R.id.coin_exchange);
         assertEquals("金币不足", toast());
         assertNull(dialog());
+        // Recharge from here: the packages, but the coin ledger is for men only.
         click(gold, R.id.coin_recharge);
-        assertTrue(nextStarted(gold).getComponent().getClassName().endsWith("CoinRechargeActivity"));
+        CoinRechargeActivity coins = follow(gold, CoinRechargeActivity.class);
+        assertFalse(coins.findViewById(R.id.tv_save).isShown());
     }
 
     private static android.view.View findRecycler(android.view.View v) {

@@ -26,6 +26,7 @@ import com.velvetro.tmmd.ui.mycenter.activity.AboutActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.CancellationActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.HelpFeedbackActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.ModifyPhoneActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.NewsActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.QuestionFeedbackActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.SecurePrivacyActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.SetActivity;
@@ -35,6 +36,7 @@ import com.velvetro.tmmd.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -70,7 +72,7 @@ public class SettingsTest extends Mine2Base {
     }
 
     @Test
-    public void phoneVisibilityIsKeptOnTheServerAndARefusalTurnsTheSwitchBack() {
+    public void phoneVisibilityIsKeptOnTheServerAndARefusalTurnsTheSwitchBack() throws Exception {
         Store.User me = woman("13400000001");
         SetActivity settings = settings();
         assertEquals("134****0001", text(settings, R.id.phone));
@@ -85,6 +87,9 @@ public class SettingsTest extends Mine2Base {
         server.store.signOut(me);
         flip(phone);
         waitForToast("登录已失效，请重新登录");
+        int refusals = ShadowToast.shownToastCount();
+        settle(1500L); // the switch goes back once, without sending again
+        assertEquals(refusals, ShadowToast.shownToastCount());
         assertFalse(phone.isChecked());
         assertEquals(2, me.agreeSee);
     }
@@ -99,6 +104,20 @@ public class SettingsTest extends Mine2Base {
         assertFalse(SPUtils.getBooleanSharePre(settings, "news_notice_13400000002", true));
         flip(news);
         assertTrue(SPUtils.getBooleanSharePre(settings, "news_notice_13400000002", false));
+    }
+
+    @Test
+    public void messageKindsAreSwitchedOnTheServer() throws Exception {
+        woman("13400000013");
+        NewsActivity notices = launch(NewsActivity.class);
+        SwitchButton invites = notices.findViewById(R.id.sw_invite);
+        waitFor(invites::isChecked);
+        flip(invites);
+        settle(300L);
+
+        NewsActivity again = launch(NewsActivity.class);
+        waitFor(() -> ((SwitchButton) again.findViewById(R.id.sw_message)).isChecked());
+        assertFalse(((SwitchButton) again.findViewById(R.id.sw_invite)).isChecked());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.InAndOutListActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.WalletActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.WalletCenterActivity;
 
@@ -89,8 +90,17 @@ public class WalletTest extends Mine2Base {
         assertEquals(0, row.get("status"));
         assertTrue(((String) row.get("remark")).contains("alipay@example.com"));
 
-        // While it is in review, the withdrawal screen says so and a second one is refused.
-        WalletCenterActivity again = withdrawal(wallet(me));
+        // The cash ledger shows it in review; the withdrawal screen says so too.
+        WalletActivity again = wallet(me);
+        assertEquals("51.88", text(again, R.id.tv_money));
+        click(again, R.id.tv_money_detail);
+        InAndOutListActivity cash = follow(again, InAndOutListActivity.class);
+        RecyclerView rows = cash.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 8);
+        View withdrawn = row(rows, "-500元");
+        assertEquals("审核中", text(withdrawn, R.id.type));
+        assertNotNull(row(rows, "+78.84元"));
+        withdrawal(again);
         waitForToast("你有一笔提现正在审核中");
     }
 

@@ -65,7 +65,7 @@ public class NewsActivity extends BaseActivity {
 
     /** Shows the stored state, then sends each change; a refused change is turned back. */
     private void bind(SwitchButton button, String name, boolean on) {
-        button.setChecked(on);
+        SetActivity.setCheckedQuietly(button, on);
         button.setOnCheckedChangeListener((view, isChecked) -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("name", name);

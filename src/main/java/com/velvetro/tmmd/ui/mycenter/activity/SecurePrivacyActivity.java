@@ -96,7 +96,7 @@ public class SecurePrivacyActivity extends BaseActivity {
     /** Shows the stored state, then sends each change; a refused change is turned back. */
     private void bind(SwitchButton button, String name, boolean hidden) {
         button.setOnCheckedChangeListener(null);
-        button.setChecked(hidden);
+        SetActivity.setCheckedQuietly(button, hidden);
         button.setOnCheckedChangeListener((view, isChecked) ->
                 save(name, isChecked ? "1" : "2", null, () -> bind(button, name, !isChecked)));
     }

@@ -226,7 +226,7 @@ public class SetActivity extends BaseActivity {
                                 showToast(msg);
                                 // Reverts the user's toggle. If the user turned it on (status 1),
                                 // a rejected request turns it back off.
-                                sw_phone.setChecked(!(status == 1));
+                                setCheckedQuietly(sw_phone, !(status == 1));
                             }
                         });
                     }
@@ -237,9 +237,19 @@ public class SetActivity extends BaseActivity {
                         dismissProgress();
                         // A transport error reverts the switch the same way a rejected request
                         // does.
-                        sw_phone.setChecked(!(status == 1));
+                        setCheckedQuietly(sw_phone, !(status == 1));
                     }
                 });
+    }
+
+    /**
+     * Sets a switch without its animation: SwitchButton calls its listener when an animated change
+     * ends, so a revert would send the change again (and again, while the server refuses).
+     */
+    static void setCheckedQuietly(SwitchButton button, boolean checked) {
+        button.setEnableEffect(false);
+        button.setChecked(checked);
+        button.setEnableEffect(true);
     }
 
     //底部弹出分享布局
