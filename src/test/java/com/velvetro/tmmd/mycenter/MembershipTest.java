@@ -3,9 +3,11 @@ package com.velvetro.tmmd.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,14 @@ public class MembershipTest extends Mine2Base {
         RecyclerView pages = (RecyclerView) plans.getChildAt(0);
         assertNotNull(row(pages, "白银VIP"));
         assertNotNull(row(pages, "赠送100金币"));
+
+        // Another plan: the pay dialog asks its price.
+        plans.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(vip, R.id.tv_vip);
+        assertEquals("¥298", text(dialog().findViewById(android.R.id.content), R.id.tv_price));
+        click(dialog().findViewById(R.id.close));
+        assertNull(dialog());
 
         click(vip.findViewById(R.id.tv_save));
         assertEquals(QuestionFeedbackActivity.class.getName(), nextStarted(vip).getComponent().getClassName());

@@ -162,6 +162,23 @@ public class VerificationTest extends Mine2Base {
     }
 
     @Test
+    public void passedVideoVerificationOffersToRecordAgain() {
+        Store.User me = woman("13500000006");
+        me.faceAuth = "face-ok"; // set by code, as the review that nobody runs here would
+        me.videoAuth = 1;
+        me.authUrl = server.url() + "/klbd-public/videoAuth/1_480_640_8.mp4";
+        MainActivity main = mineTab();
+        click(main, R.id.sprz);
+        VideoAuthenticationActivity video = followWhenStarted(main, VideoAuthenticationActivity.class);
+        waitFor(() -> "已通过".equals(text(video, R.id.tv_title)));
+        assertEquals("重新录制", text(video, R.id.tv_next));
+
+        click(video, R.id.tv_next);
+        click(dialog().findViewById(R.id.submit));
+        assertEquals(CameraRecordActivity.class.getName(), nextStarted(video).getComponent().getClassName());
+    }
+
+    @Test
     public void carVerificationChecksItsFieldsAndSubmitsThePlateAndPhoto() throws Exception {
         Store.User me = man("13500000005");
         MainActivity main = mineTab();
