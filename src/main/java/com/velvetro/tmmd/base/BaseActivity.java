@@ -105,10 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         onCreateViewBefore();
         contentView = LayoutInflater.from(this).inflate(getContentViewLayoutId(), null, false);
-        if (toolbarIsEnable()) {
+        // A layout with its own title bar (a TitleView or its own back button) keeps only that one.
+        if (toolbarIsEnable() && contentView.findViewById(R.id.btn_back) == null) {
             android.widget.LinearLayout root = new android.widget.LinearLayout(this);
             root.setOrientation(android.widget.LinearLayout.VERTICAL);
-            // Inflated against root so that the bar keeps its own height.
+            // Inflated against its parent, so that the bar keeps its own height (48dp).
             View bar = LayoutInflater.from(this).inflate(R.layout.base_toolbar, root, false);
             toolbarView = bar;
             navigationCenter = bar.findViewById(R.id.base_toolbar_title);

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.velvetro.tmmd.App;
+import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -36,6 +37,8 @@ import com.velvetro.tmmd.ui.mycenter.model.MeModel;
 import com.velvetro.tmmd.util.GlideCacheUtil;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.util.SPUtils;
+import com.velvetro.tmmd.util.WxShareUtils;
+import com.velvetro.tmmd.api.URLConfig;
 import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -223,7 +226,7 @@ public class SetActivity extends BaseActivity {
                                 showToast(msg);
                                 // Reverts the user's toggle. If the user turned it on (status 1),
                                 // a rejected request turns it back off.
-                                sw_phone.setChecked(!(status == 1));
+                                setCheckedQuietly(sw_phone, !(status == 1));
                             }
                         });
                     }
@@ -234,9 +237,19 @@ public class SetActivity extends BaseActivity {
                         dismissProgress();
                         // A transport error reverts the switch the same way a rejected request
                         // does.
-                        sw_phone.setChecked(!(status == 1));
+                        setCheckedQuietly(sw_phone, !(status == 1));
                     }
                 });
+    }
+
+    /**
+     * Sets a switch without its animation: SwitchButton calls its listener when an animated change
+     * ends, so a revert would send the change again (and again, while the server refuses).
+     */
+    static void setCheckedQuietly(SwitchButton button, boolean checked) {
+        button.setEnableEffect(false);
+        button.setChecked(checked);
+        button.setEnableEffect(true);
     }
 
     //底部弹出分享布局
@@ -291,6 +304,7 @@ public class SetActivity extends BaseActivity {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     dismissProgress();
+                                    share(resource, 0);
 
                                 }
 
@@ -298,6 +312,7 @@ public class SetActivity extends BaseActivity {
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     dismissProgress();
+                                    share(null, 0);
                                 }
                             });
 
@@ -317,6 +332,7 @@ public class SetActivity extends BaseActivity {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     dismissProgress();
+                                    share(resource, 1);
 
                                 }
 
@@ -324,6 +340,7 @@ public class SetActivity extends BaseActivity {
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     dismissProgress();
+                                    share(null, 1);
                                 }
                             });
 
@@ -340,6 +357,12 @@ public class SetActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** The app's page to a WeChat chat (scene 0) or moments (1), with my head image as its thumbnail. */
+    private void share(Bitmap thumb, int scene) {
+        WxShareUtils.shareWeb(mActivity, Config.WEIXIN_APP_ID, URLConfig.HOST, getString(R.string.app_name),
+                mMyCenterInfo.getData().getNickName(), thumb, scene);
     }
 
     //底部弹出android原生布局
