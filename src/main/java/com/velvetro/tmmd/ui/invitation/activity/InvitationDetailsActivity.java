@@ -40,6 +40,8 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -381,7 +383,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                     alterDiaglog.setPositiveButton("选择照片", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             PictureSelector.create(InvitationDetailsActivity.this)
-                                    .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                                    .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                                     .maxSelectNum(1)// 最大图片选择数量
                                     .previewImage(true)// 是否可预览图片
                                     .compress(true)// 是否压缩
@@ -755,7 +757,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
 
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = str + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(imagePath);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, imagePath);
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

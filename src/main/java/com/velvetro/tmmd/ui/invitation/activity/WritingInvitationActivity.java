@@ -60,6 +60,8 @@ import com.velvetro.tmmd.AuthService;
 import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.ExampleApplication;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
@@ -346,7 +348,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
                         switch (mediaType) {
                             case 1:
                                 // 预览图片
-                                PictureSelector.create(WritingInvitationActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
+                                PictureSelector.create(WritingInvitationActivity.this).themeStyle(R.style.picture_default_style).imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, selectList);
                                 break;
                             case 2:
                                 // 预览视频
@@ -393,7 +395,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
     @PermissionSuccess(requestCode = 291)
     public void requestPhotoSuccess() {
         PictureSelector.create(WritingInvitationActivity.this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(6)
                 .previewImage(true)
                 .compress(true)
@@ -810,7 +812,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试次数，2次。
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
 
         urlName = folder + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
 

@@ -40,6 +40,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -496,7 +498,7 @@ public class InvitationFragment extends BaseFragment {
     @PermissionSuccess(requestCode = 0x123)
     public void requestPhotoSuccess() {
         PictureSelector.create(getActivity())
-                .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(1)//最大图片选择数量
                 .previewImage(true)//是否可预览图片
                 .compress(true)//是否压缩
@@ -700,7 +702,7 @@ public class InvitationFragment extends BaseFragment {
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试次数，默认重试两次
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getActivity().getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         final String filePath = zhizhaopath;
         urlName = file_path + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(filePath);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, filePath);

@@ -35,6 +35,8 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -461,7 +463,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             PictureSelector.create(RecruitDetailsActivity.this)
-                                                    .openGallery(PictureMimeType.ofImage())
+                                                    .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                                                     .maxSelectNum(1)
                                                     .previewImage(true)
                                                     .compress(true)
@@ -614,7 +616,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
 
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = viewName + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, path);
 

@@ -46,6 +46,7 @@ import com.velvetro.tmmd.AuthService;
 import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.ExampleApplication;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
@@ -375,7 +376,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                             case 1:
                                 // 预览图片
                                 PictureSelector.create(ReleaseRecruitActivity.this)
-                                        .themeStyle(R.style.picture_default_style)
+                                        .themeStyle(R.style.picture_default_style).imageEngine(GlideEngine.createGlideEngine())
                                         .openExternalPreview(position, selectList);
                                 break;
                             case 2:
@@ -518,7 +519,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
 
     @PermissionSuccess(requestCode = 291)
     public void requestPhotoSuccess() {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(6)
                 .previewImage(true)
                 .compress(true)

@@ -45,6 +45,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -369,6 +371,8 @@ public class PlaymateFragment extends BaseFragment{
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The coordinates are not sent: the chosen city still filters the list.
+                        handler.sendEmptyMessage("不限城市".equals(data.getStringExtra("cityName")) ? 4 : 5);
                     }
                 }
             }.start();
@@ -477,7 +481,7 @@ public class PlaymateFragment extends BaseFragment{
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试次数，默认2次.
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(getActivity().getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getActivity().getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         //2.上传到阿里云的文件读取
         urlName = context + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(fileUrl);
         //3.拿到bucket 进行上传
@@ -624,7 +628,7 @@ public class PlaymateFragment extends BaseFragment{
     public void requestPhotoSuccess() {
         //打开相册选择照片
         PictureSelector.create(getActivity())
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)           // 图片查看模式   最大选择数量
                 .previewImage(true)                // 是否可预览图片
                 .compress(true)

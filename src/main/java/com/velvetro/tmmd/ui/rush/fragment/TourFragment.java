@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -496,7 +497,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
     @PermissionSuccess(requestCode = 339)
     public void requestPhotoSuccess() {
         PictureSelector.create(getActivity())
-                .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(1)// 最大图片选择数量
                 .previewImage(true)// 是否可预览图片
                 .compress(true)// 是否压缩

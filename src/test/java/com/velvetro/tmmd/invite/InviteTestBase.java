@@ -1,0 +1,348 @@
+package com.velvetro.tmmd.invite;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.velvetro.tmmd.AppTest;
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+/**
+ * Shared steps of the invitation, playmate and rush tests: a second user acting through the API
+ * stand-in, the main screen's tabs, rows of lists, toasts, popups and a picked photo.
+ */
+public abstract class InviteTestBase extends AppTest {
+
+    /** The other user's request to the API stand-in (form POST with its token); the answer's JSON. */
+    protected JsonObject api(Store.User as, String path, String... keyValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (as != null) {
+                c.setRequestProperty("token", as.token);
+            }
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in on the device as a user of the given kind (type: men 1 member, 3 ordinary; women 2 verified, 3 not). */
+    protected Store.User me(String phone, int gender, int type) {
+        Store.User u = server.store.register(phone, gender);
+        u.type = type;
+        server.store.signIn(u);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("token", u.token).putString("uid", u.uid).putString("Sign", u.sign)
+                .putInt("gender", gender).putInt("type", type).putBoolean("main", true).commit();
+        return u;
+    }
+
+    /** A user registered on the stand-in who is not the one signed in on the device. */
+    protected Store.User other(String phone, int gender, int type) {
+        Store.User u = server.store.signIn(server.store.register(phone, gender));
+        u.type = type;
+        return u;
+    }
+
+    /** The other user publishes a recruitment (paid with coins the test gives, past the free quota); its id. */
+    protected int publishRecruitment(Store.User as, String title, String address, int addressId) {
+        as.coinNum += 500;
+        JsonObject r = api(as, "/app/travel/billRelease", "title", title, "travelTime", "2030-05-01",
+                "address", address, "addressId", String.valueOf(addressId), "imgUrl", server.url() + "/klbd-public/a.jpg",
+                "content", title + "的简述", "travelNum", "3日", "labelName", "阳光开朗");
+        return r.get("data").getAsInt();
+    }
+
+    /** The other user publishes an invitation (paid with coins the test gives); its id. */
+    protected int publishInvitation(Store.User as, String content, int themeId, String address, int addressId) {
+        as.coinNum += 500;
+        JsonObject r = api(as, "/app/invite/billRelease", "inviteTime", "2030-05-01", "address", address,
+                "addressId", String.valueOf(addressId), "imgUrl", server.url() + "/klbd-public/a.jpg",
+                "content", content, "themeId", String.valueOf(themeId), "duration", "晚上", "labelName", "温柔体贴");
+        return r.get("data").getAsInt();
+    }
+
+    /** The main screen on the given bottom tab (0 home .. 4 mine). */
+    protected MainActivity mainOnTab(int tab) {
+        MainActivity main = launch(MainActivity.class);
+        int[] ids = {R.id.ll1, R.id.ll2, R.id.rl_rush, R.id.ll4, R.id.ll5};
+        if (tab != 0) {
+            main.findViewById(ids[tab]).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Shows a page that nothing in the app hosts in the main screen's container, as a tab would. */
+    protected <F extends Fragment> F host(FragmentActivity activity, F fragment) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            activity.getSupportFragmentManager().beginTransaction().hide(f).commitNow();
+        }
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, fragment, "tab-test").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /**
+     * The user pulls the list up for the next page. The 3.x kernel of SmartRefreshLayout has no
+     * footer of its own (1.x had one); App registers a default one in another branch, and until
+     * then the list gets a plain one here.
+     */
+    protected static void loadMore(com.scwang.smart.refresh.layout.SmartRefreshLayout srl) {
+        if (srl.getRefreshFooter() == null) {
+            srl.setRefreshFooter(new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new TextView(srl.getContext())));
+        }
+        srl.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user pulls the list down to refresh it (a plain header when the layout has none, as for loadMore). */
+    protected static void refresh(com.scwang.smart.refresh.layout.SmartRefreshLayout srl) {
+        if (srl.getRefreshHeader() == null) {
+            srl.setRefreshHeader(new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new TextView(srl.getContext())));
+        }
+        srl.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast (ToastUtils shows it in its own view). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        String s = ShadowToast.getTextOfLatestToast();
+        if (s != null && !s.isEmpty()) {
+            return s;
+        }
+        TextView tv = firstText(t.getView());
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    protected static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with this text under root, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void grantMediaPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The device lets the app locate it; it has no geocoding service (as phones without Google's
+     * services), so place names are not turned into coordinates.
+     */
+    protected static void grantLocation() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (info.requestedPermissions[i].contains("LOCATION")) {
+                info.requestedPermissionsFlags[i] |= android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED;
+            }
+        }
+        org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
+    }
+
+    /** A small picture file on the device, as the gallery holds one. */
+    protected static String photoFile(String name) {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff8588d7);
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** What the gallery (PictureSelector) answers after the user picked these files, compressed. */
+    protected static Intent picked(String... paths) {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (String p : paths) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(p);
+            m.setRealPath(p);
+            m.setCompressed(true);
+            m.setCompressPath(p);
+            m.setMimeType("image/jpeg");
+            list.add(m);
+        }
+        return PictureSelector.putIntentResult(list);
+    }
+
+    /** The user picks the photos in the gallery that the activity opened last; false if none was opened. */
+    protected static boolean pickPhotos(Activity activity, String... paths) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        if (gallery == null) {
+            return false;
+        }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, picked(paths));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Clicks a button of the last AlertDialog (e.g. DialogInterface.BUTTON_POSITIVE). */
+    protected static void alertButton(int which) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no alert dialog", d);
+        d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String alertMessage() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** The status of a GET of the stand-in's stored file behind a URL the app built (its path after the host). */
+    protected int storedFile(String bucket, String url) {
+        try {
+            String key = url.replaceFirst("^https?://[^/]+/", "");
+            if (key.startsWith(bucket + "/")) {
+                key = key.substring(bucket.length() + 1);
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + bucket + "/" + key).openConnection();
+            return c.getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the activity that the given one started last (as the system would). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        org.junit.Assert.assertEquals(expected.getName(), next.getComponent().getClassName());
+        return launch(expected, next);
+    }
+
+    protected static <T> T first(Iterable<T> items, Predicate<T> p) {
+        for (T t : items) {
+            if (p.test(t)) {
+                return t;
+            }
+        }
+        return null;
+    }
+}
