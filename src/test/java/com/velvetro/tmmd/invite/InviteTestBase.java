@@ -337,6 +337,51 @@ public abstract class InviteTestBase extends AppTest {
         return launch(expected, next);
     }
 
+    /** In the picker dialog shown last, turns its wheels to these rows (in order) and confirms. */
+    protected static void choose(int... rows) {
+        Dialog d = latestDialog();
+        assertNotNull("no picker", d);
+        java.util.List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), android.widget.NumberPicker.class, wheels);
+        for (int i = 0; i < rows.length; i++) {
+            android.widget.NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(w.getMinValue() + rows[i]);
+            try {
+                java.lang.reflect.Field f = android.widget.NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+                f.setAccessible(true);
+                Object l = f.get(w);
+                if (l != null) {
+                    ((android.widget.NumberPicker.OnValueChangeListener) l).onValueChange(w, old, w.getValue());
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        View ok = withText(d.getWindow().getDecorView(), "确定");
+        assertNotNull("no confirm", ok);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> void collect(View v, Class<V> type, java.util.List<V> into) {
+        if (type.isInstance(v)) {
+            into.add((V) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    /** Types into an edit box. */
+    protected static void type(Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T> T first(Iterable<T> items, Predicate<T> p) {
         for (T t : items) {
             if (p.test(t)) {

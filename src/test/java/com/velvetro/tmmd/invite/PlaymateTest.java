@@ -1,6 +1,7 @@
 package com.velvetro.tmmd.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,13 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.playmate.activity.MultiItemPlaymateActivity;
+import com.velvetro.tmmd.ui.invitation.fragment.InvitationImageDialogFragment;
+import com.velvetro.tmmd.ui.news.chat.ChatActivity;
 import com.velvetro.tmmd.ui.playmate.activity.RecruitDetailsActivity;
+import com.velvetro.tmmd.ui.playmate.activity.RecruitManagementActivity;
+import com.velvetro.tmmd.ui.playmate.activity.ReleaseRecruitActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.MembershipCenterActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -78,5 +85,152 @@ public class PlaymateTest extends InviteTestBase {
         waitFor(() -> "三亚游".equals(text(details, R.id.playmate_tv_details_title)));
         assertEquals("已有1人报名", text(details, R.id.tv_playmate_number));
         assertEquals(View.GONE, details.findViewById(R.id.rv_playmate_details).getVisibility());
+    }
+
+    @Test
+    public void ownerSeesApplicantsChatsEndsAndDeletes() throws Exception {
+        Store.User me = me("13800000002", 2, 2);
+        Store.User he = other("13900000002", 1, 1);
+        int first = publishRecruitment(me, "大理游", "大理", 2508);
+        int second = publishRecruitment(me, "丽江游", "丽江", 2507);
+        api(he, "/app/travel/addTravelUser", "travelId", "" + first, "travelImg", server.url() + "/ss-pub/travel/he.jpg");
+
+        MainActivity main = mainOnTab(1);
+        click(main, R.id.toolbar_right_icon_playmate);
+        RecruitManagementActivity mine = follow(main, RecruitManagementActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_recruit_management_list);
+        waitFor(() -> count(list) == 2);
+
+        // end the newest from the list
+        row(list, 0).itemView.findViewById(R.id.img_playmate_entered).performClick();
+        waitForToast("结束游伴招募成功");
+        assertEquals(2, api(me, "/app/travel/travelAlone", "travelId", "" + second).getAsJsonObject("data").get("status").getAsInt());
+
+        // open the other: its applicant, her photo, a chat with him
+        row(list, 1).itemView.performClick();
+        RecruitDetailsActivity details = follow(mine, RecruitDetailsActivity.class);
+        RecyclerView applicants = details.findViewById(R.id.rv_playmate_details);
+        waitFor(() -> count(applicants) == 1);
+        assertEquals(he.nickName, text(row(applicants, 0).itemView, R.id.tv_invitation_name));
+        row(applicants, 0).itemView.findViewById(R.id.img_details_tupian).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvitationImageDialogFragment));
+        row(applicants, 0).itemView.findViewById(R.id.btn_lianxi).performClick();
+        Intent chat = nextStarted(details);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        // end sign-up, then delete it
+        click(details, R.id.img_playmate_details_entered);
+        waitForToast("结束游伴招募成功");
+        click(details, R.id.img_toolbar_right_icon);
+        click(latestPopup().getContentView(), R.id.tv2);
+        waitForToast("删除成功");
+        assertTrue(details.isFinishing());
+        assertEquals("该行程已删除", api(me, "/app/travel/travelAlone", "travelId", "" + first).get("msg").getAsString());
+        waitFor(() -> count(list) == 1);
+    }
+
+    @Test
+    public void publishARecruitmentWithItsChecks() throws Exception {
+        Store.User me = me("13800000003", 2, 2);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(1);
+        click(main, R.id.img_playmate_release);
+        ReleaseRecruitActivity r = follow(main, ReleaseRecruitActivity.class);
+        assertEquals("认证用户免费，非认证用户需支付500浪花币", text(r, R.id.tv_recruit_shuoming));
+        fillRecruitment(r, true);
+        type(r, R.id.ed_recruit_title, "海边三日");
+        click(r, R.id.tv_recruit_release);
+        waitForToast("发布成功");
+        assertTrue(r.isFinishing());
+
+        JsonObject mine = api(me, "/app/travel/travelList", "userId", me.uid).getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("海边三日", mine.get("title").getAsString());
+        assertEquals("海南三亚", mine.get("address").getAsString());
+        assertEquals(2202, mine.get("addressId").getAsInt());
+        assertEquals("3日", mine.get("travelNum").getAsString());
+        assertEquals("阳光开朗", mine.get("labelName").getAsString());
+        assertEquals(200, storedFile("klbd-public", mine.get("imgUrl").getAsString()));
+        // the tab hears of it and shows it
+        RecyclerView list = main.findViewById(R.id.rv_playmate_list);
+        waitFor(() -> count(list) == 1);
+    }
+
+    @Test
+    public void unpaidManIsAskedForCoinsOrMembershipAndLeavingAsksFirst() throws Exception {
+        Store.User me = me("13800000004", 1, 3);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(1);
+        click(main, R.id.img_playmate_release);
+        ReleaseRecruitActivity r = follow(main, ReleaseRecruitActivity.class);
+        assertEquals("会员免费，非会员需支付120浪花币", text(r, R.id.tv_recruit_shuoming));
+        fillRecruitment(r, false);
+
+        click(r, R.id.tv_recruit_release);
+        waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.popup_zhifu_jiesuo) != null);
+        View pay = latestPopup().getContentView();
+        assertEquals("付费发布(120浪花币)", text(pay, R.id.popup_zhifu_jiesuo));
+        assertEquals("成为会员,免费发布", text(pay, R.id.popup_zhifu_huiyuan));
+        click(pay, R.id.popup_zhifu_jiesuo);
+        waitFor(() -> latestPopup().getContentView().findViewById(R.id.tv_yemain_zhifu) != null);
+        View balance = latestPopup().getContentView();
+        assertEquals("可用余额0", text(balance, R.id.tv_yemain_yue));
+        click(balance, R.id.tv_yemain_zhifu);
+        waitForToast("浪花币余额不足，请先充值");
+        assertEquals(0, api(me, "/app/travel/travelList", "userId", me.uid).getAsJsonObject("data").get("total").getAsInt());
+
+        click(r, R.id.tv_recruit_release);
+        waitFor(() -> latestPopup().getContentView().findViewById(R.id.popup_zhifu_huiyuan) != null && latestPopup().isShowing());
+        click(latestPopup().getContentView(), R.id.popup_zhifu_huiyuan);
+        Intent vip = nextStarted(r);
+        assertEquals(MembershipCenterActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("120", vip.getStringExtra("conin"));
+
+        // leaving with text asks first: stay, then leave
+        r.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(r.isFinishing());
+        View ask = latestPopup().getContentView();
+        assertEquals("招募未发布,是否退出", text(ask, R.id.tv_chakanziliao_jihui));
+        click(ask, R.id.tv_chakanziliao_shiyong);
+        assertFalse(r.isFinishing());
+        click(r, R.id.img_yaoyue_fanhui);
+        click(latestPopup().getContentView(), R.id.tv_chakanziliao_quxiao);
+        assertTrue(r.isFinishing());
+    }
+
+    /** Fills every field of the release screen; with checks, the release button first names each missing one. */
+    private void fillRecruitment(ReleaseRecruitActivity r, boolean checks) {
+        RecyclerView labels = r.findViewById(R.id.rv_recruit_object);
+        waitFor(() -> count(labels) > 0);
+        missing(r, checks, "出发时间不能为空");
+        click(r, R.id.ll_recruit_time);
+        choose();
+        missing(r, checks, "目的地不能为空");
+        click(r, R.id.ll_recruit_address);
+        choose(21, 1); // 海南 三亚
+        assertEquals("三亚", text(r, R.id.tv_recruit_address));
+        missing(r, checks, "请输入招募简述");
+        type(r, R.id.et_recruit_content, "一起去看海");
+        missing(r, checks, "请选择期望对象");
+        click(r, R.id.ll_recruit_object);
+        row(labels, 0).itemView.findViewById(R.id.item_bt_writing_theme).performClick();
+        missing(r, checks, "行程时间不能为空");
+        click(r, R.id.ll_recruit_time_interval);
+        choose(1);
+        assertEquals("3日", text(r, R.id.tv_recruit_time_interval));
+        missing(r, checks, "请上传图片");
+        RecyclerView photos = r.findViewById(R.id.rv_recruit_release);
+        row(photos, 0).itemView.performClick();
+        assertTrue(pickPhotos(r, photoFile("sea.jpg")));
+        waitFor(() -> count(photos) == 2);
+    }
+
+    private static void missing(android.app.Activity a, boolean check, String message) {
+        if (check) {
+            click(a, R.id.tv_recruit_release);
+            assertEquals(message, toast());
+        }
     }
 }

@@ -864,7 +864,6 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!TextUtils.isEmpty(etRecruitContent.getText().toString())) {
             openPopupWindowZiLiao(etRecruitContent);
         } else {
