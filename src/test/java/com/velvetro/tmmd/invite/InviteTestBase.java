@@ -251,13 +251,31 @@ public abstract class InviteTestBase extends AppTest {
      * services), so place names are not turned into coordinates.
      */
     protected static void grantLocation() {
+        location(true);
+    }
+
+    /** The user refused the app the location permissions; the phone has no geocoding either. */
+    protected static void denyLocation() {
+        location(false);
+    }
+
+    private static void location(boolean granted) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            if (info.requestedPermissions[i].contains("LOCATION")) {
-                info.requestedPermissionsFlags[i] |= android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            // Robolectric's package manager grants the app every permission it declares: a refused
+            // one is one it does not hold at all.
+            android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+            java.util.List<String> kept = new ArrayList<>();
+            for (String p : info.requestedPermissions) {
+                if (!p.contains("LOCATION")) {
+                    kept.add(p);
+                }
             }
+            info.requestedPermissions = kept.toArray(new String[0]);
+            info.requestedPermissionsFlags = new int[kept.size()];
         }
         org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
     }

@@ -25,6 +25,8 @@ import com.velvetro.tmmd.ui.playmate.activity.RecruitManagementActivity;
 import com.velvetro.tmmd.ui.playmate.activity.ReleaseRecruitActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.MembershipCenterActivity;
 import com.google.gson.JsonObject;
+import com.velvetro.tmmd.ui.homePage.activity.UserDataExhibitionActivity;
+import android.app.ActivityManager;
 
 import org.junit.Test;
 
@@ -198,6 +200,44 @@ public class PlaymateTest extends InviteTestBase {
         click(r, R.id.img_yaoyue_fanhui);
         click(latestPopup().getContentView(), R.id.tv_chakanziliao_quxiao);
         assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void signUpAndProfileRulesAndTheCityFilterWithoutLocation() throws Exception {
+        Store.User she = other("13900000005", 2, 2);
+        Store.User him = other("13900000006", 1, 1);
+        publishRecruitment(she, "她的招募", "三亚", 2202);
+        publishRecruitment(him, "他的招募", "三亚", 2202);
+        me("13800000005", 1, 3);
+        MainActivity main = mainOnTab(1);
+        RecyclerView list = main.findViewById(R.id.rv_playmate_list);
+        waitFor(() -> count(list) == 2);
+        View his = row(list, 0).itemView;
+        View hers = row(list, 1).itemView;
+
+        his.findViewById(R.id.img_playmate_entered).performClick();
+        assertEquals("同性之间不能报名", toast());
+        hers.findViewById(R.id.img_playmate_entered).performClick();
+        assertEquals("普通用户不能报名游伴", toast());
+        his.findViewById(R.id.img_playmate_heda).performClick();
+        assertEquals("同性之间不能查看个人资料", toast());
+        hers.findViewById(R.id.img_playmate_heda).performClick();
+        Intent profile = nextStarted(main);
+        assertEquals(UserDataExhibitionActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Integer.parseInt(she.uid), profile.getIntExtra("id", 0));
+
+        // a city chosen while the app may not locate the phone: the way to the settings
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        denyLocation();
+        click(main, R.id.rl_playmate_city);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        Intent answer = new Intent().putExtra("cityName", "三亚").putExtra("cityCode", "2202");
+        shadowOf(main).receiveResult(pick.intent, 2408, answer);
+        waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+        assertEquals("无法获取位置信息，请在设置中开启定位服务以看到附近用户", text(latestPopup().getContentView(), R.id.tv_chakanziliao_jihui));
+        assertEquals(2, count(list));
     }
 
     /** Fills every field of the release screen; with checks, the release button first names each missing one. */
