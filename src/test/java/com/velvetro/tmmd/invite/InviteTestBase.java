@@ -346,6 +346,34 @@ public abstract class InviteTestBase extends AppTest {
         }
     }
 
+    /** The screen that the app started last, from whatever context. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens tab i of a DropDownMenu and picks row `row` of its single list. */
+    protected static void dropDown(com.qlh.dropdownmenu.DropDownMenu menu, int tab, int... rows) {
+        ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
+        int seen = -1;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) instanceof android.widget.LinearLayout && ++seen == tab) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        java.util.List<android.widget.ListView> lists = new ArrayList<>();
+        collect(menu, android.widget.ListView.class, lists);
+        java.util.List<android.widget.ListView> shown = new ArrayList<>();
+        for (android.widget.ListView l : lists) {
+            if (l.isShown()) {
+                shown.add(l);
+            }
+        }
+        for (int i = 0; i < rows.length; i++) {
+            shown.get(i).performItemClick(null, rows[i], rows[i]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Launches the activity that the given one started last (as the system would). */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -392,6 +420,16 @@ public abstract class InviteTestBase extends AppTest {
                 collect(((ViewGroup) v).getChildAt(i), type, into);
             }
         }
+    }
+
+    /** A finger tap on the view (for widgets that act on touches rather than clicks). */
+    protected static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** Types into an edit box. */

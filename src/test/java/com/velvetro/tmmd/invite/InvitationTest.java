@@ -1,0 +1,146 @@
+package com.velvetro.tmmd.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.qlh.dropdownmenu.DropDownMenu;
+import com.tencent.imsdk.TIMServerAdmin;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.MainActivity;
+import com.velvetro.tmmd.ui.home.activity.UserDetailsActivity;
+import com.velvetro.tmmd.ui.invitation.activity.InvitationDetailsActivity;
+import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
+import com.velvetro.tmmd.ui.invitation.fragment.InvitationFragment;
+import com.velvetro.tmmd.ui.invitation.fragment.InvitationImageDialogFragment;
+
+import org.junit.Test;
+
+/** Invitations (邀约): the list with its drop-down filters, one invitation, reporting. */
+public class InvitationTest extends InviteTestBase {
+
+    @Test
+    public void browseWithFiltersRefreshAndPaging() throws Exception {
+        Store.User she = other("13900000011", 2, 2);
+        Store.User him = other("13900000012", 1, 1);
+        for (int i = 0; i < 5; i++) {
+            publishInvitation(she, "吃饭" + i, 1, "杭州", 1201);
+            publishInvitation(she, "看电影" + i, 2, "杭州", 1201);
+        }
+        publishInvitation(she, "三亚吃海鲜", 1, "三亚", 2202);
+        publishInvitation(him, "一起唱歌", 3, "杭州", 1201);
+        me("13800000011", 1, 1);
+        MainActivity main = mainOnTab(0);
+        InvitationFragment page = host(main, new InvitationFragment());
+        View root = page.getView();
+        waitFor(() -> root.findViewById(R.id.rv_invitation_list) != null && count(root.findViewById(R.id.rv_invitation_list)) == 10);
+        RecyclerView list = root.findViewById(R.id.rv_invitation_list);
+        assertEquals("一起唱歌", text(row(list, 0).itemView, R.id.tv_invitation_content));
+        loadMore(root.findViewById(R.id.refreshLayout_invitation_list));
+        waitFor(() -> count(list) == 12);
+
+        DropDownMenu menu = root.findViewById(R.id.dropDownMenu);
+        dropDown(menu, 0, 1); // 吃饭
+        waitFor(() -> count(list) == 6);
+        dropDown(menu, 2, 22, 1); // 海南 三亚
+        waitFor(() -> count(list) == 1);
+        assertEquals("三亚吃海鲜", text(row(list, 0).itemView, R.id.tv_invitation_content));
+        dropDown(menu, 1, 1); // 男
+        waitFor(() -> root.findViewById(R.id.view_que).getVisibility() == View.VISIBLE);
+        dropDown(menu, 1, 0); // 不限性别
+        waitFor(() -> count(list) == 1);
+
+        publishInvitation(she, "三亚潜水", 1, "三亚", 2202);
+        refresh(root.findViewById(R.id.refreshLayout_invitation_list));
+        waitFor(() -> count(list) == 2);
+
+        // a photo of the list full screen
+        RecyclerView photos = row(list, 0).itemView.findViewById(R.id.rv_tupian);
+        row(photos, 0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvitationImageDialogFragment));
+    }
+
+    @Test
+    public void readLikeSignUpAndReportOne() throws Exception {
+        Store.User she = other("13900000013", 2, 2);
+        int id = publishInvitation(she, "周末一起吃火锅", 1, "杭州", 1201);
+        Store.User me = me("13800000013", 1, 1);
+        imLogin(me);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(0);
+        InvitationFragment page = host(main, new InvitationFragment());
+        waitFor(() -> page.getView().findViewById(R.id.rv_invitation_list) != null
+                && count(page.getView().findViewById(R.id.rv_invitation_list)) == 1);
+        row(page.getView().findViewById(R.id.rv_invitation_list), 0).itemView.performClick();
+        InvitationDetailsActivity d = follow(main, InvitationDetailsActivity.class);
+        waitFor(() -> "周末一起吃火锅".equals(text(d, R.id.tv_invitation_content)));
+        assertEquals("吃饭", text(d, R.id.tv_theme));
+        assertEquals("杭州", text(d, R.id.tv_destination));
+        assertEquals("晚上", text(d, R.id.tv_travel_time));
+        assertEquals("温柔体贴", text(d, R.id.tv_invitation_address));
+        assertEquals(she.nickName, text(d, R.id.tv_nickname));
+
+        click(d, R.id.cl_operation);
+        Intent profile = started();
+        assertEquals(UserDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(she.uid, profile.getStringExtra("arg_tag"));
+
+        click(d, R.id.ll_dianzan);
+        waitForToast("点赞成功");
+        waitFor(() -> "已点赞".equals(text(d, R.id.ll_dianzan)));
+        assertEquals(1, api(she, "/app/invite/inviteAlone", "inviteId", "" + id).getAsJsonObject("data").get("loveNum").getAsInt());
+
+        click(d, R.id.ll_baoming);
+        alertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pickPhotos(d, photoFile("me.jpg")));
+        waitForToast("报名成功");
+        waitFor(() -> "已报名".equals(text(d, R.id.tv_baoming)));
+        JsonObject entry = api(she, "/app/invite/inviteUserList", "inviteId", "" + id).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(me.uid, entry.get("userId").getAsString());
+        assertEquals(200, storedFile("ss-pub", entry.get("inviteImg").getAsString()));
+
+        // report her, and block her in the chat too
+        click(d, R.id.img_toolbar_right_icon);
+        click(latestPopup().getContentView(), R.id.tv1);
+        UserReportingActivity report = follow(d, UserReportingActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.rv_user_reporting);
+        waitFor(() -> count(reasons) > 0);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.sw_user_reporting_blacklist).getVisibility());
+        row(reasons, 4).itemView.performClick(); // 诈骗
+        tap(report.findViewById(R.id.sw_user_reporting_blacklist));
+        assertTrue(((com.suke.widget.SwitchButton) report.findViewById(R.id.sw_user_reporting_blacklist)).isChecked());
+        click(report, R.id.bt_user_reporting);
+        waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.tv_chakanziliao_mingzi) != null
+                && "举报成功".equals(text(latestPopup().getContentView(), R.id.tv_chakanziliao_mingzi)));
+        click(latestPopup().getContentView(), R.id.tv_chakanziliao_quxiao);
+        assertTrue(report.isFinishing());
+        assertFalse(TIMServerAdmin.sendC2CMessageAs(she.uid, me.uid, "在吗"));
+    }
+
+    private static void imLogin(Store.User u) {
+        TUIKit.login(u.uid, u.sign, new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
