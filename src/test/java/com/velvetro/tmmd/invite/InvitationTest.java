@@ -22,6 +22,8 @@ import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.home.activity.UserDetailsActivity;
 import com.velvetro.tmmd.ui.invitation.activity.InvitationDetailsActivity;
+import com.velvetro.tmmd.ui.invitation.activity.InvitationManagementActivity;
+import com.velvetro.tmmd.ui.news.chat.ChatActivity;
 import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
 import com.velvetro.tmmd.ui.invitation.fragment.InvitationFragment;
 import com.velvetro.tmmd.ui.invitation.fragment.InvitationImageDialogFragment;
@@ -128,6 +130,55 @@ public class InvitationTest extends InviteTestBase {
         click(latestPopup().getContentView(), R.id.tv_chakanziliao_quxiao);
         assertTrue(report.isFinishing());
         assertFalse(TIMServerAdmin.sendC2CMessageAs(she.uid, me.uid, "在吗"));
+    }
+
+    @Test
+    public void ownerManagesInvitationsApplicantsAndLikers() throws Exception {
+        Store.User me = me("13800000014", 2, 2);
+        Store.User he = other("13900000014", 1, 1);
+        int first = publishInvitation(me, "看海", 4, "三亚", 2202);
+        int second = publishInvitation(me, "看电影", 2, "杭州", 1201);
+        api(he, "/app/invite/addInviteUser", "inviteId", "" + first, "inviteImg", server.url() + "/ss-pub/sign/he.jpg");
+        api(he, "/app/invite/love", "inviteId", "" + first);
+        MainActivity main = mainOnTab(0);
+        InvitationFragment page = host(main, new InvitationFragment());
+        click(page.getView(), R.id.toolbar_right_icon_invitation);
+        InvitationManagementActivity mine = follow(main, InvitationManagementActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_management_list);
+        waitFor(() -> count(list) == 2);
+        assertEquals("查看报名（0）", text(row(list, 0).itemView, R.id.tv_baoming));
+
+        row(list, 0).itemView.findViewById(R.id.ll_jieshu_baoming).performClick();
+        waitForToast("结束邀约成功");
+        waitFor(() -> "已结束".equals(text(row(list, 0).itemView, R.id.tv_jiesu_baoming)));
+        row(list, 0).itemView.findViewById(R.id.img_invitation_gengduo).performClick();
+        click(latestPopup().getContentView(), R.id.tv2);
+        waitForToast("删除成功");
+        waitFor(() -> count(list) == 1);
+        assertEquals("该邀约已删除", api(me, "/app/invite/inviteAlone", "inviteId", "" + second).get("msg").getAsString());
+
+        row(list, 0).itemView.performClick();
+        InvitationDetailsActivity d = follow(mine, InvitationDetailsActivity.class);
+        RecyclerView applicants = d.findViewById(R.id.rv_details);
+        waitFor(() -> count(applicants) == 1);
+        assertEquals(he.nickName, text(row(applicants, 0).itemView, R.id.tv_invitation_name));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_zxc).getVisibility());
+        assertEquals(1, count(d.findViewById(R.id.rv_dianzan)));
+        row(applicants, 0).itemView.findViewById(R.id.img_details_tupian).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(d.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvitationImageDialogFragment));
+        row(applicants, 0).itemView.findViewById(R.id.btn_lianxi).performClick();
+        assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+
+        click(d, R.id.ll_jieshu_baoming);
+        waitForToast("结束邀约成功");
+        waitFor(() -> "已结束".equals(text(d, R.id.tv_jiesu_baoming)));
+        click(d, R.id.img_toolbar_right_icon);
+        click(latestPopup().getContentView(), R.id.tv2);
+        waitForToast("删除成功");
+        assertTrue(d.isFinishing());
+        // the list page hears of it
+        waitFor(() -> page.getView().findViewById(R.id.view_que).getVisibility() == View.VISIBLE);
     }
 
     private static void imLogin(Store.User u) {
