@@ -1,0 +1,140 @@
+package com.velvetro.tmmd.goddess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvetro.tmmd.AppTest;
+import com.velvetro.tmmd.server.Store;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Shared setup of the goddess tests: a man and a woman on the API stand-in, sessions, look-ups. */
+public abstract class GoddessTest extends AppTest {
+
+    private long phones = 13900000000L;
+
+    /** A user registered and signed in on the stand-in (not in the app). */
+    protected Store.User user(int gender) {
+        return server.store.signIn(server.store.register(String.valueOf(++phones), gender));
+    }
+
+    /** A woman who made herself a goddess on the stand-in: a cover and an approved tag. */
+    protected Store.User goddess(String nickName) throws Exception {
+        Store.User her = user(2);
+        her.nickName = nickName;
+        call(her, "/app/beauty/cover", "img", server.url() + "/files/cover.jpg");
+        call(her, "/app/beauty/authBeauty", "authName", "温柔体贴", "authDetails", "轻声细语",
+                "authImg", server.url() + "/files/tag.jpg", "authVideo", "");
+        assertEquals(1, her.beautyType);
+        return her;
+    }
+
+    /** Stores the user's session in the app, as its login does. */
+    protected void use(Store.User u) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("token", u.token).putString("uid", u.uid).putString("Sign", u.sign)
+                .putInt("gender", u.gender).putInt("type", u.type).putInt("yearVip", u.yearVip)
+                .putInt("beautyType", u.beautyType).putBoolean("main", true)
+                .commit();
+    }
+
+    /** A request of another client of the stand-in (the other user acting elsewhere); the answer's body. */
+    protected String call(Store.User u, String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("token", u.token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            String body = b.toString(StandardCharsets.UTF_8);
+            if (!body.contains("\"code\":0")) {
+                throw new AssertionError(path + " -> " + body);
+            }
+            return body;
+        }
+    }
+
+    protected <T extends Activity> T launchWith(Class<T> cls, String key, int value) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        i.putExtra(key, value);
+        return launch(cls, i);
+    }
+
+    /** The latest toast's text: ToastUtils draws it in its own view, a plain toast has it as text. */
+    protected static String toast() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (latest == null) {
+            return null;
+        }
+        TextView view = firstText(latest.getView());
+        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = firstText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the toast with this text. */
+    protected static void waitToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The first view under root whose text is this one. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String started(Activity from) {
+        Intent next = nextStarted(from);
+        assertNotNull("nothing started", next);
+        return next.getComponent().getClassName();
+    }
+}
