@@ -21,7 +21,7 @@ import static com.velvetro.tmmd.server.ApiServer.fail;
 import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
- * Goddesses (women who had a tag approved), their cover, tags, likes with a daily lucky draw,
+ * Goddesses (women who had a tag approved), their cover, tags, likes (the lucky draw wins nothing),
  * gifts bought with coins that unlock a goddess's profile and become her income (Store.User.money,
  * withdrawn through MyCenterApi's /app/order/trans to the Alipay account bound here), and guarding
  * (an annual member applies, she accepts, either ends it).
@@ -36,8 +36,6 @@ class GoddessApi {
 
     /** Coins are worth a tenth of a yuan; a goddess earns this percentage of a gift's value. */
     static final int PROPORTION = 60;
-    /** Coins won by the first like of each day. */
-    static final int LUCKY_COINS = 5;
     static final int MAX_TAGS = 20;
 
     /** A goddess's own settings (her income is Store.User.money). */
@@ -123,8 +121,6 @@ class GoddessApi {
     private final List<Tag> tags = new CopyOnWriteArrayList<>();
     private final List<Gift> gifts = new CopyOnWriteArrayList<>();
     private final List<Guard> guards = new CopyOnWriteArrayList<>();
-    /** uid -> the day of the last lucky draw. */
-    private final Map<String, LocalDate> lastDraw = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final AtomicInteger nextOrder = new AtomicInteger(1);
 
@@ -162,14 +158,10 @@ class GoddessApi {
             if (!g.lovedBy.add(r.user.uid)) {
                 return fail(1, "你已经赞过她了");
             }
-            // 每天第一次点赞抽中浪花币
-            int won = 0;
-            LocalDate today = LocalDate.now();
-            if (!today.equals(lastDraw.put(r.user.uid, today))) {
-                won = LUCKY_COINS;
-                r.user.earn(won, "点赞女神抽奖");
-            }
-            return ok(won);
+            // The answer is the coins won by the like's lucky draw, which the app offers to
+            // collect ("收下"). Coins are only bought here, and a free grant would buy a rose that
+            // unlocks a profile, so the draw never wins: the app says "点赞成功".
+            return ok(0);
         }));
 
         server.route("/app/beauty/beautyHid", signedIn(r -> {

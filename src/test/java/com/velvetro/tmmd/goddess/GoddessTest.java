@@ -132,6 +132,33 @@ public abstract class GoddessTest extends AppTest {
         return null;
     }
 
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", w);
+        return w.getContentView();
+    }
+
+    /** Lays a RecyclerView out tall enough and returns the view of the row at the position. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    /** A goddess's page as a viewer opens it, once her profile and the viewer's chat data have come. */
+    protected com.velvetro.tmmd.ui.goddess.activity.GoddessDataActivity openPage(Store.User her) throws Exception {
+        com.velvetro.tmmd.ui.goddess.activity.GoddessDataActivity page =
+                launchWith(com.velvetro.tmmd.ui.goddess.activity.GoddessDataActivity.class, "id", Integer.parseInt(her.uid));
+        TextView name = page.findViewById(com.velvetro.tmmd.R.id.tv_goddess_data_name);
+        waitFor(() -> her.nickName.contentEquals(name.getText()));
+        settle(600);
+        return page;
+    }
+
     protected static String started(Activity from) {
         Intent next = nextStarted(from);
         assertNotNull("nothing started", next);
