@@ -122,4 +122,188 @@ public class GoddessPageTest extends GoddessTest {
         assertNull(toast());
         assertEquals("1", ((TextView) openPage(her).findViewById(R.id.tv_goddess_data_dianzhanshu)).getText().toString());
     }
+
+    /** He gave her a rose earlier (coins set by the test, spent on the stand-in). */
+    private void unlocked(Store.User man, Store.User goddess) throws Exception {
+        man.coinNum += 10;
+        call(man, "/app/gift/sendGift", "userId", goddess.uid, "giftId", "1");
+    }
+
+    private static Intent nextAppStart() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anOrdinaryManMustPayOrJoinToChat() throws Exception {
+        herAndHim();
+        unlocked(him, her);
+        GoddessDataActivity page = openPage(her);
+        page.findViewById(R.id.item_goddess_data_ll_siliao).performClick();
+        popup().findViewById(R.id.popup_zhifu_huiyuan).performClick();
+        assertEquals(MembershipCenterActivity.class.getName(), started(page));
+
+        page.findViewById(R.id.item_goddess_data_ll_siliao).performClick();
+        popup().findViewById(R.id.popup_zhifu_jiesuo).performClick();
+        View pay = popup();
+        assertEquals("可用余额0", ((TextView) pay.findViewById(R.id.tv_yemain_yue)).getText().toString());
+        pay.findViewById(R.id.tv_yemain_zhifu).performClick();
+        waitToast("浪花币不足，请先充值");
+        assertNull(nextAppStart());
+    }
+
+    @Test
+    public void aMemberChatsWithAFreeDailyChanceThenPaysCoins() throws Exception {
+        herAndHim();
+        him.type = 1; // a member, paid elsewhere
+        use(him);
+        unlocked(him, her);
+        GoddessDataActivity page = openPage(her);
+        page.findViewById(R.id.item_goddess_data_ll_siliao).performClick();
+        View chance = popup();
+        assertEquals("(你今天还有3次免费机会)", ((TextView) chance.findViewById(R.id.tv_chakanziliao_jihui)).getText().toString());
+        chance.findViewById(R.id.tv_chakanziliao_shiyong).performClick();
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = nextAppStart();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(0, him.coinNum);
+
+        // The other two chances go elsewhere; a new goddess then costs 120 coins.
+        call(him, "/app/user/beginChat", "userId", user(2).uid, "isPay", "2");
+        call(him, "/app/user/beginChat", "userId", user(2).uid, "isPay", "2");
+        Store.User second = goddess("小丽");
+        unlocked(him, second);
+        GoddessDataActivity page2 = openPage(second);
+        page2.findViewById(R.id.item_goddess_data_ll_siliao).performClick();
+        View usedUp = popup();
+        assertTrue(((TextView) usedUp.findViewById(R.id.tv_chakanziliao_jihui)).getText().toString()
+                .startsWith("你今天的免费解锁和私聊机会已用完,是否支付120浪花币"));
+        him.coinNum = 120; // bought elsewhere
+        usedUp.findViewById(R.id.tv_chakanziliao_quxiao).performClick();
+        waitFor(() -> popup().findViewById(R.id.tv_yemain_yue) != null);
+        assertEquals("可用余额120", ((TextView) popup().findViewById(R.id.tv_yemain_yue)).getText().toString());
+        popup().findViewById(R.id.tv_yemain_zhifu).performClick();
+        waitToast("浪花币扣除成功");
+        assertEquals(0, him.coinNum);
+        assertEquals(ChatActivity.class.getName(), nextAppStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBurnAfterReadingPhotoShowsForItsTimeAndBurns() throws Exception {
+        herAndHim();
+        call(her, "/app/personal/addAlBum", "fileUrl", server.url() + "/d.jpg", "fileType", "image", "snapchat", "1");
+        unlocked(him, her);
+        GoddessDataActivity page = openPage(her);
+        RecyclerView album = page.findViewById(R.id.item_goddess_data_viewpager1_rv_xiangce);
+        row(album, 1).performClick();
+        settle(300);
+        View photo = burnPhoto(page, 1);
+        TextView hint = photo.findViewById(R.id.fragment_tv);
+        assertEquals("长按查看阅后即焚照片", hint.getText().toString());
+        photo.findViewById(R.id.imageView).performLongClick();
+        waitFor(() -> him.uid != null && her.burned.contains(him.uid + "/" + her.albums.get(1).get("id")));
+        idle(1900);
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.cdv_time).getVisibility());
+        idle(200);
+        assertEquals("照片已被焚毁", hint.getText().toString());
+        assertEquals("会员可延长查看时间达6秒", ((TextView) photo.findViewById(R.id.fragment_tv_2)).getText().toString());
+        assertEquals(View.GONE, photo.findViewById(R.id.cdv_time).getVisibility());
+
+        // A member sees one for 6 seconds.
+        him.type = 1;
+        use(him);
+        View photo2 = burnPhoto(page, 3);
+        TextView hint2 = photo2.findViewById(R.id.fragment_tv);
+        photo2.findViewById(R.id.imageView).performLongClick();
+        idle(5000);
+        assertEquals(View.VISIBLE, photo2.findViewById(R.id.cdv_time).getVisibility());
+        idle(1100);
+        assertEquals("照片已被焚毁", hint2.getText().toString());
+
+        GoddessDataActivity again = openPage(her);
+        row(again.findViewById(R.id.item_goddess_data_viewpager1_rv_xiangce), 1).performClick();
+        settle(300);
+        assertEquals("照片已被焚毁", ((TextView) burnPhoto(again, 1).findViewById(R.id.fragment_tv)).getText().toString());
+    }
+
+    /** The view of the album viewer's page at the position (the viewer open on the page). */
+    private static View burnPhoto(GoddessDataActivity page, int position) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velvetro.tmmd.ui.goddess.fragment.GoddessUserImageVideoDialogFragment) {
+                androidx.viewpager.widget.ViewPager pager = f.getView().findViewById(R.id.viewPage);
+                pager.setCurrentItem(position);
+                idle(0);
+                View v = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+                org.junit.Assert.assertNotNull("page " + position + " not shown", v);
+                return v;
+            }
+        }
+        throw new AssertionError("album viewer not open");
+    }
+
+    private static void idle(long ms) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Two dynamics of hers (she is verified, so posting is free). */
+    private int[] herDynamics() throws Exception {
+        her.type = 2;
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            String body = call(her, "/app/diary/release", "content", "动态" + i, "address", "北京",
+                    "imgUrl", server.url() + "/p" + i + ".jpg", "soType", "0");
+            ids[i] = com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data").getAsInt();
+        }
+        return ids;
+    }
+
+    private static RecyclerView dynamicsTab(GoddessDataActivity page) {
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor(() -> true);
+        return page.findViewById(R.id.item_goddess_data_viewpager2_rv);
+    }
+
+    @Test
+    public void herDynamicsShowInFullOnlyOnceUnlocked() throws Exception {
+        herAndHim();
+        herDynamics();
+        GoddessDataActivity page = openPage(her);
+        RecyclerView list = dynamicsTab(page);
+        settle(500);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_goddess_data_viewpager2_rl_zhedang).getVisibility());
+        assertNull(list.getAdapter());
+
+        him.type = 1; // a member sees the newest one
+        use(him);
+        GoddessDataActivity member = openPage(her);
+        RecyclerView memberList = dynamicsTab(member);
+        waitFor(() -> memberList.getAdapter() != null);
+        assertEquals(1, memberList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.item_goddess_data_viewpager3_rl_zhedang).getVisibility());
+
+        unlocked(him, her);
+        GoddessDataActivity open = openPage(her);
+        RecyclerView all = dynamicsTab(open);
+        waitFor(() -> all.getAdapter() != null);
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertEquals("动态1", ((TextView) row(all, 0).findViewById(R.id.tv_keep_content)).getText().toString());
+    }
+
+    @Test
+    public void reportingADynamicNamesHerAndTheDynamic() throws Exception {
+        herAndHim();
+        int[] ids = herDynamics();
+        unlocked(him, her);
+        GoddessDataActivity page = openPage(her);
+        RecyclerView list = dynamicsTab(page);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, 1).findViewById(R.id.img_his_gengduo).performClick();
+        View menu = popup();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv2).getVisibility());
+        menu.findViewById(R.id.tv1).performClick();
+        Intent report = nextStarted(page);
+        assertEquals(UserReportingActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(Integer.parseInt(her.uid), report.getExtras().getInt("reportUserId"));
+        assertEquals(2, report.getExtras().getInt("reportType"));
+        assertEquals(ids[0], report.getExtras().getInt("dataId"));
+    }
 }

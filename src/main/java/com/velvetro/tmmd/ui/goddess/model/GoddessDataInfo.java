@@ -25,8 +25,9 @@ public class GoddessDataInfo extends BaseEntity implements Serializable {
         private int age;
         private String constellation;
         private String autograph;
-        private int height;
-        private int weight;
+        // Text: /app/user/userInfo, which the album viewer also reads into this model, gives "" when unset.
+        private String height;
+        private String weight;
         private String vocation;
         private String themeName;
         private String labelName;
@@ -79,11 +80,11 @@ public class GoddessDataInfo extends BaseEntity implements Serializable {
             return autograph;
         }
 
-        public int getHeight() {
+        public String getHeight() {
             return height;
         }
 
-        public int getWeight() {
+        public String getWeight() {
             return weight;
         }
 
