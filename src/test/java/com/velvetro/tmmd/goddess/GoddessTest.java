@@ -29,6 +29,32 @@ public abstract class GoddessTest extends AppTest {
 
     private long phones = 13900000000L;
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** As AppTest.launch, and the screen is closed after the test (its EventBus subscription ends). */
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(c);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        OPENED.clear();
+    }
+
     /** A user registered and signed in on the stand-in (not in the app). */
     protected Store.User user(int gender) {
         return server.store.signIn(server.store.register(String.valueOf(++phones), gender));
