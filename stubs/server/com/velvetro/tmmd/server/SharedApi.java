@@ -21,6 +21,8 @@ class SharedApi {
 
     /** The public bucket the app writes to (ProjectUtils.OSS_BUCKET). */
     static final String BUCKET = "klbd-public";
+    /** The bucket that the older screens write sign-up and post photos to. */
+    static final String OLD_BUCKET = "ss-pub";
     private static final long CREDENTIAL_MILLIS = 60 * 60 * 1000L;
 
     private static final class Credential {
@@ -58,6 +60,7 @@ class SharedApi {
         server.route("/app/common/ossSts", sts);
 
         server.routePrefix("/" + BUCKET + "/", this::object);
+        server.routePrefix("/" + OLD_BUCKET + "/", this::object);
     }
 
     private ApiServer.Reply object(ApiServer.Request r) {

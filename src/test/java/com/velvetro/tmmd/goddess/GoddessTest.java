@@ -81,27 +81,31 @@ public abstract class GoddessTest extends AppTest {
     }
 
     /** A request of another client of the stand-in (the other user acting elsewhere); the answer's body. */
-    protected String call(Store.User u, String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("token", u.token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            String body = b.toString(StandardCharsets.UTF_8);
-            if (!body.contains("\"code\":0")) {
-                throw new AssertionError(path + " -> " + body);
+    protected String call(Store.User u, String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            return body;
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("token", u.token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                in.transferTo(b);
+                String body = b.toString(StandardCharsets.UTF_8);
+                if (!body.contains("\"code\":0")) {
+                    throw new AssertionError(path + " -> " + body);
+                }
+                return body;
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -183,6 +187,55 @@ public abstract class GoddessTest extends AppTest {
         waitFor(() -> her.nickName.contentEquals(name.getText()));
         settle(600);
         return page;
+    }
+
+    /** A small picture file on the device, as the gallery holds one. */
+    protected static String photoFile(String name) {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xffd78588);
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The user picks these files in the gallery (PictureSelector) that the activity opened last. */
+    protected static void pick(Activity activity, String mimeType, String... paths) {
+        // The last screen opened for a result (plain starts are in the same queue with code -1).
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
+             (next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (next.requestCode >= 0) {
+                gallery = next;
+            }
+        }
+        assertNotNull("no gallery opened", gallery);
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> list = new java.util.ArrayList<>();
+        for (String p : paths) {
+            com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+            m.setPath(p);
+            m.setRealPath(p);
+            m.setCompressed(true);
+            m.setCompressPath(p);
+            m.setMimeType(mimeType);
+            list.add(m);
+        }
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(list));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static void grantMediaPermissions() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+    }
+
+    protected static void type(View edit, String text) {
+        ((android.widget.EditText) edit).setText(text);
     }
 
     protected static String started(Activity from) {

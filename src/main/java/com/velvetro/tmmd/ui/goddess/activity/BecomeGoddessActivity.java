@@ -47,6 +47,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.MsgS;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -223,7 +224,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
                 if (index == 0) {
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .compress(true)
@@ -236,7 +237,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                     ChoicePopu.dismiss();
                 } else if (index == 1) {
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofVideo())
+                            .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .compress(true)
@@ -328,6 +329,8 @@ public class BecomeGoddessActivity extends BaseActivity {
                                 postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), "", listBeans.get(i).getVideoUrl());
                             } else if (listBeans.get(i).getUrl() != null && listBeans.get(i).getVideoUrl() == null) {
                                 postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), listBeans.get(i).getUrl().toString(), null);
+                            } else {
+                                postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), "", null);
                             }
                         }
                     } else {
@@ -349,6 +352,8 @@ public class BecomeGoddessActivity extends BaseActivity {
                             postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), "", listBeans.get(i).getVideoUrl());
                         } else if (listBeans.get(i).getUrl() != null && listBeans.get(i).getVideoUrl() == null) {
                             postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), listBeans.get(i).getUrl().toString(), null);
+                        } else {
+                            postauthBeauty(i, mBecomeGoddessAuthenticationAdapter.brands().get(i), mBecomeGoddessAuthenticationAdapter.types().get(i), "", null);
                         }
                     }
 
@@ -370,7 +375,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 if (index == 0) {
                     //极速
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofVideo())
+                            .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .previewVideo(true)
@@ -383,7 +388,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 } else if (index == 1) {
                     //普通
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofVideo())
+                            .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .previewVideo(true)
@@ -422,7 +427,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 if (index == 0) {
                     //极速
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20 - mMyCenterInfo.getData().getUserAlbums().size())
                             .previewImage(true)
                             .previewVideo(true)
@@ -434,7 +439,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 } else if (index == 1) {
                     //普通
                     PictureSelector.create(BecomeGoddessActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20 - mMyCenterInfo.getData().getUserAlbums().size())
                             .previewImage(true)
                             .previewVideo(true)
@@ -479,7 +484,7 @@ public class BecomeGoddessActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 355)
     public void requestPhotoSuccess() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
@@ -1066,7 +1071,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(getApplicationContext(), com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = floderName + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(path);//上传之后的图片名称路径
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(local, urlName, path);

@@ -68,6 +68,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -1776,7 +1777,7 @@ public class GoddessDataActivity extends BaseActivity{
             public void onClick(View view, int data) {
                 if (data == 0) {
                     PictureSelector.create(GoddessDataActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20 - goddessDataInfo.getData().getUserAlbums().size())
                             .previewImage(true)
                             .previewVideo(true)
@@ -1788,7 +1789,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                 } else if (data == 1) {
                     PictureSelector.create(GoddessDataActivity.this)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(20 - goddessDataInfo.getData().getUserAlbums().size())
                             .previewImage(true)
                             .previewVideo(true)
@@ -1825,7 +1826,7 @@ public class GoddessDataActivity extends BaseActivity{
             public void onClick(View view, int data) {
                 if (data == 0) {
                     PictureSelector.create(GoddessDataActivity.this)
-                            .openGallery(PictureMimeType.ofVideo())
+                            .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .previewVideo(true)
@@ -1838,7 +1839,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                 } else if (data == 1) {
                     PictureSelector.create(GoddessDataActivity.this)
-                            .openGallery(PictureMimeType.ofVideo())
+                            .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .previewImage(true)
                             .previewVideo(true)
@@ -2108,7 +2109,7 @@ public class GoddessDataActivity extends BaseActivity{
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credential, conf);
+        OSS oss = new OSSClient(getApplicationContext(), com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credential, conf);
 
         urlName = type + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(url);
         PutObjectRequest put = new PutObjectRequest(BucketName1, urlName, url);

@@ -44,6 +44,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.gyf.immersionbar.ImmersionBar;
 import com.iceteck.silicompressorr.VideoCompress;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
@@ -295,7 +296,7 @@ public class GoddessDynamicActivity extends BaseActivity {
         if ("tu".equals(tag)) {
             adapter.setSelectMax(6);
             PictureSelector.create(GoddessDynamicActivity.this)
-                    .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                    .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .maxSelectNum(6)// 最大图片选择数量 int
                     .previewImage(true)// 是否可预览图片 true or false
                     .compress(true)// 是否压缩 true or false
@@ -305,7 +306,7 @@ public class GoddessDynamicActivity extends BaseActivity {
         } else if ("shi".equals(tag)) {
             adapter.setSelectMax(1);
             PictureSelector.create(GoddessDynamicActivity.this)
-                    .openGallery(PictureMimeType.ofVideo())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                    .openGallery(PictureMimeType.ofVideo()).imageEngine(GlideEngine.createGlideEngine())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .maxSelectNum(1)// 最大图片选择数量 int
                     .previewImage(true)// 是否可预览图片 true or false
                     .previewVideo(true)// 是否可预览视频 true or false
@@ -511,7 +512,7 @@ public class GoddessDynamicActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = float_an_time + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, path);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

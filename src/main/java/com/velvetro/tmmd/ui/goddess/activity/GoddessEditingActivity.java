@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.MsgS;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -408,7 +409,7 @@ public class GoddessEditingActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 356)
     public void requestPhotoSuccess() {
         PictureSelector.create(GoddessEditingActivity.this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
@@ -610,7 +611,7 @@ public class GoddessEditingActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", ossStsTokenCredentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), ossStsTokenCredentialProvider, conf);
 
         //        oss存储路径规则及名称
         urlName = path + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(localPath);
