@@ -1,15 +1,23 @@
-// Stand-in for the Baidu map SDK's PoiDetailInfo (not served): details of one place. No search
-// here ever finds a place, so none is made with data.
+// Stand-in for the Baidu map SDK's PoiDetailInfo (not served): details of one place, made by
+// PoiDirectory.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiDetailInfo {
-    private String name;
-    private String address;
-    private String city;
-    private LatLng location;
-    private String tag;
+    private final String name;
+    private final String address;
+    private final String city;
+    private final LatLng location;
+    private final String tag;
+
+    PoiDetailInfo(String name, String address, String city, LatLng location, String tag) {
+        this.name = name;
+        this.address = address;
+        this.city = city;
+        this.location = location;
+        this.tag = tag;
+    }
 
     public String getName() {
         return name;

@@ -1,16 +1,28 @@
-// Stand-in for the Baidu map SDK's PoiInfo (not served): one place of a POI search. No search
-// here ever finds a place, so none is made with data.
+// Stand-in for the Baidu map SDK's PoiInfo (not served): one place of a POI search, made by
+// PoiDirectory.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo {
-    private String name;
-    private String address;
-    private String city;
-    private LatLng location;
-    private String tag;
-    private PoiDetailInfo poiDetailInfo;
+    private final String name;
+    private final String address;
+    private final String city;
+    private final String district;
+    private final LatLng location;
+    private final String tag;
+    private final PoiDetailInfo poiDetailInfo;
+
+    PoiInfo(String name, String address, String city, String district, LatLng location, String tag,
+            PoiDetailInfo poiDetailInfo) {
+        this.name = name;
+        this.address = address;
+        this.city = city;
+        this.district = district;
+        this.location = location;
+        this.tag = tag;
+        this.poiDetailInfo = poiDetailInfo;
+    }
 
     public String getName() {
         return name;
@@ -22,6 +34,11 @@ public class PoiInfo {
 
     public String getCity() {
         return city;
+    }
+
+    /** The district (for suggestions). */
+    public String getDistrict() {
+        return district;
     }
 
     public LatLng getLocation() {

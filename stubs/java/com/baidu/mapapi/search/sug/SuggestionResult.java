@@ -6,7 +6,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class SuggestionResult extends SearchResult {
-    private List<SuggestionInfo> allSuggestions;
+    List<SuggestionInfo> allSuggestions;
 
     /** The suggestions, or null when the search failed. */
     public List<SuggestionInfo> getAllSuggestions() {
@@ -14,9 +14,9 @@ public class SuggestionResult extends SearchResult {
     }
 
     public static class SuggestionInfo {
-        private String key;
-        private String city;
-        private String district;
+        String key;
+        String city;
+        String district;
 
         public String getKey() {
             return key;
