@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velvetro.tmmd.widget.ListFooter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.component.gift.GiftModel;
@@ -24,6 +26,12 @@ import java.util.List;
 public class App extends Application {
 
     private static App instance;
+
+    static {
+        // SmartRefreshLayout's kernel has no footer of its own, and without one a pull up never
+        // loads the next page of a list.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ListFooter(context));
+    }
 
     /** The registration video switch (/app/system/videoControl), fetched by SplashActivity. */
     public MsgS msgS;

@@ -25,6 +25,16 @@ public abstract class TrackTestBase extends AppTest {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
+    /**
+     * Each test starts with a fresh EventBus and no places in the map's place data: screens of
+     * earlier tests in the same JVM stay registered on the old bus.
+     */
+    @org.junit.Before
+    public void freshBusAndPlaces() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.baidu.mapapi.search.core.PoiDirectory.reset();
+    }
+
     /** Calls the API stand-in as the given user's app would; returns the answer's body. */
     protected String call(Store.User as, String path, String... params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -80,6 +90,37 @@ public abstract class TrackTestBase extends AppTest {
         }
     }
 
+    /**
+     * Turns the wheels of the picker on screen to the given indexes, as a user scrolls them
+     * (each turn tells the picker, which refills a linked second wheel), and confirms.
+     */
+    protected static void pick(int... indexes) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < indexes.length; i++) {
+            android.widget.NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(indexes[i]);
+            android.widget.NumberPicker.OnValueChangeListener l =
+                    org.robolectric.util.ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            if (l != null && old != indexes[i]) {
+                l.onValueChange(wheel, old, indexes[i]);
+            }
+        }
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void wheels(View v, List<android.widget.NumberPicker> out) {
+        if (v instanceof android.widget.NumberPicker) {
+            out.add((android.widget.NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Clicks the list row (the RecyclerView's child) that holds the view. */
     protected static void clickRow(View inRow) {
         View v = inRow;
@@ -87,6 +128,53 @@ public abstract class TrackTestBase extends AppTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /**
+     * Taps a view as a user does, one tap a frame: ButterKnife's click listeners ignore a second
+     * click until the main looper has run.
+     */
+    protected static void tap(View v) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** All shown texts under root, joined by newlines. */
+    protected static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        allText(v, sb);
+        return sb.toString();
+    }
+
+    private static void allText(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                allText(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The text of the dialog shown last. */
+    protected static String dialogText() {
+        return allText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The user type the app keeps from its last login info (what the gates read). */
+    protected static void storedType(int type) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putInt("type", type).commit();
+    }
+
+    /** The screen class the last started intent names. */
+    protected static String target(android.content.Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The shown view whose text is exactly text, or null. */
