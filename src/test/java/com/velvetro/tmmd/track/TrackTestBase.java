@@ -20,7 +20,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Shared setup of the track tests: posts published by other users, and ways to read screens. */
+/**
+ * Shared setup of the track tests: posts published by other users, and ways to read screens. The
+ * screen is tall enough to show a few feed rows at once.
+ */
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h1600dp")
 public abstract class TrackTestBase extends AppTest {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -159,6 +163,21 @@ public abstract class TrackTestBase extends AppTest {
                 allText(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** The text of the latest toast: a plain one, or ToastUtils' own view. */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && t != null && t.getView() != null) {
+            text = allText(t.getView()).trim();
+        }
+        return text;
+    }
+
+    /** Waits until the latest toast says text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
     }
 
     /** The text of the dialog shown last. */
