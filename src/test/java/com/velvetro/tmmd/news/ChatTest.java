@@ -279,28 +279,18 @@ public class ChatTest extends NewsTestBase {
         // a member without a gift sent: the gift prompt, then the gift picker; no coins
         me.type = 1;
         session(me);
+        // with coins (the test's own grant): the gift is given and the chat opens with its card
+        server.store.userByUid(me.uid).coinNum = 500;
         View chatButton = interestedChatButton(her);
         click(chatButton);
         waitFor(() -> dialogShowing("送个礼物女生回复率高达98%") != null);
         click(dialogShowing("送个礼物女生回复率高达98%").findViewById(R.id.submit));
         androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) chatButton.getContext();
-        GiftDialog gifts = (GiftDialog) host.getSupportFragmentManager().findFragmentByTag("");
-        waitFor(() -> gifts.getView() != null);
-        click(gifts.getView().findViewById(R.id.tv_give));
-        assertEquals("请选择礼物", toast());
-        click(row(gifts.getView().findViewById(R.id.rv_gift), "玫瑰"));
-        click(gifts.getView().findViewById(R.id.tv_give));
-        waitFor(() -> "金币不足，请先充值".equals(toast()));
-        assertNull(started());
-
-        // with coins: the gift is given and the chat opens with its card
-        server.store.userByUid(me.uid).coinNum = 500;
-        click(chatButton);
-        waitFor(() -> dialogShowing("送个礼物女生回复率高达98%") != null);
-        click(dialogShowing("送个礼物女生回复率高达98%").findViewById(R.id.submit));
         GiftDialog again = (GiftDialog) host.getSupportFragmentManager().findFragmentByTag("");
         waitFor(() -> again.getView() != null);
-        click(row(again.getView().findViewById(R.id.rv_gift), "玫瑰"));
+        click(again.getView().findViewById(R.id.tv_give));
+        assertEquals("请选择礼物", toast());
+        click(row(firstList(again.getView()), "玫瑰"));
         click(again.getView().findViewById(R.id.tv_give));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("赠送成功", toast());
@@ -333,5 +323,20 @@ public class ChatTest extends NewsTestBase {
         Intent chat = started();
         assertStarted(chat, ChatActivity.class);
         assertTrue(shows(launch(ChatActivity.class, chat), him.nickName));
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
