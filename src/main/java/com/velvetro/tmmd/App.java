@@ -62,7 +62,13 @@ public class App extends Application {
             android.widget.TextView footer = new android.widget.TextView(context);
             footer.setText("加载中...");
             footer.setGravity(android.view.Gravity.CENTER);
-            return new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(footer);
+            return new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(footer) {
+                @Override
+                public boolean setNoMoreData(boolean noMoreData) {
+                    footer.setText(noMoreData ? "没有更多了" : "加载中...");
+                    return true;
+                }
+            };
         });
         mTencent = Tencent.createInstance(Config.QQ_APP_ID, this);
         try {
