@@ -162,6 +162,14 @@ public abstract class GoddessTest extends AppTest {
         return null;
     }
 
+    /** Waits until a popup window is showing. */
+    protected static void waitPopup() {
+        waitFor(() -> {
+            android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing();
+        });
+    }
+
     /** The content of the popup window shown last. */
     protected static View popup() {
         android.widget.PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
