@@ -43,6 +43,17 @@ public abstract class GoddessTest extends AppTest {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /**
+     * ButterKnife takes a click only after the main looper has run since the last one; a click
+     * at the end of an earlier test leaves that pending in a looper that was reset.
+     */
+    @org.junit.Before
+    public void clicksAccepted() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @org.junit.After
     public void closeScreens() {
         for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
@@ -234,6 +245,15 @@ public abstract class GoddessTest extends AppTest {
         org.robolectric.Shadows.shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(list));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // PictureSelector ignores a gallery opened within 800 ms (wall time) of the last one; a
+        // person takes longer than this test between two.
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void grantMediaPermissions() {
