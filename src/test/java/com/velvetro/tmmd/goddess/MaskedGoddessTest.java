@@ -42,9 +42,11 @@ public class MaskedGoddessTest extends GoddessTest {
         assertEquals("女神12", name.getText().toString());
 
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout_goddess_list);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         goddess("女神13");
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.layout(0, 0, 480, 4000);
