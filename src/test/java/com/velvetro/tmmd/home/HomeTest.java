@@ -227,6 +227,50 @@ public abstract class HomeTest extends AppTest {
         }
     }
 
+    /** A small picture file on the device, as the gallery holds one. */
+    protected static String photoFile(String name) {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff8588d7);
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The user picks these files in the gallery (PictureSelector) that the activity opened last. */
+    protected static void pickPhotos(Activity activity, String... paths) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        if (gallery == null) {
+            throw new AssertionError("no gallery opened");
+        }
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> list = new java.util.ArrayList<>();
+        for (String p : paths) {
+            com.luck.picture.lib.entity.LocalMedia m = new com.luck.picture.lib.entity.LocalMedia();
+            m.setPath(p);
+            m.setRealPath(p);
+            m.setCompressed(true);
+            m.setCompressPath(p);
+            m.setMimeType("image/jpeg");
+            list.add(m);
+        }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(list));
+        shadowIdle();
+    }
+
+    /** The content of the popup window that shows last, or null. */
+    protected static View popup() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? null : p.getContentView();
+    }
+
+    /** Where the device is (what the location listener stores at the first fix). */
+    protected static void locatedIn(String city) {
+        com.velvetro.tmmd.util.ReturnUtil.sharedPreferencesMap(RuntimeEnvironment.getApplication(), 121.47f, 31.23f, "上海市", city, city + "人民广场");
+    }
+
     /** Sets the stored own type, as the next session refresh would. */
     protected static void setMyType(int type) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

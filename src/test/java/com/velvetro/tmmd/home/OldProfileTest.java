@@ -39,10 +39,6 @@ public class OldProfileTest extends HomeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View popup() {
-        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p == null ? null : p.getContentView();
-    }
 
     @Test
     public void detailsFollowAndRatingsGivenOnce() {

@@ -160,8 +160,5 @@ public class UserDetailTest extends HomeTest {
         waitForToast("举报成功");
     }
 
-    private static android.view.View popup() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
 
 }

@@ -55,6 +55,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.MyPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -914,7 +915,7 @@ public class UserDetailsActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 291)
     public void requestPhotoSuccess() {
         PictureSelector.create(UserDetailsActivity.this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
@@ -926,7 +927,7 @@ public class UserDetailsActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 292)
     public void requestPhotoSucce() {
         PictureSelector.create(UserDetailsActivity.this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)

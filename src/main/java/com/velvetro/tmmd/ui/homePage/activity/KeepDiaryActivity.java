@@ -43,6 +43,7 @@ import com.velvetro.tmmd.AuthService;
 import com.velvetro.tmmd.Config;
 import com.velvetro.tmmd.ExampleApplication;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
@@ -290,7 +291,7 @@ public class KeepDiaryActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 291)
     public void requestPhotoSuccess() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())// 只选图片
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())// 只选图片
                 .maxSelectNum(6)// 最大图片选择数量 int
                 .previewImage(true)// 是否可预览图片 true or false
                 .compress(true)// 是否压缩 true or false
@@ -321,7 +322,7 @@ public class KeepDiaryActivity extends BaseActivity {
                         switch (mimeType) {
                             case 1:
                                 // 预览图片
-                                PictureSelector.create(KeepDiaryActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
+                                PictureSelector.create(KeepDiaryActivity.this).themeStyle(R.style.picture_default_style).imageEngine(GlideEngine.createGlideEngine()).openExternalPreview(position, selectList);
                                 break;
                             case 2:
                                 // 预览视频

@@ -47,6 +47,8 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.base.ApiHost;
+import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
 import com.velvetro.tmmd.base.OkGoBase;
@@ -1086,7 +1088,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 291)
     public void requestPhotoSuccess() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)// 压缩
@@ -1099,7 +1101,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     @PermissionSuccess(requestCode = 292)
     public void requestPhotoSucce() {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)// 压缩
@@ -1274,7 +1276,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
 
 
         //生成文件的名称
