@@ -158,9 +158,9 @@ public class DiaryDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ReturnUtil.getUid(DiaryDetailsActivity.this).equals(mDiaryInfo.getData().getUserId() + "")) {
-                    showPopu("shanchu", mDiaryInfo.getData().getUserId(), diaryId + "");
+                    showPopu("shanchu", diaryId, mDiaryInfo.getData().getUserId() + "");
                 } else {
-                    showPopu("jubao", mDiaryInfo.getData().getUserId(), diaryId + "");
+                    showPopu("jubao", diaryId, mDiaryInfo.getData().getUserId() + "");
                 }
             }
         });
@@ -340,13 +340,13 @@ public class DiaryDetailsActivity extends BaseActivity {
                         mDiaryAdapter.setOnItemClickListener(new DiaryAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View view, String simpleTxt, String userId, String gender) {
-                                if ("0x001".equals(parentId)) {
+                                if ("0x001".equals(simpleTxt)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("reportUserId", Integer.parseInt(userId));
                                     bundle.putInt("reportType", 5);
                                     bundle.putInt("dataId", Integer.valueOf(gender));
                                     UserReportingActivity.openActivity(DiaryDetailsActivity.this, UserReportingActivity.class, bundle);
-                                } else  if ("0x2233".equals(parentId)) {
+                                } else  if ("0x2233".equals(simpleTxt)) {
                                     //个人资料展示
                                     CountEvent countEvent = new CountEvent("diaryDataEvent");
                                     JAnalyticsInterface.onEvent(DiaryDetailsActivity.this, countEvent);
@@ -471,7 +471,7 @@ public class DiaryDetailsActivity extends BaseActivity {
                     protected void onSuccess(String msg) {
                         edKeepDetailsReply.clearFocus();
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(edKeepDetailsReply.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         showToast("评论成功");
                         postEevaluateList(diaryId);
                     }
