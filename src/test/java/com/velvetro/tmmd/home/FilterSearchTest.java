@@ -51,7 +51,8 @@ public class FilterSearchTest extends HomeTest {
         other("13900000003", 2, "丙", "上海", bornYearsAgo(35)).videoAuth = 1;
         MainActivity main = launch(MainActivity.class);
         RecyclerView rv = homePage(main, "up").getView().findViewById(R.id.recyclerView);
-        waitFor(() -> names(rv).size() == 3);
+        SmartRefreshLayout srl = homePage(main, "up").getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> names(rv).size() == 3 && srl.getState() == RefreshState.None);
 
         tap(main, R.id.iv_sifting);
         HomeChooseWomanActivity filter = follow(main, HomeChooseWomanActivity.class);
@@ -61,7 +62,6 @@ public class FilterSearchTest extends HomeTest {
         filter.findViewById(R.id.tv_save).performClick();
         assertTrue(filter.isFinishing());
 
-        SmartRefreshLayout srl = homePage(main, "up").getView().findViewById(R.id.refreshLayout);
         waitFor(() -> names(rv).size() == 1 && srl.getState() == RefreshState.None);
         assertEquals("甲", names(rv).get(0));
 
