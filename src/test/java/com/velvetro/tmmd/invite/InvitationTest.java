@@ -24,6 +24,8 @@ import com.velvetro.tmmd.ui.home.activity.UserDetailsActivity;
 import com.velvetro.tmmd.ui.invitation.activity.InvitationDetailsActivity;
 import com.velvetro.tmmd.ui.invitation.activity.InvitationManagementActivity;
 import com.velvetro.tmmd.ui.news.chat.ChatActivity;
+import com.velvetro.tmmd.ui.homePage.activity.UserDataExhibitionActivity;
+import org.robolectric.RuntimeEnvironment;
 import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
 import com.velvetro.tmmd.ui.invitation.fragment.InvitationFragment;
 import com.velvetro.tmmd.ui.invitation.fragment.InvitationImageDialogFragment;
@@ -179,6 +181,71 @@ public class InvitationTest extends InviteTestBase {
         assertTrue(d.isFinishing());
         // the list page hears of it
         waitFor(() -> page.getView().findViewById(R.id.view_que).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signUpLikeProfileAndReportRules() throws Exception {
+        Store.User she = other("13900000015", 2, 2);
+        Store.User him = other("13900000016", 1, 1);
+        publishInvitation(she, "她的邀约", 1, "杭州", 1201);
+        publishInvitation(him, "他的邀约", 1, "杭州", 1201);
+        Store.User me = me("13800000015", 1, 3);
+        publishInvitation(me, "我的邀约", 1, "杭州", 1201);
+        MainActivity main = mainOnTab(0);
+        InvitationFragment page = host(main, new InvitationFragment());
+        waitFor(() -> page.getView().findViewById(R.id.rv_invitation_list) != null
+                && count(page.getView().findViewById(R.id.rv_invitation_list)) == 3);
+        RecyclerView list = page.getView().findViewById(R.id.rv_invitation_list);
+        View mine = row(list, 0).itemView;
+        View his = row(list, 1).itemView;
+        View hers = row(list, 2).itemView;
+
+        mine.findViewById(R.id.ll_dianzan).performClick();
+        assertEquals("自己不能给自己点赞哦", toast());
+        his.findViewById(R.id.ll_baoming).performClick();
+        assertEquals("同性无法报名邀约", toast());
+        hers.findViewById(R.id.ll_baoming).performClick();
+        assertEquals("普通用户不能报名邀约", toast());
+        his.findViewById(R.id.rl_tx).performClick();
+        assertEquals("同性之间不能查看个人资料", toast());
+        hers.findViewById(R.id.rl_tx).performClick();
+        Intent profile = nextStarted(main);
+        assertEquals(UserDataExhibitionActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Integer.parseInt(she.uid), profile.getIntExtra("id", 0));
+
+        // the same rules on his invitation's page
+        his.performClick();
+        InvitationDetailsActivity d = follow(main, InvitationDetailsActivity.class);
+        waitFor(() -> "他的邀约".equals(text(d, R.id.tv_invitation_content)));
+        click(d, R.id.ll_baoming);
+        assertEquals("普通用户不能报名邀约", toast());
+        click(d, R.id.cl_operation);
+        assertEquals("同性之间不能查看详情哦", toast());
+
+        // a report needs a reason
+        click(d, R.id.img_toolbar_right_icon);
+        click(latestPopup().getContentView(), R.id.tv1);
+        UserReportingActivity report = follow(d, UserReportingActivity.class);
+        waitFor(() -> count(report.findViewById(R.id.rv_user_reporting)) > 0);
+        click(report, R.id.bt_user_reporting);
+        waitForToast("请选择举报原因");
+        assertFalse(report.isFinishing());
+    }
+
+    @Test
+    public void anOrdinaryManChattingWithAnApplicantMeetsTheCoinGate() throws Exception {
+        Store.User me = me("13800000017", 1, 3);
+        Store.User she = other("13900000017", 2, 2);
+        int id = publishInvitation(me, "一起爬山", 5, "杭州", 1201);
+        me.coinNum = 0; // what paid for the invitation was spent
+        api(she, "/app/invite/addInviteUser", "inviteId", "" + id, "inviteImg", server.url() + "/ss-pub/sign/she.jpg");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvitationDetailsActivity.class).putExtra("inviteId", "" + id);
+        InvitationDetailsActivity d = launch(InvitationDetailsActivity.class, open);
+        RecyclerView applicants = d.findViewById(R.id.rv_details);
+        waitFor(() -> count(applicants) == 1);
+        row(applicants, 0).itemView.findViewById(R.id.btn_lianxi).performClick();
+        waitForToast("浪花币不足，请先充值");
+        assertEquals(null, started());
     }
 
     private static void imLogin(Store.User u) {
