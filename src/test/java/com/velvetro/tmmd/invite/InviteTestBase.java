@@ -109,6 +109,35 @@ public abstract class InviteTestBase extends AppTest {
         return r.get("data").getAsInt();
     }
 
+    /** The other user publishes an invite of the rush tab (/app/invite/publishInvite, 5 coins the test gives); its id. */
+    protected int publishInvite(Store.User as, String destination, int targetId, String content) {
+        as.coinNum += 5;
+        JsonObject r = api(as, "/app/invite/publishInvite", "targetId", String.valueOf(targetId), "destination", destination,
+                "departureTime", "可商议", "departureLimit", "两三天", "departureMethod", "越野自驾", "content", content,
+                "imgUrl", server.url() + "/klbd-public/invite/a.jpg," + server.url() + "/klbd-public/invite/b.jpg");
+        return r.get("data").getAsInt();
+    }
+
+    /** The other user publishes a trip (/app/travel/publishTravel, 5 coins the test gives); its id. */
+    protected int publishTrip(Store.User as, String type, String from, String destination, String content) {
+        as.coinNum += 5;
+        JsonObject r = api(as, "/app/travel/publishTravel", "travelType", type, "startPlace", from, "destination", destination,
+                "arriveTime", "2030-05-01", "content", content, "imgUrl", server.url() + "/klbd-public/travel/a.jpg");
+        return r.get("data").getAsInt();
+    }
+
+    /** The dialog shown last that holds this text, or null. */
+    protected static Dialog dialogWith(String text) {
+        java.util.List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog d = all.get(i);
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The main screen on the given bottom tab (0 home .. 4 mine). */
     protected MainActivity mainOnTab(int tab) {
         MainActivity main = launch(MainActivity.class);

@@ -1,6 +1,5 @@
 package com.velvetro.tmmd.ui.rush.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.velvetro.tmmd.R;
 
 /**
- * The page of InviteFragmentTabAdapter that shows the trips (旅行/出差): it hosts TourFragment.
+ * The page of InviteFragmentTabAdapter that shows the trips (旅行/出差): it hosts TourFragment. Results of the
+ * screens the child starts with the host activity reach it through MainActivity, which passes
+ * them on to nested fragments.
  */
 public class AppointmentFragment extends Fragment {
 
@@ -36,15 +37,6 @@ public class AppointmentFragment extends Fragment {
         if (getChildFragmentManager().findFragmentById(R.id.rush_page_container) == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.rush_page_container, TourFragment.newInstance()).commitNow();
-        }
-    }
-
-    /** The child picks photos with the host activity as starter: pass the results on to it. */
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment child : getChildFragmentManager().getFragments()) {
-            child.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

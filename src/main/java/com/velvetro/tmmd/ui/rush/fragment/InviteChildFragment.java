@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
 import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
@@ -368,7 +369,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
          */
         contentView.findViewById(R.id.iv_issue).setOnClickListener(v ->
 
-                InviteReleaseActivity.startActivity(getActivity(), ReturnUtil.getMapCity(getActivity()), 0)
+                LXCityActivity.openActivity(getActivity(), LXCityActivity.class, null)
         );
 
         // 控制下拉菜单

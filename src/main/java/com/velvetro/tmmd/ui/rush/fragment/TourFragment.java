@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
 import com.velvetro.tmmd.widget.GlideEngine;
 import com.velvetro.tmmd.base.BaseFragment;
 import com.velvetro.tmmd.base.CircleOfFriendsPopuwindow;
@@ -292,7 +293,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
         requestData(1, 0);
 
         contentView.findViewById(R.id.iv_issue).setOnClickListener(v -> {
-            TourReleaseActivity.startActivity(getActivity(), "旅行", ReturnUtil.getMapCity(getActivity()));
+            LXCityActivity.startActivity(getActivity(), 2, "旅行");
         });
 
         //设置菜单标题和内容
