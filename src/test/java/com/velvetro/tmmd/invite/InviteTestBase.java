@@ -227,6 +227,18 @@ public abstract class InviteTestBase extends AppTest {
         return tv == null ? null : tv.getText().toString();
     }
 
+    /** The texts of every toast shown so far in this test. */
+    protected static java.util.List<String> toasts() {
+        java.util.List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tv = firstText(t.getView());
+            if (tv != null) {
+                out.add(tv.getText().toString());
+            }
+        }
+        return out;
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
     }

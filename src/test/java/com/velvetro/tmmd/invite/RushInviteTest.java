@@ -20,6 +20,15 @@ import com.velvetro.tmmd.ui.homePage.activity.UserDataExhibitionActivity;
 import com.velvetro.tmmd.ui.invitation.activity.InvitationDetailsActivity;
 import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
 import com.velvetro.tmmd.ui.rush.fragment.InviteChildFragment;
+import com.velvetro.tmmd.ui.rush.activity.InviteDetailActivity;
+import com.velvetro.tmmd.ui.rush.activity.InviteReleaseActivity;
+import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
+import com.velvetro.tmmd.ui.home.activity.UserDetailActivity;
+import com.velvetro.tmmd.ui.home.activity.UserReportActivity;
+import com.velvetro.tmmd.ui.login.activity.MaleThreshold1Activity;
+import com.velvetro.tmmd.ui.mycenter.activity.VipCenterActivity;
+import com.velvetro.tmmd.util.ReturnUtil;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
@@ -117,5 +126,126 @@ public class RushInviteTest extends InviteTestBase {
         waitForToast("删除成功");
         waitFor(() -> count(list) == 1);
         assertEquals("该邀约已删除", api(me, "/app/invite/inviteAlone", "inviteId", "" + mine).get("msg").getAsString());
+    }
+
+    @Test
+    public void readAnInviteRegisterInterestAndChat() throws Exception {
+        Store.User she = other("13900000034", 2, 2);
+        int id = publishInvite(she, "三亚", 1, "说走就走的三亚");
+        Store.User me = me("13800000034", 1, 1);
+        InviteDetailActivity d = launch(InviteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra("arg_tag", "" + id));
+        waitFor(() -> she.nickName.equals(text(d, R.id.nickname)));
+        assertEquals("三亚", text(d, R.id.city));
+        assertEquals("只限男士", text(d, R.id.duixiang));
+        assertEquals("可商议", text(d, R.id.start_time));
+        assertEquals("越野自驾", text(d, R.id.fangshi));
+        assertEquals("两三天", text(d, R.id.timeLong));
+        assertEquals("说走就走的三亚", text(d, R.id.shuoming));
+
+        RecyclerView photos = d.findViewById(R.id.recyclerView);
+        assertEquals(2, count(photos));
+        row(photos, 1).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(d.getSupportFragmentManager().findFragmentByTag("photo"));
+        click(d, R.id.header);
+        Intent profile = started();
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        click(d.findViewById(R.id.title), R.id.btn_ok);
+        Intent report = started();
+        assertEquals(UserReportActivity.class.getName(), report.getComponent().getClassName());
+
+        assertEquals("我感兴趣", text(d, R.id.gxq));
+        click(d, R.id.gxq);
+        waitFor(() -> "聊天".equals(text(d, R.id.gxq)));
+        assertEquals(me.uid, api(she, "/app/invite/inviteUserList", "inviteId", "" + id).getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("userId").getAsString());
+        android.app.Dialog told = dialogWith("去聊聊");
+        assertNotNull(told);
+        click(told.getWindow().getDecorView(), R.id.submit);
+        // a member writes to her after a gift: the gift offer comes first
+        waitFor(() -> dialogWith("送个礼物女生回复率高达98%") != null);
+    }
+
+    @Test
+    public void publishAnInviteThroughPlaceAndTarget() throws Exception {
+        Store.User me = me("13800000035", 2, 2);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(2);
+        View page = listPage(main);
+        waitFor(() -> page.findViewById(R.id.iv_issue) != null);
+        click(page, R.id.iv_issue);
+        LXCityActivity city = follow(main, LXCityActivity.class);
+        row(city.findViewById(R.id.rv_continent), 21).itemView.performClick(); // 海南
+        RecyclerView cities = row(city.findViewById(R.id.rv_city), 0).itemView.findViewById(R.id.recyclerView);
+        row(cities, 1).itemView.performClick(); // 三亚
+        RecyclerView targets = city.findViewById(R.id.rv_target);
+        waitFor(() -> count(targets) == 3);
+        row(targets, 0).itemView.performClick(); // 只限男士
+        Intent open = started();
+        assertEquals(InviteReleaseActivity.class.getName(), open.getComponent().getClassName());
+        InviteReleaseActivity r = launch(InviteReleaseActivity.class, open);
+
+        click(r.findViewById(R.id.title), R.id.tv_save);
+        assertTrue(toasts().containsAll(java.util.Arrays.asList("请选择出发时间", "请选择旅行时长", "请选择旅行方式", "请输入补充说明", "请上传图片")));
+        fillInvite(r);
+        click(r.findViewById(R.id.title), R.id.tv_save);
+        waitForToast("发布成功");
+        assertTrue(r.isFinishing());
+
+        JsonObject mine = api(me, "/app/invite/inviteSelf", "userId", me.uid).getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("三亚", mine.get("destination").getAsString());
+        assertEquals("只限男士", mine.get("target").getAsString());
+        assertEquals("说走就走", mine.get("departureTime").getAsString());
+        assertEquals("两三天", mine.get("departureLimit").getAsString());
+        assertEquals("越野自驾", mine.get("departureMethod").getAsString());
+        assertEquals(200, storedFile("klbd-public", mine.get("imgUrl").getAsString()));
+    }
+
+    @Test
+    public void aManPaysTheThresholdThenCoinsOrMembershipToPublish() throws Exception {
+        Store.User me = me("13800000036", 1, 3);
+        grantMediaPermissions();
+        InviteReleaseActivity r = launch(InviteReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteReleaseActivity.class).putExtra("address", "三亚").putExtra("target", "3"));
+        fillInvite(r);
+        click(r.findViewById(R.id.title), R.id.tv_save);
+        assertEquals(MaleThreshold1Activity.class.getName(), started().getComponent().getClassName());
+
+        // threshold paid, not a member: 5 coins he has not, or membership
+        me.type = 2;
+        ReturnUtil.setType(r, 2);
+        click(r.findViewById(R.id.title), R.id.tv_save);
+        android.app.Dialog pay = dialogWith("发布旅行需支付 5 金币\n视频认证用户可免费发布");
+        assertNotNull(pay);
+        click(pay.getWindow().getDecorView(), R.id.tv_left);
+        waitForToast("浪花币余额不足，请先充值");
+        assertEquals(0, api(me, "/app/invite/inviteSelf", "userId", me.uid).getAsJsonObject("data").get("total").getAsInt());
+        click(r.findViewById(R.id.title), R.id.tv_save);
+        click(dialogWith("开通会员").getWindow().getDecorView(), R.id.tv_right);
+        assertEquals(VipCenterActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    private void fillInvite(InviteReleaseActivity r) throws InterruptedException {
+        click(r, R.id.tv_initial_time);
+        pickFromList("说走就走");
+        click(r, R.id.tv_time_long);
+        pickFromList("两三天");
+        click(r, R.id.tv_travel_method);
+        pickFromList("越野自驾");
+        type(r, R.id.et_content, "一起去三亚");
+        assertEquals("5/500", text(r, R.id.tv_residue_num));
+        row(r.findViewById(R.id.rv_picture), 0).itemView.performClick();
+        assertTrue(pickPhotos(r, photoFile("beach.jpg")));
+        waitFor(() -> !(latestDialog() instanceof android.app.ProgressDialog) || !latestDialog().isShowing());
+        settle(300);
+    }
+
+    private static void pickFromList(String item) {
+        android.app.Dialog d = dialogWith(item);
+        assertNotNull("no list with " + item, d);
+        withText(d.getWindow().getDecorView(), item).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
