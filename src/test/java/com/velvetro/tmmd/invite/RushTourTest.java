@@ -1,0 +1,187 @@
+package com.velvetro.tmmd.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.qlh.dropdownmenu.DropDownMenu;
+import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
+import com.velvetro.tmmd.ui.MainActivity;
+import com.velvetro.tmmd.ui.home.activity.UserDetailActivity;
+import com.velvetro.tmmd.ui.home.activity.UserDetailsActivity;
+import com.velvetro.tmmd.ui.home.activity.UserReportActivity;
+import com.velvetro.tmmd.ui.homePage.activity.UserDataExhibitionActivity;
+import com.velvetro.tmmd.ui.invitation.activity.UserReportingActivity;
+import com.velvetro.tmmd.ui.invitation.fragment.InvitationImageDialogFragment;
+import com.velvetro.tmmd.ui.news.chat.ChatActivity;
+import com.velvetro.tmmd.ui.rush.activity.AppointmentMessageActivity;
+import com.velvetro.tmmd.ui.rush.activity.TourApplyListActivity;
+import com.velvetro.tmmd.ui.rush.activity.TourDetailsActivity;
+import com.velvetro.tmmd.ui.rush.activity.TourReleaseActivity;
+import com.velvetro.tmmd.ui.rush.fragment.AppointmentFragment;
+import com.velvetro.tmmd.ui.rush.fragment.TourFragment;
+import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rush area's trips (旅行/出差): the list page of InviteFragmentTabAdapter, a trip, publishing, applicants. */
+public class RushTourTest extends InviteTestBase {
+
+    /** The trips page, which InviteFragmentTabAdapter builds and no screen hosts: shown in the main screen. */
+    private View tripsPage(MainActivity main) {
+        AppointmentFragment page = host(main, AppointmentFragment.newInstance());
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof TourFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no trip list");
+    }
+
+    @Test
+    public void browseFilterPageAndActOnTrips() throws Exception {
+        Store.User she = other("13900000041", 2, 2);
+        Store.User him = other("13900000042", 1, 1);
+        for (int i = 0; i < 10; i++) {
+            publishRecruitment(she, "杭州游" + i, "杭州", 1201);
+        }
+        int hers = publishRecruitment(she, "三亚游", "三亚", 2202);
+        publishRecruitment(him, "他的三亚游", "三亚", 2202);
+        Store.User me = me("13800000041", 1, 1);
+        int mine = publishRecruitment(me, "我的三亚游", "三亚", 2202);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(0);
+        View page = tripsPage(main);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) == 10);
+        loadMore(page.findViewById(R.id.refreshLayout));
+        waitFor(() -> count(list) == 13);
+        DropDownMenu menu = page.findViewById(R.id.dropDownMenu);
+        dropDown(menu, 0, 22, 1); // 海南 三亚
+        waitFor(() -> count(list) == 3);
+        dropDown(menu, 1, 2); // 女
+        waitFor(() -> count(list) == 1);
+        View row = row(list, 0).itemView;
+        assertEquals("三亚游", text(row, R.id.tv_title));
+
+        // sign up for hers with a face photo
+        row.findViewById(R.id.tv_apply).performClick();
+        alertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pickPhotos(main, photoFile("face.jpg")));
+        waitForToast("报名成功");
+        JsonObject entry = api(she, "/app/travel/travelUserList", "travelId", "" + hers).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(me.uid, entry.get("userId").getAsString());
+        assertEquals(200, storedFile("klbd-public", entry.get("travelImg").getAsString()));
+        waitFor(() -> "已报名".equals(text(row(list, 0).itemView, R.id.tv_apply)));
+
+        // her profile, a report, the trip itself
+        row(list, 0).itemView.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(UserDetailsActivity.class.getName(), started().getComponent().getClassName());
+        row(list, 0).itemView.findViewById(R.id.iv_operation).performClick();
+        click(latestPopup().getContentView(), R.id.tv1);
+        Intent report = started();
+        assertEquals(UserReportingActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(7, report.getIntExtra("reportType", 0));
+        row(list, 0).itemView.performClick();
+        Intent trip = started();
+        assertEquals(TourDetailsActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals("" + hers, trip.getStringExtra("arg_tag"));
+
+        // mine: end, then delete
+        dropDown(menu, 1, 0); // 全部
+        waitFor(() -> count(list) == 3);
+        assertEquals("结束报名", text(row(list, 0).itemView, R.id.tv_apply));
+        row(list, 0).itemView.findViewById(R.id.tv_apply).performClick();
+        waitForToast("结束游伴招募成功");
+        waitFor(() -> "已结束".equals(text(row(list, 0).itemView, R.id.tv_apply)));
+        row(list, 0).itemView.findViewById(R.id.iv_operation).performClick();
+        click(latestPopup().getContentView(), R.id.tv2);
+        waitForToast("删除成功");
+        waitFor(() -> count(list) == 2);
+        assertEquals("该行程已删除", api(me, "/app/travel/travelAlone", "travelId", "" + mine).get("msg").getAsString());
+    }
+
+    @Test
+    public void aWomanReadsAMansTripAndSendsAGift() throws Exception {
+        Store.User him = other("13900000043", 1, 1);
+        int id = publishTrip(him, "business", "杭州", "三亚", "出差三亚一周");
+        Store.User me = me("13800000043", 2, 2);
+        me.coinNum = 100;
+        TourDetailsActivity d = launch(TourDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TourDetailsActivity.class).putExtra("arg_tag", "" + id));
+        waitFor(() -> him.nickName.equals(text(d, R.id.nickname)));
+        assertEquals("杭州", text(d, R.id.start_address));
+        assertEquals("三亚", text(d, R.id.end_address));
+        assertEquals("出差", text(d, R.id.xclx));
+        assertEquals("出差三亚一周", text(d, R.id.shuoming));
+        assertEquals("送礼物", text(d, R.id.cksjh));
+        assertEquals("和他聊聊", text(d, R.id.htll));
+
+        row(d.findViewById(R.id.recyclerView), 0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(d.getSupportFragmentManager().findFragmentByTag("photo"));
+        click(d, R.id.header);
+        assertEquals(UserDetailActivity.class.getName(), started().getComponent().getClassName());
+        click(d.findViewById(R.id.title), R.id.btn_ok);
+        assertEquals(UserReportActivity.class.getName(), started().getComponent().getClassName());
+
+        click(d, R.id.ll_cksjh);
+        waitFor(() -> d.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.velvetro.tmmd.widget.GiftDialog));
+        View gifts = d.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.velvetro.tmmd.widget.GiftDialog).findFirst().get().getView();
+        row(gifts.findViewById(R.id.rv_gift), 0).itemView.performClick();
+        click(gifts, R.id.tv_give);
+        waitFor(() -> me.coinNum < 100);
+        waitFor(() -> String.valueOf(me.coinNum).equals(com.velvetro.tmmd.util.ReturnUtil.getCoinNumber(d)));
+
+        // a verified woman chats with him at once
+        click(d, R.id.ll_htll);
+        assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWomansPhoneNumberIsForMembersFor38Coins() throws Exception {
+        Store.User she = other("13900000044", 2, 2);
+        int id = publishTrip(she, "travel", "杭州", "三亚", "去三亚玩");
+        Store.User me = me("13800000044", 1, 3);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TourDetailsActivity.class).putExtra("arg_tag", "" + id);
+        TourDetailsActivity d = launch(TourDetailsActivity.class, open);
+        waitFor(() -> "查看手机号".equals(text(d, R.id.cksjh)));
+        assertEquals("旅行", text(d, R.id.xclx));
+        click(d, R.id.ll_cksjh);
+        assertNotNull(dialogWith("只有正式会员\n才可查看她的手机号"));
+
+        // a member who has the coins pays once, sees and copies it
+        me.type = 1;
+        com.velvetro.tmmd.util.ReturnUtil.setType(d, 1);
+        me.coinNum = 38;
+        click(d, R.id.ll_cksjh);
+        Dialog confirm = dialogWith("查看手机需要扣除 38 枚金币\n是否继续？");
+        assertNotNull(confirm);
+        click(confirm.getWindow().getDecorView(), R.id.submit);
+        waitFor(() -> dialogWith("她的手机号") != null);
+        assertEquals(0, me.coinNum);
+        Dialog copy = dialogWith("她的手机号");
+        assertNotNull(withText(copy.getWindow().getDecorView(), she.account));
+        click(copy.getWindow().getDecorView(), R.id.submit);
+        assertEquals("复制成功", toast());
+        ClipboardManager clip = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(she.account, clip.getText().toString());
+    }
+}
