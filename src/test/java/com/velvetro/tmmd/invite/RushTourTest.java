@@ -184,4 +184,106 @@ public class RushTourTest extends InviteTestBase {
         ClipboardManager clip = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(she.account, clip.getText().toString());
     }
+
+    @Test
+    public void publishATripWithItsMessageAndChecks() throws Exception {
+        Store.User me = me("13800000045", 2, 2);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(0);
+        View page = tripsPage(main);
+        waitFor(() -> page.findViewById(R.id.iv_issue) != null);
+        click(page, R.id.iv_issue);
+        LXCityActivity city = launch(LXCityActivity.class, started());
+        row(city.findViewById(R.id.rv_continent), 21).itemView.performClick(); // 海南
+        row(row(city.findViewById(R.id.rv_city), 0).itemView.findViewById(R.id.recyclerView), 1).itemView.performClick(); // 三亚
+        Intent open = started();
+        assertEquals(TourReleaseActivity.class.getName(), open.getComponent().getClassName());
+        TourReleaseActivity r = launch(TourReleaseActivity.class, open);
+
+        click(r, R.id.submit);
+        assertTrue(toasts().containsAll(java.util.Arrays.asList("请选择出发地", "请选择出发时间", "请选择行程留言", "请选择图片")));
+        fillTrip(r);
+        click(r, R.id.submit);
+        waitForToast("发布成功");
+        assertTrue(r.isFinishing());
+        JsonObject mine = api(me, "/app/travel/inviteSelf", "userId", me.uid).getAsJsonObject("data")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("travel", mine.get("travelType").getAsString());
+        assertEquals("杭州", mine.get("startPlace").getAsString());
+        assertEquals("三亚", mine.get("destination").getAsString());
+        assertEquals("一起出发吧", mine.get("content").getAsString());
+        assertEquals(200, storedFile("klbd-public", mine.get("imgUrl").getAsString()));
+    }
+
+    @Test
+    public void anUnverifiedWomanIsAskedFor5CoinsOrVerification() throws Exception {
+        Store.User me = me("13800000046", 2, 3);
+        grantMediaPermissions();
+        TourReleaseActivity r = launch(TourReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), TourReleaseActivity.class)
+                .putExtra("travelType", "出差").putExtra("destination", "三亚"));
+        fillTrip(r);
+        click(r, R.id.submit);
+        Dialog pay = dialogWith("发布旅行需支付 5 金币\n视频认证用户可免费发布");
+        assertNotNull(pay);
+        assertNotNull(withText(pay.getWindow().getDecorView(), "立即认证"));
+        click(pay.getWindow().getDecorView(), R.id.tv_left);
+        settle(1000);
+        assertFalse(r.isFinishing());
+        assertEquals(0, api(me, "/app/travel/inviteSelf", "userId", me.uid).getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void theOwnerSeesWhoSignedUpForHerTrip() throws Exception {
+        Store.User me = me("13800000047", 2, 2);
+        Store.User he = other("13900000047", 1, 1);
+        int id = publishTrip(me, "travel", "杭州", "三亚", "去三亚");
+        api(he, "/app/travel/addTravelUser", "travelId", "" + id, "travelImg", server.url() + "/klbd-public/travel/he.jpg");
+        TourApplyListActivity a = launch(TourApplyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TourApplyListActivity.class).putExtra("arg_tag", "" + id));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) == 1);
+        View row = row(list, 0).itemView;
+        assertEquals(he.nickName, text(row, R.id.tv_invitation_name));
+
+        row.findViewById(R.id.img_details_tupian).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InvitationImageDialogFragment));
+        row.findViewById(R.id.btn_lianxi).performClick();
+        assertEquals(ChatActivity.class.getName(), started().getComponent().getClassName());
+        row.findViewById(R.id.tv_details_jubao).performClick();
+        Intent report = started();
+        assertEquals(UserReportingActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(4, report.getIntExtra("reportType", 0));
+        assertEquals(Integer.parseInt(he.uid), report.getIntExtra("reportUserId", 0));
+        row.performClick();
+        Intent profile = started();
+        assertEquals(UserDataExhibitionActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(Integer.parseInt(he.uid), profile.getIntExtra("id", 0));
+    }
+
+    /** Start place, date, the message (AppointmentMessageActivity) and a photo. */
+    private void fillTrip(TourReleaseActivity r) throws InterruptedException {
+        click(r, R.id.tv_start_addr);
+        choose(11, 0); // 浙江 杭州
+        assertEquals("杭州", text(r, R.id.tv_start_addr));
+        click(r, R.id.tv_end_time);
+        alertButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(text(r, R.id.tv_end_time).isEmpty());
+        click(r, R.id.tv_xc_ly);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(r).getNextStartedActivityForResult();
+        assertEquals(1000, ask.requestCode);
+        AppointmentMessageActivity m = launch(AppointmentMessageActivity.class, ask.intent);
+        click(m.findViewById(R.id.title), R.id.tv_save);
+        assertEquals("请选择留言内容", toast());
+        type(m, R.id.et_content, "一起出发吧");
+        assertEquals("5/100", text(m, R.id.number));
+        click(m.findViewById(R.id.title), R.id.tv_save);
+        assertTrue(m.isFinishing());
+        shadowOf(r).receiveResult(ask.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+        assertEquals("一起出发吧", text(r, R.id.tv_xc_ly));
+        row(r.findViewById(R.id.rv_picture), 0).itemView.performClick();
+        assertTrue(pickPhotos(r, photoFile("road.jpg")));
+        waitFor(() -> !(latestDialog() instanceof android.app.ProgressDialog) || !latestDialog().isShowing());
+        settle(300);
+    }
 }

@@ -124,7 +124,7 @@ public class TourApplyListActivity extends BaseActivity {
                         break;
                     case R.id.tv_details_jubao:
                         Bundle bundle1 = new Bundle();
-                        bundle1.putInt("reportUserId", Integer.parseInt(item.getId()));
+                        bundle1.putInt("reportUserId", Integer.parseInt(item.getUserId()));
                         bundle1.putInt("reportType", 4);
                         UserReportingActivity.openActivity(TourApplyListActivity.this, UserReportingActivity.class, bundle1);
                         break;
