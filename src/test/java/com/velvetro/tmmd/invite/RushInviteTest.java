@@ -1,6 +1,7 @@
 package com.velvetro.tmmd.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -225,6 +226,43 @@ public class RushInviteTest extends InviteTestBase {
         click(r.findViewById(R.id.title), R.id.tv_save);
         click(dialogWith("开通会员").getWindow().getDecorView(), R.id.tv_right);
         assertEquals(VipCenterActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpProfileAndChatRules() throws Exception {
+        Store.User she = other("13900000037", 2, 2);
+        Store.User him = other("13900000038", 1, 1);
+        publishInvitation(she, "她的", 1, "杭州", 1201);
+        publishInvitation(him, "他的", 1, "杭州", 1201);
+        int menOnly = publishInvite(she, "三亚", 1, "只约男士");
+        int womenOnly = publishInvite(him, "三亚", 2, "只约女士");
+        me("13800000037", 1, 3);
+        MainActivity main = mainOnTab(2);
+        RecyclerView list = listPage(main).findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) == 4);
+        View hers = row(list, 3).itemView;
+        View his = row(list, 2).itemView;
+        his.findViewById(R.id.tv_apply).performClick();
+        assertEquals("同性之间不能报名", toast());
+        hers.findViewById(R.id.tv_apply).performClick();
+        assertEquals("普通用户不能报名邀约", toast());
+        his.findViewById(R.id.iv_avatar).performClick();
+        assertEquals("同性之间不能查看个人资料", toast());
+
+        // an invite for women only, seen by a man; one for men, whose poster he may not write to unpaid
+        InviteDetailActivity only = launch(InviteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra("arg_tag", "" + womenOnly));
+        waitFor(() -> "对方只允许女士报名".equals(text(only, R.id.gxq)));
+        assertFalse(only.findViewById(R.id.gxq).isEnabled());
+        InviteDetailActivity mine = launch(InviteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteDetailActivity.class).putExtra("arg_tag", "" + menOnly));
+        waitFor(() -> "我感兴趣".equals(text(mine, R.id.gxq)));
+        click(mine, R.id.gxq);
+        waitFor(() -> dialogWith("去聊聊") != null);
+        android.app.Dialog told = dialogWith("去聊聊");
+        click(told.getWindow().getDecorView(), R.id.submit);
+        assertNotNull(dialogWith("会员用户才可以和她聊天哦！"));
+        assertEquals(null, started());
     }
 
     private void fillInvite(InviteReleaseActivity r) throws InterruptedException {
