@@ -168,7 +168,8 @@ public abstract class InviteTestBase extends AppTest {
         if (srl.getRefreshFooter() == null) {
             srl.setRefreshFooter(new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new TextView(srl.getContext())));
         }
-        srl.autoLoadMore();
+        waitFor(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        org.junit.Assert.assertTrue(srl.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -177,7 +178,8 @@ public abstract class InviteTestBase extends AppTest {
         if (srl.getRefreshHeader() == null) {
             srl.setRefreshHeader(new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new TextView(srl.getContext())));
         }
-        srl.autoRefresh();
+        waitFor(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        org.junit.Assert.assertTrue(srl.autoRefresh());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

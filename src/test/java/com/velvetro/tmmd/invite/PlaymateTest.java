@@ -52,6 +52,10 @@ public class PlaymateTest extends InviteTestBase {
         loadMore(main.findViewById(R.id.refreshLayout_playmate_list));
         waitFor(() -> count(list) == 11);
         assertEquals("三亚游", text(row(list, 10).itemView, R.id.item_playmate_tv_title));
+        // pulled down, the list starts again with what was published since
+        publishRecruitment(she, "新的杭州游", "杭州", 1201);
+        refresh(main.findViewById(R.id.refreshLayout_playmate_list));
+        waitFor(() -> count(list) == 10 && "新的杭州游".equals(text(row(list, 0).itemView, R.id.item_playmate_tv_title)));
 
         // city filter: the picker screen answers with the city, the list shows its recruitments
         click(main, R.id.rl_playmate_city);

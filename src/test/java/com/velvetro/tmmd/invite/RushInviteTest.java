@@ -64,6 +64,9 @@ public class RushInviteTest extends InviteTestBase {
         assertEquals("唱歌", text(row(list, 0).itemView, R.id.tv_theme));
         loadMore(page.findViewById(R.id.refreshLayout));
         waitFor(() -> count(list) == 12);
+        publishInvitation(him, "杭州喝酒", 7, "杭州", 1201);
+        refresh(page.findViewById(R.id.refreshLayout));
+        waitFor(() -> count(list) == 10 && "喝酒".equals(text(row(list, 0).itemView, R.id.tv_theme)));
 
         DropDownMenu menu = page.findViewById(R.id.dropDownMenu);
         dropDown(menu, 0, 22, 1); // 海南 三亚

@@ -91,6 +91,23 @@ public class WritingInvitationTest extends InviteTestBase {
         assertTrue(w.isFinishing());
     }
 
+    @Test
+    public void aMemberPastTheDailyFreeQuotaIsAskedToPay() throws Exception {
+        Store.User me = me("13800000023", 1, 1);
+        for (int i = 0; i < 3; i++) {
+            api(me, "/app/invite/release", "inviteTime", "2030-05-01", "address", "杭州", "addressId", "1201",
+                    "imgUrl", server.url() + "/ss-pub/a.jpg", "content", "免费的第" + i + "条", "themeId", "1",
+                    "duration", "晚上", "labelName", "温柔体贴");
+        }
+        grantMediaPermissions();
+        WritingInvitationActivity w = launch(WritingInvitationActivity.class);
+        fill(w, false);
+        click(w, R.id.tv_writing_release);
+        waitFor(() -> latestPopup() != null && latestPopup().getContentView().findViewById(R.id.popup_zhifu_jiesuo) != null);
+        assertEquals("付费发布(120浪花币)", text(latestPopup().getContentView(), R.id.popup_zhifu_jiesuo));
+        assertEquals(3, api(me, "/app/invite/inviteList", "userId", me.uid).getAsJsonObject("data").get("total").getAsInt());
+    }
+
     /** Fills every field; with checks, the release button first names each missing one, in order. */
     private void fill(WritingInvitationActivity w, boolean checks) {
         RecyclerView themes = w.findViewById(R.id.rv_writing);
