@@ -287,6 +287,13 @@ public abstract class InviteTestBase extends AppTest {
     protected static void grantMediaPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // PictureSelector ignores a second opening within 800 ms of wall time (a double tap); a
+        // test that ran just before may have opened it.
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
