@@ -36,11 +36,14 @@ import org.junit.Test;
 /** The rush tab's invites (约): the list with its filters and the actions on each row. */
 public class RushInviteTest extends InviteTestBase {
 
+    /** The invite list page of the rush tab, once its menu and list are built (after the themes came). */
     private static View listPage(MainActivity main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                 if (f instanceof InviteChildFragment) {
-                    return f.getView();
+                    View page = f.getView();
+                    waitFor(() -> page.findViewById(R.id.recyclerView) != null);
+                    return page;
                 }
             }
         }
