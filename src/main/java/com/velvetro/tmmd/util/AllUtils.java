@@ -109,8 +109,8 @@ public class AllUtils {
     public static void startByUser(User user, final Activity activity) {
         User.DataBean data = user != null ? user.getData() : null;
         if (data != null && !data.isPerfect()) {
-            leaveLogin(activity);
             ChooseHeadActivity.startActivity(activity);
+            leaveLogin(activity);
             return;
         }
         int gender = data != null ? data.getGender() : ReturnUtil.getGender(activity);
@@ -119,8 +119,8 @@ public class AllUtils {
             if (activity instanceof MaleGuideActivity) {
                 MaleThresholdActivity.postVisitorControl(activity, user);
             } else {
-                leaveLogin(activity);
                 MaleGuideActivity.startActivity(activity, user);
+                leaveLogin(activity);
             }
             return;
         }

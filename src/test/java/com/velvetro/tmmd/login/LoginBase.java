@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,7 +40,10 @@ import android.widget.TextView;
 
 import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.login.activity.AccountActivity;
+import com.velvetro.tmmd.ui.login.model.User;
+import com.velvetro.tmmd.util.ReturnUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -291,5 +295,31 @@ abstract class LoginBase extends AppTest {
             in.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /** Another six digits than the code. */
+    static String wrong(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000);
+    }
+
+    /** A form POST to the stand-in, as another device of the user would send it; the answer's body. */
+    String post(String path, String form, String... token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token.length > 0) {
+            c.setRequestProperty("token", token[0]);
+        }
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user's session as the server hands it out (/app/user/userCache). */
+    User session(Store.User user) throws Exception {
+        return ReturnUtil.gsonFromJson(post("/app/user/userCache", "", user.token), User.class);
     }
 }

@@ -81,7 +81,7 @@ public class OldLoginTest extends LoginBase {
         tap(login, R.id.login_go);
         assertEquals("验证码不能为空", toast());
         String code = server.store.lastSmsCode("13900000031");
-        type(login, R.id.ed_code, SignInTest.wrong(code));
+        type(login, R.id.ed_code, wrong(code));
         tap(login, R.id.login_go);
         waitFor(() -> "验证码错误".equals(toast()));
 
@@ -120,7 +120,7 @@ public class OldLoginTest extends LoginBase {
         tap(register, R.id.btn_basic);
         assertEquals("验证码不能为空", toast());
         String code = server.store.lastSmsCode("13900000033");
-        type(register, R.id.ed_register_code, SignInTest.wrong(code));
+        type(register, R.id.ed_register_code, wrong(code));
         tap(register, R.id.btn_basic);
         waitFor(() -> "验证码错误".equals(toast()));
         type(register, R.id.ed_register_code, code);

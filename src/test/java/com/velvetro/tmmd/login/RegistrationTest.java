@@ -34,8 +34,6 @@ import com.velvetro.tmmd.util.SPUtils;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
@@ -52,7 +50,7 @@ public class RegistrationTest extends LoginBase {
 
         tap(register, R.id.tv_register);
         assertEquals("请输入验证码", toast());
-        type(register, R.id.et_code, SignInTest.wrong(code));
+        type(register, R.id.et_code, wrong(code));
         tap(register, R.id.tv_register);
         assertEquals("请选择性别", toast());
         tap(register, R.id.rb_woman);
@@ -248,19 +246,5 @@ public class RegistrationTest extends LoginBase {
             tap(textView(tags, "开放"));
         });
         assertEquals("开放", text(editor, R.id.tv_data_sexView));
-    }
-
-    /** A form POST to the stand-in, as another device of the user would send it. */
-    private void post(String path, String form, String... token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token.length > 0) {
-            c.setRequestProperty("token", token[0]);
-        }
-        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 }

@@ -153,9 +153,4 @@ public class SignInTest extends LoginBase {
         }
         return null;
     }
-
-    /** Another six digits than the code. */
-    static String wrong(String code) {
-        return String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000);
-    }
 }

@@ -16,7 +16,6 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.other.DefaultInfoDialog;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.SplashActivity;
-import com.velvetro.tmmd.server.ApiServer;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.activity.AccountActivity;
@@ -24,7 +23,6 @@ import com.velvetro.tmmd.ui.login.activity.MaleGuideActivity;
 import com.velvetro.tmmd.ui.login.activity.MaleThreshold1Activity;
 import com.velvetro.tmmd.ui.login.activity.MaleThresholdActivity;
 import com.velvetro.tmmd.ui.login.activity.UserRegisterActivity;
-import com.velvetro.tmmd.ui.login.model.User;
 import com.velvetro.tmmd.ui.mycenter.activity.QuestionFeedbackActivity;
 import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
@@ -80,7 +78,7 @@ public class ThresholdTest extends LoginBase {
     }
 
     @Test
-    public void buyingAPlanEndsUnpaidOnBothThresholdScreens() {
+    public void buyingAPlanEndsUnpaidOnBothThresholdScreens() throws Exception {
         Store.User user = signedIn("13900000023", 1);
         MaleThreshold1Activity fee = launch(MaleThreshold1Activity.class);
         waitFor(() -> "30".equals(text(fee, R.id.price)));
@@ -153,21 +151,5 @@ public class ThresholdTest extends LoginBase {
         assertTrue(dialog instanceof PayDialog);
         dialog.findViewById(way).performClick();
         tap(dialog.findViewById(R.id.tv_pay));
-    }
-
-    /** The session as the server hands it out (the intro passes it on). */
-    private static User session(Store.User user) {
-        return ReturnUtil.gsonFromJson("{\"data\":" + ApiServer.GSON.toJson(sessionMap(user)) + "}", User.class);
-    }
-
-    private static java.util.Map<String, Object> sessionMap(Store.User u) {
-        java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
-        m.put("token", u.token);
-        m.put("uid", u.uid);
-        m.put("sign", u.sign);
-        m.put("gender", u.gender);
-        m.put("type", u.type);
-        m.put("account", u.account);
-        return m;
     }
 }
