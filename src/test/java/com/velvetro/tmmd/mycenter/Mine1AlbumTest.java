@@ -15,7 +15,9 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.MyPhotosActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.OtherActivity;
 import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
+import com.velvetro.tmmd.ui.mycenter.fragment.VideoFragment;
 import com.velvetro.tmmd.ui.mycenter.view.ImageVideoDialogFragment;
 
 import org.junit.Test;
@@ -108,6 +110,35 @@ public class Mine1AlbumTest extends Mine1Base {
         assertEquals(912, me.albums.get(0).get("id"));
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals("1/1", text(v, R.id.tv_position));
+    }
+
+    @Test
+    public void centreAlbumPlaysAVideoItemAndATapOnItsCoverCloses() {
+        Store.User me = signedIn("13800003007", 2);
+        albumItem(me, 931, "image", 2);
+        Map<String, Object> video = albumItem(me, 932, "video", 2);
+        MyCenterFragment centre = openCentre(me);
+        row(centre.getView().findViewById(R.id.rv_my_xiangce), 1).performClick();
+        idle();
+        ImageVideoDialogFragment viewer = (ImageVideoDialogFragment) centre.getParentFragmentManager().findFragmentByTag("");
+        View v = viewer.getView();
+        assertEquals("2/2", text(v, R.id.tv_position));
+        View page = null;
+        for (androidx.fragment.app.Fragment f : viewer.getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) {
+                page = f.getView();
+            }
+        }
+        page.findViewById(R.id.img_video).performClick();
+        android.content.Intent play = nextStarted(centre.getActivity());
+        assertEquals(OtherActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.get("fileUrl"), play.getStringExtra("url"));
+        assertEquals(932, play.getIntExtra("id", 0));
+        launch(OtherActivity.class, play);
+
+        page.findViewById(R.id.imageView_video).performClick();
+        idle();
+        assertTrue(viewer.isRemoving() || viewer.getDialog() == null || !viewer.getDialog().isShowing());
     }
 
     @Test

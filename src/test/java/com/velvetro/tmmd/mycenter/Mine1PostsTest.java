@@ -16,6 +16,7 @@ import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.server.TrackApi;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.login.activity.MaleThreshold1Activity;
+import com.velvetro.tmmd.ui.mycenter.activity.UserTrackActiivty;
 import com.velvetro.tmmd.ui.mycenter.activity.UserTrackActivity;
 import com.velvetro.tmmd.ui.track.activity.TrackDetailsActivity;
 import com.velvetro.tmmd.ui.track.activity.TrackReleaseActivity;
@@ -111,5 +112,16 @@ public class Mine1PostsTest extends Mine1Base {
                 new android.content.Intent(RuntimeEnvironment.getApplication(), UserTrackActivity.class).putExtra("id", him.uid));
         his.findViewById(R.id.ll_sc_video).performClick();
         assertEquals(MaleThreshold1Activity.class.getName(), started(his));
+    }
+
+    @Test
+    public void myFootprintsListMyOwnPosts() throws Exception {
+        Store.User me = signedIn("13800007007", 2, 2);
+        publish(me, "mine");
+        publish(other("13800007008", 1), "his");
+        UserTrackActiivty footprints = launch(UserTrackActiivty.class);
+        RecyclerView list = footprints.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the header and my post
+        assertTrue(findsText(row(list, 1), "mine"));
     }
 }
