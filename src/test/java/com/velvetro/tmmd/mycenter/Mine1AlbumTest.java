@@ -63,6 +63,43 @@ public class Mine1AlbumTest extends Mine1Base {
     }
 
     @Test
+    public void albumLimitsTheAddTileAtEighteenAndTheServerAtTwenty() throws Exception {
+        Store.User me = signedIn("13800003008", 2);
+        for (int i = 0; i < 17; i++) {
+            albumItem(me, 700 + i, "image", 2);
+        }
+        MainActivity main = openMine();
+        RecyclerView album = mine(main).getView().findViewById(R.id.recyclerViewXc);
+        waitFor(() -> album.getAdapter().getItemCount() == 18); // 17 photos after the "add" tile
+        row(album, 0).performClick();
+        String[] six = new String[6];
+        for (int i = 0; i < six.length; i++) {
+            six[i] = picture("p" + i + ".png");
+        }
+        answer(main, picked(six));
+        waitFor(() -> "相册最多有20张照片或视频".equals(toast()));
+        assertEquals(17, me.albums.size());
+
+        albumItem(me, 717, "image", 2); // now 18: no "add" tile, the first tile is the first photo
+        MainActivity again = openMine();
+        RecyclerView full = mine(again).getView().findViewById(R.id.recyclerViewXc);
+        waitFor(() -> full.getAdapter().getItemCount() == 18);
+        row(full, 0).performClick();
+        idle();
+        assertEquals(null, started(again));
+        DialogFragment photos = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("photo");
+        assertEquals(0, photos.getArguments().getInt("currentPosition"));
+
+        albumItem(me, 718, "image", 2);
+        albumItem(me, 719, "image", 2); // 20 on the older centre tab
+        MyCenterFragment centre = openCentre(me);
+        centre.getView().findViewById(R.id.tv_shangchuan_zhaopian).performClick();
+        assertEquals("相册最多有20张照片或视频", toast());
+        centre.getView().findViewById(R.id.tv_shangchuan).performClick();
+        assertEquals("相册最多有20张照片或视频", toast());
+    }
+
+    @Test
     public void myPhotosGridDeletesAPhotoOnLongPress() {
         Store.User me = signedIn("13800003002", 2);
         albumItem(me, 901, "image", 2);

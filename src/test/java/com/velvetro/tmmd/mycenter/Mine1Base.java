@@ -156,6 +156,12 @@ abstract class Mine1Base extends AppTest {
         return intent;
     }
 
+    /** Whether the screen started last, by any context, is of this class (taking it off the list). */
+    protected static boolean nextStartedIs(Class<? extends Activity> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent != null && cls.getName().equals(intent.getComponent().getClassName());
+    }
+
     /** The class name of the screen the activity started last, or null. */
     protected static String started(Activity from) {
         Intent intent = nextStarted(from);

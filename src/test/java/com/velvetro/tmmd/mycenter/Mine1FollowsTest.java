@@ -14,6 +14,7 @@ import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.home.activity.UserDetailActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.MyFansListActviity;
 import com.velvetro.tmmd.ui.mycenter.activity.MyfollowListActviity;
+import com.velvetro.tmmd.ui.mycenter.activity.VideoAuthenticationActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.VipCenterActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.VisitorListActivity;
 
@@ -107,5 +108,20 @@ public class Mine1FollowsTest extends Mine1Base {
         RecyclerView allList = all.findViewById(R.id.recyclerView);
         waitFor(() -> allList.getAdapter().getItemCount() == 5);
         assertEquals(View.GONE, all.findViewById(R.id.ll_lock).getVisibility());
+    }
+
+    @Test
+    public void anUnverifiedWomanUnlocksVisitorsThroughVideoVerification() {
+        Store.User me = signedIn("13800005008", 2, 3);
+        long t = System.currentTimeMillis();
+        for (int i = 0; i < 4; i++) {
+            me.visitors.put(other("1380000520" + i, 1).uid, t + i);
+        }
+        VisitorListActivity visitors = launch(VisitorListActivity.class);
+        RecyclerView list = visitors.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("还有1位访客看过你", text(visitors, R.id.tv_lock));
+        visitors.findViewById(R.id.tv_unlock).performClick();
+        waitFor(() -> nextStartedIs(VideoAuthenticationActivity.class));
     }
 }
