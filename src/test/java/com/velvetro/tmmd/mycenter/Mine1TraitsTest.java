@@ -21,6 +21,7 @@ import com.velvetro.tmmd.ui.mycenter.activity.FaceActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.HimLikeTraitDetail;
 import com.velvetro.tmmd.ui.mycenter.activity.TraitsDetailActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.TraitsListActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.UserTraitsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -168,6 +169,34 @@ public class Mine1TraitsTest extends Mine1Base {
         assertTrue(findsText(row(users, 0), "阿杰"));
         row(users, 0).performClick();
         assertEquals(UserDetailActivity.class.getName(), started(likers));
+    }
+
+    @Test
+    public void openAPostAboutAnotherUsersTraitAndLikeItOnce() throws Exception {
+        signedIn("13800004011", 2, 2);
+        Store.User him = other("13800004012", 1);
+        post(him, "/app/qualityDynamic/saveQualityDynamic", "qualityId", "1", "fileUrl", server.url() + "/klbd-public/quality/d_40_30.png");
+        UserDetailActivity profile = launch(UserDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("arg_tag", him.uid));
+        RecyclerView his = profile.findViewById(R.id.traits_recyclerview);
+        waitFor(() -> his.getAdapter() != null && his.getAdapter().getItemCount() == 1);
+        row(his, 0).performClick();
+
+        TraitsDetailActivity detail = follow(profile, TraitsDetailActivity.class);
+        assertEquals("TA的特质", text(detail, R.id.tv_title));
+        RecyclerView feed = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getAdapter().getItemCount() == 2);
+        row(feed, 1).findViewById(R.id.fl_img).performClick();
+
+        UserTraitsDetailActivity post = follow(detail, UserTraitsDetailActivity.class);
+        RecyclerView posts = post.findViewById(R.id.recyclerView);
+        waitFor(() -> posts.getAdapter().getItemCount() == 2);
+        post.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> text(post, R.id.tv_like).equals("已赞"));
+        String liked = post(him, "/app/qualityDynamic/selectQualityDynamicById", "qualityId", "1");
+        assertTrue(liked, liked.contains("\"likes\":1"));
+        post.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> "已经赞过了".equals(toast()));
     }
 
     @Test
