@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
@@ -46,11 +44,11 @@ public class Mine1EditDataTest extends Mine1Base {
 
         ((EditText) edit.findViewById(R.id.ed_data_name)).setText("小雨");
         edit.findViewById(R.id.tv_data_address).performClick();
-        CityChooseActivity cities = follow(edit, CityChooseActivity.class);
+        Intent pick = nextStarted(edit);
+        CityChooseActivity cities = launch(CityChooseActivity.class, pick);
         row(cities.findViewById(R.id.rv_city), 1).performClick(); // 北京 under its province
         assertTrue(cities.isFinishing());
-        shadowOf(edit).receiveResult(shadowOf(cities).getResultIntent().setClass(edit, CityChooseActivity.class),
-                shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(edit).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("北京", text(edit, R.id.tv_data_address));
 
         edit.findViewById(R.id.tv_save).performClick();

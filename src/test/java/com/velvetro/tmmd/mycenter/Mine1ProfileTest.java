@@ -1,10 +1,10 @@
 package com.velvetro.tmmd.mycenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,11 +45,17 @@ public class Mine1ProfileTest extends Mine1Base {
         assertEquals(age + "岁", text(page, R.id.tv_age));
         assertEquals("杭州/50-100w/工程师", text(page, R.id.content));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(R.mipmap.icon_sprz_2, imageOf(page, R.id.sprz)); // video verified
+        assertEquals(R.mipmap.icon_clrz_1, imageOf(page, R.id.clrz)); // car not verified
         RecyclerView traits = page.findViewById(R.id.traits_recyclerview);
         assertEquals(2, traits.getAdapter().getItemCount());
-        assertEquals("高大", ((TextView) row(traits, 0).findViewById(R.id.content)).getText().toString());
+        assertEquals("高大", text(row(traits, 0), R.id.content));
         assertEquals(View.VISIBLE, page.findViewById(R.id.roundTextView).getVisibility());
         assertEquals("1", text(page, R.id.roundTextView));
+    }
+
+    private static int imageOf(View page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
