@@ -15,7 +15,9 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.mycenter.activity.MyPhotosActivity;
+import com.velvetro.tmmd.ui.mycenter.activity.OtherActivity;
 import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
+import com.velvetro.tmmd.ui.mycenter.fragment.VideoFragment;
 import com.velvetro.tmmd.ui.mycenter.view.ImageVideoDialogFragment;
 
 import org.junit.Test;
@@ -58,6 +60,43 @@ public class Mine1AlbumTest extends Mine1Base {
         assertNotNull(photos);
         assertEquals(1, photos.getArguments().getInt("currentPosition"));
         assertEquals(2, photos.getArguments().getStringArrayList("imageData").size());
+    }
+
+    @Test
+    public void albumLimitsTheAddTileAtEighteenAndTheServerAtTwenty() throws Exception {
+        Store.User me = signedIn("13800003008", 2);
+        for (int i = 0; i < 17; i++) {
+            albumItem(me, 700 + i, "image", 2);
+        }
+        MainActivity main = openMine();
+        RecyclerView album = mine(main).getView().findViewById(R.id.recyclerViewXc);
+        waitFor(() -> album.getAdapter().getItemCount() == 18); // 17 photos after the "add" tile
+        row(album, 0).performClick();
+        String[] six = new String[6];
+        for (int i = 0; i < six.length; i++) {
+            six[i] = picture("p" + i + ".png");
+        }
+        answer(main, picked(six));
+        waitFor(() -> "相册最多有20张照片或视频".equals(toast()));
+        assertEquals(17, me.albums.size());
+
+        albumItem(me, 717, "image", 2); // now 18: no "add" tile, the first tile is the first photo
+        MainActivity again = openMine();
+        RecyclerView full = mine(again).getView().findViewById(R.id.recyclerViewXc);
+        waitFor(() -> full.getAdapter().getItemCount() == 18);
+        row(full, 0).performClick();
+        idle();
+        assertEquals(null, started(again));
+        DialogFragment photos = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("photo");
+        assertEquals(0, photos.getArguments().getInt("currentPosition"));
+
+        albumItem(me, 718, "image", 2);
+        albumItem(me, 719, "image", 2); // 20 on the older centre tab
+        MyCenterFragment centre = openCentre(me);
+        centre.getView().findViewById(R.id.tv_shangchuan_zhaopian).performClick();
+        assertEquals("相册最多有20张照片或视频", toast());
+        centre.getView().findViewById(R.id.tv_shangchuan).performClick();
+        assertEquals("相册最多有20张照片或视频", toast());
     }
 
     @Test
@@ -108,6 +147,35 @@ public class Mine1AlbumTest extends Mine1Base {
         assertEquals(912, me.albums.get(0).get("id"));
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals("1/1", text(v, R.id.tv_position));
+    }
+
+    @Test
+    public void centreAlbumPlaysAVideoItemAndATapOnItsCoverCloses() {
+        Store.User me = signedIn("13800003007", 2);
+        albumItem(me, 931, "image", 2);
+        Map<String, Object> video = albumItem(me, 932, "video", 2);
+        MyCenterFragment centre = openCentre(me);
+        row(centre.getView().findViewById(R.id.rv_my_xiangce), 1).performClick();
+        idle();
+        ImageVideoDialogFragment viewer = (ImageVideoDialogFragment) centre.getParentFragmentManager().findFragmentByTag("");
+        View v = viewer.getView();
+        assertEquals("2/2", text(v, R.id.tv_position));
+        View page = null;
+        for (androidx.fragment.app.Fragment f : viewer.getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) {
+                page = f.getView();
+            }
+        }
+        page.findViewById(R.id.img_video).performClick();
+        android.content.Intent play = nextStarted(centre.getActivity());
+        assertEquals(OtherActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.get("fileUrl"), play.getStringExtra("url"));
+        assertEquals(932, play.getIntExtra("id", 0));
+        launch(OtherActivity.class, play);
+
+        page.findViewById(R.id.imageView_video).performClick();
+        idle();
+        assertTrue(viewer.isRemoving() || viewer.getDialog() == null || !viewer.getDialog().isShowing());
     }
 
     @Test
