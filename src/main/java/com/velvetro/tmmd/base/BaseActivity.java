@@ -106,12 +106,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         onCreateViewBefore();
         contentView = LayoutInflater.from(this).inflate(getContentViewLayoutId(), null, false);
         if (toolbarIsEnable()) {
-            View bar = LayoutInflater.from(this).inflate(R.layout.base_toolbar, null, false);
+            android.widget.LinearLayout root = new android.widget.LinearLayout(this);
+            root.setOrientation(android.widget.LinearLayout.VERTICAL);
+            // Inflated against root so that the bar keeps its own height.
+            View bar = LayoutInflater.from(this).inflate(R.layout.base_toolbar, root, false);
             toolbarView = bar;
             navigationCenter = bar.findViewById(R.id.base_toolbar_title);
             bar.findViewById(R.id.base_toolbar_back).setOnClickListener(this::back);
-            android.widget.LinearLayout root = new android.widget.LinearLayout(this);
-            root.setOrientation(android.widget.LinearLayout.VERTICAL);
             root.addView(bar);
             root.addView(contentView, new android.widget.LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
