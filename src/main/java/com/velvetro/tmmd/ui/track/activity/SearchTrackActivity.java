@@ -185,10 +185,11 @@ public class SearchTrackActivity extends BaseActivity implements OnRefreshListen
                     @Override
                     protected void onSuccess(String json) {
                         TrackTabModel model = GsonUtils.fromJson(json, TrackTabModel.class);
-                        // A missing body or list is treated as the end of data on load-more.
-                        // pageNum is stepped back, so a later load-more asks for the same page
-                        // again.
-                        if (model == null || model.getData() == null || model.getData().getData() == null) {
+                        // A missing body or list, or an empty page on load-more, is the end of
+                        // data. pageNum is stepped back, so a later load-more asks for the same
+                        // page again.
+                        if (model == null || model.getData() == null || model.getData().getData() == null
+                                || (requestType == 1 && model.getData().getData().isEmpty())) {
                             if (requestType == 1) {
                                 pageNum--;
                                 ToastUtils.showShort("已经没有更多的数据了");
