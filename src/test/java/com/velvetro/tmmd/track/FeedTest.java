@@ -77,6 +77,12 @@ public class FeedTest extends TrackTestBase {
         ((SmartRefreshLayout) all.getParent()).autoLoadMore();
         waitFor(() -> rows(all) == 12);
 
+        // A pull down brings a new post to the top and starts the pages over.
+        publishImages(him, "刚发的动态", "上海", server.url() + "/klbd-public/n.jpg");
+        settle(1000);
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        waitFor(() -> rows(all) == 10 && "刚发的动态".equals(texts(all, R.id.content).get(0)));
+
         tap(activity.findViewById(R.id.tv_follow));
         RecyclerView follow = list(page, "follow");
         waitFor(() -> rows(follow) == 10);

@@ -22,11 +22,11 @@ import com.velvetro.tmmd.ui.track.activity.TrackReleaseMapActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+/** Job 4's place: TrackReleaseMapActivity with the host's location and the POI stand-in. */
 public class PlaceTest extends TrackTestBase {
 
     @Test
-    public void nearbyPlacesKeywordSearchAndPick() throws Exception {
-        PoiDirectory.reset();
+    public void nearbyPlacesByCategoryAndKeywordThenPick() throws Exception {
         PoiDirectory.addPlace("南锣鼓巷", "旅游景点;步行街", "北京市", "东城区", "东城区南锣鼓巷", 39.937, 116.403);
         PoiDirectory.addPlace("四季民福烤鸭店", "美食;中餐厅", "北京市", "东城区", "东城区灯市口大街", 39.915, 116.410);
         PoiDirectory.addPlace("外滩", "旅游景点;风景区", "上海市", "黄浦区", "中山东一路", 31.240, 121.490);
@@ -48,6 +48,20 @@ public class PlaceTest extends TrackTestBase {
         waitFor(() -> withText(root, "南锣鼓巷") != null);
         assertTrue(withText(root, "四季民福烤鸭店") != null);
 
+        // The 美食 tab lists the restaurant alone.
+        tap((View) withText(map.findViewById(R.id.tl_news), "美食").getParent());
+        androidx.viewpager.widget.ViewPager pages = map.findViewById(R.id.vp_news);
+        assertEquals(2, pages.getCurrentItem());
+        waitFor(() -> withText(pages.getChildAt(2), "四季民福烤鸭店") != null);
+        tap((View) withText(map.findViewById(R.id.tl_news), "全部").getParent());
+
+        // A keyword that names no place anywhere.
+        EditText search0 = map.findViewById(R.id.et_search);
+        search0.setText("火星基地");
+        search0.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForToast("抱歉，未找到结果");
+
+        // A keyword finds the place in another city, which is picked.
         EditText search = map.findViewById(R.id.et_search);
         search.setText("外滩");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
