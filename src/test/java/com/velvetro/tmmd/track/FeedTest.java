@@ -147,6 +147,19 @@ public class FeedTest extends TrackTestBase {
     }
 
     @Test
+    public void cityFilterAsksAWomanForVideoVerification() {
+        signedIn("13800000002", 2);
+        DynamicChooseActivity choose = launch(DynamicChooseActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicChooseActivity.class)
+                        .putExtra("event", new DynamicChooseActivity.TrackChooseEvent()));
+        tap(choose.findViewById(R.id.cl_address));
+        assertTrue(dialogText().contains("需要完成视频认证才可以使用"));
+        storedType(2);
+        tap(choose.findViewById(R.id.cl_address));
+        assertTrue(dialogText().contains("现在所在地"));
+    }
+
+    @Test
     public void screenActivityFilterAppliesGenderAndAgesToTheFeed() throws Exception {
         threeAuthors();
         signedIn("13800000001", 1);

@@ -48,6 +48,9 @@ import java.util.List;
 /** Job 4: publishing a post with photos or a video, text, a place and the hide switch. */
 public class ReleaseTest extends TrackTestBase {
 
+    /** PictureSelector ignores a gallery opened within 0.8 s (wall time) of the last one. */
+    private static final long GALLERY_GUARD_MS = 850;
+
     @Before
     public void mediaPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -80,7 +83,11 @@ public class ReleaseTest extends TrackTestBase {
         UserTrackActivity mine = launch(UserTrackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserTrackActivity.class).putExtra("id", me.uid));
         tap(mine.findViewById(R.id.img_add));
+        Thread.sleep(GALLERY_GUARD_MS);
         tap(mine.findViewById(entry));
+        // The gallery opens for up to six photos or one video.
+        assertEquals(entry == R.id.ll_sc_photo ? 6 : 1,
+                com.luck.picture.lib.config.PictureSelectionConfig.getInstance().maxSelectNum);
         pickerReturns(mine, picked);
         settle(300);
         Intent open = nextStarted(mine);
@@ -153,6 +160,7 @@ public class ReleaseTest extends TrackTestBase {
         ReturnUtil.sharedPreferencesMap(RuntimeEnvironment.getApplication(), 121.49f, 31.24f, "上海", "上海市", "外滩");
         TrackReleaseActivity release = releaseFromMyTracks(me, R.id.ll_sc_video, media("v1.mp4", "video/mp4"));
         assertEquals("外滩", ((TextView) release.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(1, ((RecyclerView) release.findViewById(R.id.rv_picture)).getAdapter().getItemCount()); // no add tile
         ((EditText) release.findViewById(R.id.et_content)).setText("江边的风");
         tap(release.findViewById(R.id.tv_release));
         waitForToast("您的动态已经提交成功，等待审核中");
@@ -168,6 +176,7 @@ public class ReleaseTest extends TrackTestBase {
         waitFor(() -> grid.getChildCount() == 1);
         tap(grid.getChildAt(0));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Thread.sleep(GALLERY_GUARD_MS);
         tap(menu.getContentView().findViewById(R.id.tv1));
         Intent picker = nextStarted(again);
         shadowOf(again).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(
