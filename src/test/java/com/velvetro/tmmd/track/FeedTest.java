@@ -77,6 +77,12 @@ public class FeedTest extends TrackTestBase {
         ((SmartRefreshLayout) all.getParent()).autoLoadMore();
         waitFor(() -> rows(all) == 12);
 
+        // A pull down brings a new post to the top and starts the pages over.
+        publishImages(him, "刚发的动态", "上海", server.url() + "/klbd-public/n.jpg");
+        settle(1000);
+        ((SmartRefreshLayout) all.getParent()).autoRefresh();
+        waitFor(() -> rows(all) == 10 && "刚发的动态".equals(texts(all, R.id.content).get(0)));
+
         tap(activity.findViewById(R.id.tv_follow));
         RecyclerView follow = list(page, "follow");
         waitFor(() -> rows(follow) == 10);
@@ -138,6 +144,19 @@ public class FeedTest extends TrackTestBase {
         assertEquals("北京", ((TextView) again.findViewById(R.id.tv_address)).getText().toString());
         tap(again.findViewById(R.id.tv_save));
         waitFor(() -> rows(all) == 2 && !texts(all, R.id.content).contains("年轻的她"));
+    }
+
+    @Test
+    public void cityFilterAsksAWomanForVideoVerification() {
+        signedIn("13800000002", 2);
+        DynamicChooseActivity choose = launch(DynamicChooseActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicChooseActivity.class)
+                        .putExtra("event", new DynamicChooseActivity.TrackChooseEvent()));
+        tap(choose.findViewById(R.id.cl_address));
+        assertTrue(dialogText().contains("需要完成视频认证才可以使用"));
+        storedType(2);
+        tap(choose.findViewById(R.id.cl_address));
+        assertTrue(dialogText().contains("现在所在地"));
     }
 
     @Test
