@@ -36,6 +36,24 @@ public abstract class AppTest {
         com.tencent.imsdk.TIMServerAdmin.reset();
         server = new ApiServer().start(0);
         System.setProperty(ApiHost.PROPERTY, server.url());
+        freshProcessState();
+    }
+
+    /**
+     * Library state that outlives a test in one JVM: ButterKnife takes a click only after the main
+     * looper has run since the last one, PictureSelector ignores a gallery opened within 800 ms
+     * (wall time) of the last one, and EventBus keeps the screens of earlier tests registered.
+     */
+    private static void freshProcessState() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -93,5 +111,21 @@ public abstract class AppTest {
                 .putBoolean("main", true)
                 .commit();
         return user;
+    }
+
+    /** The first list inside a view, depth first. */
+    protected static androidx.recyclerview.widget.RecyclerView firstList(android.view.View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = firstList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

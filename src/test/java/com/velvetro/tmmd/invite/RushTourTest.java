@@ -145,7 +145,7 @@ public class RushTourTest extends InviteTestBase {
         waitFor(() -> d.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.velvetro.tmmd.widget.GiftDialog));
         View gifts = d.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.velvetro.tmmd.widget.GiftDialog).findFirst().get().getView();
-        row(gifts.findViewById(R.id.rv_gift), 0).itemView.performClick();
+        row(firstList(gifts), 0).itemView.performClick();
         click(gifts, R.id.tv_give);
         waitFor(() -> me.coinNum < 100);
         waitFor(() -> String.valueOf(me.coinNum).equals(com.velvetro.tmmd.util.ReturnUtil.getCoinNumber(d)));

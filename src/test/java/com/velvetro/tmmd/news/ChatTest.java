@@ -324,19 +324,4 @@ public class ChatTest extends NewsTestBase {
         assertStarted(chat, ChatActivity.class);
         assertTrue(shows(launch(ChatActivity.class, chat), him.nickName));
     }
-
-    private static RecyclerView firstList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
