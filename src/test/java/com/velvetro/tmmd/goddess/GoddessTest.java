@@ -43,17 +43,6 @@ public abstract class GoddessTest extends AppTest {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /**
-     * ButterKnife takes a click only after the main looper has run since the last one; a click
-     * at the end of an earlier test leaves that pending in a looper that was reset.
-     */
-    @org.junit.Before
-    public void clicksAccepted() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @org.junit.After
     public void closeScreens() {
         for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {

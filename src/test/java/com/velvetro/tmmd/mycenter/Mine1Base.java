@@ -28,10 +28,6 @@ import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,21 +46,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Helpers of the "mine" part 1 tests: the mine tab, list rows, picked media, started screens. */
 abstract class Mine1Base extends AppTest {
-
-    /**
-     * Screens of one test stay registered on the app's bus; each test starts with a fresh one.
-     * ButterKnife ignores clicks until the main looper runs its re-enable task, which a test that
-     * ends right after a click drops: clicks are let through again.
-     */
-    @Before
-    public void freshClicksAndBus() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** A signed-in user of the given type (paid and verified states are set here, among the tests). */
     protected Store.User signedIn(String phone, int gender, int type) {
