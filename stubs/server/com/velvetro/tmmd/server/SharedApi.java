@@ -23,6 +23,8 @@ class SharedApi {
     static final String BUCKET = "klbd-public";
     /** The bucket that the older screens write sign-up and post photos to. */
     static final String OLD_BUCKET = "ss-pub";
+    /** The bucket that the registration form (UserRegisterActivity) writes the head photo to. */
+    static final String FORM_BUCKET = "example-bucket";
     private static final long CREDENTIAL_MILLIS = 60 * 60 * 1000L;
 
     private static final class Credential {
@@ -61,6 +63,7 @@ class SharedApi {
 
         server.routePrefix("/" + BUCKET + "/", this::object);
         server.routePrefix("/" + OLD_BUCKET + "/", this::object);
+        server.routePrefix("/" + FORM_BUCKET + "/", this::object);
     }
 
     private ApiServer.Reply object(ApiServer.Request r) {

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -265,6 +266,20 @@ abstract class LoginBase extends AppTest {
         }
         textView(dialog.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the rows of the multiple-choice popup that is showing and confirms. */
+    static void chooseInPopup(int list, int confirm, int... rows) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView choices = popup.getContentView().findViewById(list);
+        waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() > 0);
+        for (int row : rows) {
+            choices.scrollToPosition(row);
+            layOut(choices);
+            choices.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        popup.getContentView().findViewById(confirm).performClick();
     }
 
     /** Sets the day in the date dialog that is showing and confirms. */

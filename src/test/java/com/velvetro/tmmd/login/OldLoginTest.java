@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.TIMManager;
 import com.velvetro.tmmd.LunchActivity;
@@ -188,19 +186,5 @@ public class OldLoginTest extends LoginBase {
     private static void submitExpecting(BasicDataActivity data, String message) {
         tap(data, R.id.btn_basic3);
         assertEquals(message, toast());
-    }
-
-    /** Ticks the rows of the multiple-choice popup that is showing and confirms. */
-    private static void chooseInPopup(int list, int confirm, int... rows) {
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        RecyclerView choices = popup.getContentView().findViewById(list);
-        waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() > 0);
-        for (int row : rows) {
-            choices.scrollToPosition(row);
-            layOut(choices);
-            choices.findViewHolderForAdapterPosition(row).itemView.performClick();
-        }
-        popup.getContentView().findViewById(confirm).performClick();
     }
 }

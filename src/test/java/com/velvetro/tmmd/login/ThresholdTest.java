@@ -1,5 +1,6 @@
 package com.velvetro.tmmd.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.SplashActivity;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
+import com.velvetro.tmmd.ui.login.MultiActivity;
 import com.velvetro.tmmd.ui.login.activity.AccountActivity;
 import com.velvetro.tmmd.ui.login.activity.MaleGuideActivity;
 import com.velvetro.tmmd.ui.login.activity.MaleThreshold1Activity;
@@ -32,6 +34,8 @@ import com.velvetro.tmmd.widget.PayExplainDalog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** A man who has not paid the threshold fee: the intro, the plans, paying (never done here), the guest entry. */
@@ -65,16 +69,66 @@ public class ThresholdTest extends LoginBase {
     }
 
     @Test
-    public void whereTheServerAllowsNoGuestsTheIntroLeadsToTheProfileForm() {
+    public void whereTheServerAllowsNoGuestsTheIntroLeadsToTheProfileForm() throws Exception {
         server.store.switches.put("1", "");
-        signedIn("13900000022", 1);
+        Store.User user = signedIn("13900000022", 1);
+        grantStorageAndCamera();
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MaleGuideActivity guide = startApp(MaleGuideActivity.class);
         tap(guide, R.id.tv_next);
         tap(guide, R.id.tv_next);
         tap(guide, R.id.tv_next);
         UserRegisterActivity form = followOnceStarted(UserRegisterActivity.class);
+        submitExpecting(form, "请先上传用户头像");
+
+        // The head photo is uploaded through OSS before anything else.
+        String head = photoFile("form_head.png");
+        tapPicker(form, R.id.iv_head);
+        pickPhotos(form, head);
+        waitFor(() -> user.headImg.startsWith("https://pub.example/head/"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(head)),
+                served(server.url() + "/example-bucket/" + user.headImg.substring("https://pub.example/".length())));
+
+        // Then each missing field is named, in the form's order, as it is filled in.
+        submitExpecting(form, "昵称不能为空");
+        type(form, R.id.et_nickname, "阿杰");
+        submitExpecting(form, "所在地区不能为空");
+        forgetStarted();
+        tap(form, R.id.tv_city);
+        forResult(form, MultiActivity.class, cities -> {
+            tapRow(cities.findViewById(R.id.rl_multi), "浙江");
+            tapRow(cities.findViewById(R.id.rl_multi2), "杭州");
+            tap(cities, R.id.tv_queren);
+        });
+        submitExpecting(form, "身高不能为空");
+        tap(form, R.id.tv_height);
+        chooseInPicker("178cm");
+        submitExpecting(form, "体重不能为空");
+        tap(form, R.id.tv_weight);
+        chooseInPicker("70kg");
+        submitExpecting(form, "职业不能为空");
+        tap(form, R.id.tv_profession);
+        chooseInPicker("IT/互联网", "设计师");
+        submitExpecting(form, "约会主题不能为空");
+        tap(form, R.id.tv_theme);
+        chooseInPopup(R.id.rv_zhuti_xuanze, R.id.tv_zhuti_queren, 0);
+        submitExpecting(form, "期望对象不能为空");
+        tap(form, R.id.tv_label);
+        chooseInPopup(R.id.rv_duixiang_xuanze, R.id.tv_duixiang_queren, 0);
+
+        forgetStarted();
         tap(form, R.id.tv_submit);
-        assertEquals("请先上传用户头像", toast());
+        waitFor(() -> "资料填写成功".equals(toast()));
+        follow(MainActivity.class);
+        assertEquals("阿杰", user.nickName);
+        assertEquals("杭州", user.cityName);
+        assertEquals("设计师", user.profile.get("vocation"));
+        assertEquals("178", user.profile.get("height"));
+    }
+
+    private static void submitExpecting(UserRegisterActivity form, String message) {
+        tap(form, R.id.tv_submit);
+        assertEquals(message, toast());
     }
 
     @Test

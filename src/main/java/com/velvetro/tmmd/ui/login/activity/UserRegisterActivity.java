@@ -756,7 +756,7 @@ public class UserRegisterActivity extends BaseActivity {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-        String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+        String endpoint = com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com");
         OSS oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
         urlName = "head/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(fileLicense);
         PutObjectRequest put = new PutObjectRequest("example-bucket", urlName, fileLicense);
