@@ -178,9 +178,18 @@ public abstract class InviteTestBase extends AppTest {
         if (srl.getRefreshHeader() == null) {
             srl.setRefreshHeader(new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new TextView(srl.getContext())));
         }
-        waitFor(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
-        org.junit.Assert.assertTrue(srl.autoRefresh());
-        shadowOf(Looper.getMainLooper()).idle();
+        // A pull that lands while the last load's finish is still winding down is dropped by the
+        // layout (it stays idle); the user pulls again.
+        for (int pull = 0; pull < 3; pull++) {
+            waitFor(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            boolean pulled = srl.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pulled && srl.getState() != com.scwang.smart.refresh.layout.constant.RefreshState.None) {
+                return;
+            }
+        }
+        throw new AssertionError("the list was not refreshed");
     }
 
     protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
