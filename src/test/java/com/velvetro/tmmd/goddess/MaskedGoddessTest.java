@@ -47,6 +47,7 @@ public class MaskedGoddessTest extends GoddessTest {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         goddess("女神13");
         waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        settle(1000); // the layout drops a pull that lands while the last load winds down
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.layout(0, 0, 480, 4000);

@@ -87,8 +87,9 @@ public class SettingsTest extends Mine2Base {
         server.store.signOut(me);
         flip(phone);
         waitForToast("登录已失效，请重新登录");
+        settle(1500L); // the screen's own user-centre request is refused too
         int refusals = ShadowToast.shownToastCount();
-        settle(1500L); // the switch goes back once, without sending again
+        settle(1500L); // the switch went back once, without sending again
         assertEquals(refusals, ShadowToast.shownToastCount());
         assertFalse(phone.isChecked());
         assertEquals(2, me.agreeSee);
