@@ -64,20 +64,6 @@ public class App extends Application {
         instance = this;
         // utilcode's provider is declared in its own manifest, which is not merged here.
         Utils.init(this);
-        // SmartRefreshLayout 1.x, which the screens were written for, brought a default footer;
-        // the served 3.x kernel has none, and without a footer no load-more ever fires.
-        com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            android.widget.TextView footer = new android.widget.TextView(context);
-            footer.setText("加载中...");
-            footer.setGravity(android.view.Gravity.CENTER);
-            return new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(footer) {
-                @Override
-                public boolean setNoMoreData(boolean noMoreData) {
-                    footer.setText(noMoreData ? "没有更多了" : "加载中...");
-                    return true;
-                }
-            };
-        });
         mTencent = Tencent.createInstance(Config.QQ_APP_ID, this);
         try {
             sApi = WXAPIFactory.createWXAPI(this, Config.WEIXIN_APP_ID, true);
