@@ -78,6 +78,7 @@ public class RushInviteTest extends InviteTestBase {
         waitFor(() -> count(list) == 1);
         assertEquals("三亚", text(row(list, 0).itemView, R.id.tv_address));
         dropDown(menu, 2, 0); // 全部
+        waitFor(() -> count(list) == 2); // its answer first: two answers in flight may arrive either way round
         dropDown(menu, 1, 3); // 唱歌
         waitFor(() -> count(list) == 1 && "唱歌".equals(text(row(list, 0).itemView, R.id.tv_theme)));
 
