@@ -38,7 +38,7 @@ public class BecomeGoddessTest extends GoddessTest {
         BecomeGoddessActivity a = fromList();
 
         a.findViewById(R.id.imt_become_tijiao).performClick();
-        waitToast("请选择封面图");
+        waitForToast("请选择封面图");
 
         // The cover: cropped photo, uploaded to OSS, set on the server.
         a.findViewById(R.id.img_become_fengmian).performClick();
@@ -48,7 +48,7 @@ public class BecomeGoddessTest extends GoddessTest {
         // A tag without its texts is refused.
         RecyclerView tags = a.findViewById(R.id.rl_become_biaoqianrenzheng);
         a.findViewById(R.id.imt_become_tijiao).performClick();
-        waitToast("标签名称,标签简述为必填项");
+        waitForToast("标签名称,标签简述为必填项");
         ShadowToast.reset();
 
         View tag = row(tags, 0);
@@ -63,13 +63,13 @@ public class BecomeGoddessTest extends GoddessTest {
         a.findViewById(R.id.tv_become_zhaopian).performClick();
         popup().findViewById(R.id.tv2).performClick();
         pick(a, "image/jpeg", photoFile("album.jpg"));
-        waitToast("上传成功");
+        waitForToast("上传成功");
         assertEquals(1, her.albums.size());
         assertTrue(String.valueOf(her.albums.get(0).get("fileUrl")).endsWith("album.jpg"));
         ShadowToast.reset();
 
         a.findViewById(R.id.imt_become_tijiao).performClick();
-        waitToast("提交成功,请耐心等待官方审核");
+        waitForToast("提交成功,请耐心等待官方审核");
         assertTrue(a.isFinishing());
         assertEquals(1, her.beautyType);
         String tagsOnServer = call(her, "/app/beauty/authList");
@@ -96,7 +96,7 @@ public class BecomeGoddessTest extends GoddessTest {
         type(row(tags, 0).findViewById(R.id.item_ed_become_name), "旅行家");
         type(row(tags, 0).findViewById(R.id.item_ed_become_jianshu), "去过三十个城市");
         a.findViewById(R.id.imt_become_tijiao).performClick();
-        waitToast("请上传标签认证的照片或视频");
+        waitForToast("请上传标签认证的照片或视频");
         assertTrue(!a.isFinishing());
         ShadowToast.reset();
 
@@ -105,7 +105,7 @@ public class BecomeGoddessTest extends GoddessTest {
         pick(a, "image/jpeg", photoFile("trip.jpg"));
         waitFor(() -> row(tags, 0).findViewById(R.id.item_img_shanchu1).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.imt_become_tijiao).performClick();
-        waitToast("提交成功,请耐心等待官方审核");
+        waitForToast("提交成功,请耐心等待官方审核");
         assertTrue(a.isFinishing());
         // Her page hears of it and shows the new tag.
         waitFor(() -> ((RecyclerView) page.findViewById(R.id.item_goddess_data_viewpager1_rl_biaoqian)).getAdapter().getItemCount() == 3);
@@ -134,7 +134,7 @@ public class BecomeGoddessTest extends GoddessTest {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("确定要删除吗", ((android.widget.TextView) confirm.findViewById(R.id.tv_chakanziliao_jihui)).getText().toString());
         confirm.findViewById(R.id.tv_chakanziliao_quxiao).performClick();
-        waitToast("删除成功");
+        waitForToast("删除成功");
         assertEquals(1, her.albums.size());
         assertTrue(String.valueOf(her.albums.get(0).get("fileUrl")).endsWith("a.jpg"));
         waitFor(() -> ((RecyclerView) page.findViewById(R.id.item_goddess_data_viewpager1_rv_xiangce)).getAdapter().getItemCount() == 1);

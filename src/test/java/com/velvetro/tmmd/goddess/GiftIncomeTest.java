@@ -54,7 +54,7 @@ public class GiftIncomeTest extends GoddessTest {
         // She lets gifts unlock her profile only once she agrees.
         GiftManagementActivity mine = gifts(R.id.ll_goddess_liwu);
         mine.findViewById(R.id.ll_gift_tongyihou).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         ShadowToast.reset();
         call(a, "/app/gift/sendGift", "userId", her.uid, "giftId", "1");
         call(b, "/app/gift/sendGift", "userId", her.uid, "giftId", "1");
@@ -66,12 +66,12 @@ public class GiftIncomeTest extends GoddessTest {
         assertTrue(((TextView) row(rows(list), 0).findViewById(R.id.item_tv_gift_content)).getText().toString().contains("申请解锁你的资料"));
 
         row(rows(list), 0).findViewById(R.id.item_tv_gift_jujue).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         ShadowToast.reset();
         waitFor(() -> "已拒绝".contentEquals(((TextView) row(rows(list), 0).findViewById(R.id.item_tv_gift_type)).getText()));
         assertEquals(10, b.coinNum); // his coins come back
         row(rows(list), 1).findViewById(R.id.item_img_gift_tongyi).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         waitFor(() -> "已同意".contentEquals(((TextView) row(rows(list), 1).findViewById(R.id.item_tv_gift_type)).getText()));
         assertEquals(0.6, her.money, 1e-9);
         assertEquals("0.6", ((TextView) list.findViewById(R.id.tv_gift_ketixian)).getText().toString());
@@ -80,7 +80,7 @@ public class GiftIncomeTest extends GoddessTest {
 
         // With "recommended" a gift unlocks at once; she can chat with the giver and open his profile.
         list.findViewById(R.id.ll_gift_tuijian).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         b.coinNum = 10;
         call(b, "/app/gift/sendGift", "userId", her.uid, "giftId", "1");
         GiftManagementActivity again = gifts(R.id.ll_goddess_liwu);
@@ -123,7 +123,7 @@ public class GiftIncomeTest extends GoddessTest {
         waitFor(() -> "36.0".contentEquals(balance.getText()));
 
         list.findViewById(R.id.img_gift_tixian).performClick();
-        waitToast("请先绑定支付宝账号");
+        waitForToast("请先绑定支付宝账号");
         ShadowToast.reset();
 
         list.findViewById(R.id.tv_gift_bangdingzhanghao).performClick();
@@ -132,7 +132,7 @@ public class GiftIncomeTest extends GoddessTest {
         type(bind.findViewById(R.id.ed_zhanghao), "13812345678");
         type(bind.findViewById(R.id.ed_xingming), "王小美");
         bind.findViewById(R.id.bt_popupwindow_flowing).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         TextView account = list.findViewById(R.id.tv_gift_zhanghao);
         waitFor(() -> "138****5678".contentEquals(account.getText()));
 
@@ -162,7 +162,7 @@ public class GiftIncomeTest extends GoddessTest {
             type(input, r[0]);
             waitFor(() -> true);
             cash.findViewById(R.id.bt_cash_tixian).performClick();
-            waitToast(r[1]);
+            waitForToast(r[1]);
             ShadowToast.reset();
         }
         cash.findViewById(R.id.tv_cash_tixian).performClick(); // 全部

@@ -50,7 +50,7 @@ public class GoddessFollowTest extends GoddessTest {
 
         // Like.
         row(list, 0).findViewById(R.id.item_img_goddess_dianzhan).performClick();
-        waitToast("点赞成功");
+        waitForToast("点赞成功");
         assertTrue(call(him, "/app/beauty/beautyDetails", "userId", second.uid).contains("\"loveFlag\":1"));
         ShadowToast.reset();
 
@@ -58,19 +58,19 @@ public class GoddessFollowTest extends GoddessTest {
         row(list, 0).findViewById(R.id.item_img_goddess_songli).performClick();
         waitPopup();
         popup().findViewById(R.id.popup_gift_tv_xianhua).performClick();
-        waitToast("浪花币不足");
+        waitForToast("浪花币不足");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         him.coinNum = 10; // bought elsewhere
         row(list, 0).findViewById(R.id.item_img_goddess_songli).performClick();
         waitFor(() -> "10".contentEquals(((TextView) popup().findViewById(R.id.popup_gift_tv_yue)).getText()));
         popup().findViewById(R.id.popup_gift_tv_xianhua).performClick();
-        waitToast("赠送成功");
+        waitForToast("赠送成功");
         assertEquals(0, him.coinNum);
         assertTrue(second.money > 0);
 
         // Guarding needs an annual membership.
         row(list, 0).findViewById(R.id.item_img_goddess_weishouhu).performClick();
-        waitToast("非svip不能开启守护");
+        waitForToast("非svip不能开启守护");
         him.yearVip = 1; // paid elsewhere
         use(him);
         row(list, 0).findViewById(R.id.item_img_goddess_weishouhu).performClick();

@@ -64,14 +64,14 @@ public class GoddessPageTest extends GoddessTest {
         // No coins: the sheet shows the balance and refuses.
         View sheet = giveGift(page, R.id.item_goddess_data_viewpager1_img_xianhua, 0);
         assertEquals("0", ((TextView) sheet.findViewById(R.id.popup_gift_tv_yue)).getText().toString());
-        waitToast("浪花币不足");
+        waitForToast("浪花币不足");
         sheet.findViewById(R.id.popup_gift_ll_chongzhi).performClick();
         assertEquals("com.velvetro.tmmd.ui.mycenter.activity.WalletActivity", started(page));
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // a tap outside
         him.coinNum = 100; // bought elsewhere
         giveGift(page, R.id.item_goddess_data_viewpager1_img_xianhua, 1);
-        waitToast("赠送成功");
+        waitForToast("赠送成功");
         assertEquals(50, him.coinNum);
         assertEquals(3.0, her.money, 0.001);
 
@@ -88,7 +88,7 @@ public class GoddessPageTest extends GoddessTest {
         him.coinNum = 30;
         GoddessDataActivity page = openPage(her);
         giveGift(page, R.id.item_goddess_data_viewpager1_img_xianhua, 2);
-        waitToast("浪花币不足");
+        waitForToast("浪花币不足");
         assertEquals(30, him.coinNum);
         assertEquals(0.0, her.money, 0.001);
         assertEquals(View.VISIBLE, openPage(her).findViewById(R.id.item_goddess_data_viewpager1_rl_zhedang).getVisibility());
@@ -99,12 +99,12 @@ public class GoddessPageTest extends GoddessTest {
         herAndHim();
         GoddessDataActivity page = openPage(her);
         page.findViewById(R.id.img_goddess_data_guanzhu).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         assertTrue(him.follows.contains(her.uid));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         org.robolectric.shadows.ShadowToast.reset();
         page.findViewById(R.id.img_goddess_data_guanzhu).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         assertFalse(him.follows.contains(her.uid));
     }
 
@@ -113,7 +113,7 @@ public class GoddessPageTest extends GoddessTest {
         herAndHim();
         GoddessDataActivity page = openPage(her);
         page.findViewById(R.id.ll_goddess_data_dianzhan).performClick();
-        waitToast("点赞成功");
+        waitForToast("点赞成功");
         assertEquals(0, him.coinNum);
         assertTrue(him.coinBills.isEmpty());
         org.robolectric.shadows.ShadowToast.reset();
@@ -147,7 +147,7 @@ public class GoddessPageTest extends GoddessTest {
         View pay = popup();
         assertEquals("可用余额0", ((TextView) pay.findViewById(R.id.tv_yemain_yue)).getText().toString());
         pay.findViewById(R.id.tv_yemain_zhifu).performClick();
-        waitToast("浪花币不足，请先充值");
+        waitForToast("浪花币不足，请先充值");
         assertNull(nextAppStart());
     }
 
@@ -182,7 +182,7 @@ public class GoddessPageTest extends GoddessTest {
         waitFor(() -> popup().findViewById(R.id.tv_yemain_yue) != null);
         assertEquals("可用余额120", ((TextView) popup().findViewById(R.id.tv_yemain_yue)).getText().toString());
         popup().findViewById(R.id.tv_yemain_zhifu).performClick();
-        waitToast("浪花币扣除成功");
+        waitForToast("浪花币扣除成功");
         assertEquals(0, him.coinNum);
         assertEquals(ChatActivity.class.getName(), nextAppStart().getComponent().getClassName());
     }

@@ -48,7 +48,7 @@ public class GoddessSmallScreensTest extends GoddessTest {
         MaskedGoddessActivity main = launch(MaskedGoddessActivity.class);
         assertEquals("成为女神", ((TextView) main.findViewById(R.id.tv_goddess_chengwei)).getText().toString());
         main.findViewById(R.id.ll_goddess_liwu).performClick();
-        waitToast("请先认证为女神");
+        waitForToast("请先认证为女神");
         Intent become = nextStarted(main);
         assertEquals(BecomeGoddessActivity.class.getName(), become.getComponent().getClassName());
         assertEquals("renzheng", become.getStringExtra("type"));

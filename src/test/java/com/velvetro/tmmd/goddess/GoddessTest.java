@@ -7,22 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.server.Store;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Shared setup of the goddess tests: a man and a woman on the API stand-in, sessions, look-ups. */
 public abstract class GoddessTest extends AppTest {
@@ -82,84 +73,17 @@ public abstract class GoddessTest extends AppTest {
 
     /** A request of another client of the stand-in (the other user acting elsewhere); the answer's body. */
     protected String call(Store.User u, String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.setRequestProperty("token", u.token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                in.transferTo(b);
-                String body = b.toString(StandardCharsets.UTF_8);
-                if (!body.contains("\"code\":0")) {
-                    throw new AssertionError(path + " -> " + body);
-                }
-                return body;
-            }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        String body = postForm(u, path, kv);
+        if (!body.contains("\"code\":0")) {
+            throw new AssertionError(path + " -> " + body);
         }
+        return body;
     }
 
     protected <T extends Activity> T launchWith(Class<T> cls, String key, int value) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
         i.putExtra(key, value);
         return launch(cls, i);
-    }
-
-    /** The latest toast's text: ToastUtils draws it in its own view, a plain toast has it as text. */
-    protected static String toast() {
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        if (latest == null) {
-            return null;
-        }
-        TextView view = firstText(latest.getView());
-        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = firstText(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the toast with this text. */
-    protected static void waitToast(String text) {
-        waitFor(() -> text.equals(toast()));
-    }
-
-    /** The first view under root whose text is this one. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = withText(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits until a popup window is showing. */
@@ -234,15 +158,7 @@ public abstract class GoddessTest extends AppTest {
         org.robolectric.Shadows.shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(list));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        // PictureSelector ignores a gallery opened within 800 ms (wall time) of the last one; a
-        // person takes longer than this test between two.
-        try {
-            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        galleryGuardPassed();
     }
 
     protected static void grantMediaPermissions() {

@@ -43,7 +43,7 @@ public class GuardTest extends GoddessTest {
         assertEquals("确定开启守护吗，只可守护一人",
                 ((TextView) confirm.findViewById(R.id.tv_chakanziliao_jihui)).getText().toString());
         confirm.findViewById(R.id.tv_chakanziliao_quxiao).performClick();
-        waitToast("申请成功,请耐心等待");
+        waitForToast("申请成功,请耐心等待");
         ShadowToast.reset();
     }
 
@@ -52,14 +52,14 @@ public class GuardTest extends GoddessTest {
         Store.User her = goddess("小美");
         use(user(1));
         firstRow(list()).findViewById(R.id.item_img_goddess_weishouhu).performClick();
-        waitToast("非svip不能开启守护");
+        waitForToast("非svip不能开启守护");
         GoddessDataActivity page = openPage(her);
         page.findViewById(R.id.item_goddess_data_ll_shouhu).performClick();
-        waitToast("非年会vip不能开启守护");
+        waitForToast("非年会vip不能开启守护");
 
         use(user(2));
         firstRow(list()).findViewById(R.id.item_img_goddess_weishouhu).performClick();
-        waitToast("女生无法开启守护");
+        waitForToast("女生无法开启守护");
         assertEquals("", call(her, "/app/gift/guardRecord").replaceAll(".*\"data\":\\[(.*)\\].*", "$1"));
     }
 
@@ -88,11 +88,11 @@ public class GuardTest extends GoddessTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertEquals("阿伟", ((TextView) row(rows, 1).findViewById(R.id.item_tv_apply_name)).getText().toString());
         row(rows, 1).findViewById(R.id.item_tv_apply_jujue).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         ShadowToast.reset();
         waitFor(() -> "已拒绝".contentEquals(((TextView) row(rows, 1).findViewById(R.id.item_tv_apply_jujue)).getText()));
         row(rows, 0).findViewById(R.id.item_img_apply_tongyi).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         waitFor(() -> "已同意".contentEquals(((TextView) row(rows, 0).findViewById(R.id.item_tv_apply_jujue)).getText()));
 
         // He sees the pair on the list and on his guard page, with its days.
@@ -114,7 +114,7 @@ public class GuardTest extends GoddessTest {
         guardian.findViewById(R.id.tv_jiechu).performClick();
         assertEquals("确定要解除守护吗", ((TextView) popup().findViewById(R.id.tv_chakanziliao_jihui)).getText().toString());
         popup().findViewById(R.id.tv_chakanziliao_shiyong).performClick();
-        waitToast("解除成功");
+        waitForToast("解除成功");
         assertTrue(guardian.isFinishing());
         assertTrue(call(a, "/app/gift/myGuard").contains("\"data\":\"\""));
         MaskedGoddessActivity after = list();

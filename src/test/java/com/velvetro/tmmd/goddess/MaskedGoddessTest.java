@@ -102,7 +102,7 @@ public class MaskedGoddessTest extends GoddessTest {
         waitFor(() -> listB.getAdapter() != null);
         listB.layout(0, 0, 480, 4000);
         listB.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitToast("同性无法查看资料");
+        waitForToast("同性无法查看资料");
         assertNull(nextStarted(b));
 
         use(her);

@@ -60,7 +60,7 @@ public class MyGoddessPageTest extends GoddessTest {
 
         type(name, "");
         edit.findViewById(R.id.btn_toolbar_right).performClick();
-        waitToast("昵称不能为空");
+        waitForToast("昵称不能为空");
         type(name, "小美美");
 
         // Height from its picker: 170cm.
@@ -78,7 +78,7 @@ public class MyGoddessPageTest extends GoddessTest {
         waitFor(() -> call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("newcover.jpg"));
 
         edit.findViewById(R.id.btn_toolbar_right).performClick();
-        waitToast("修改成功");
+        waitForToast("修改成功");
         assertTrue(edit.isFinishing());
         assertEquals("小美美", her.nickName);
         assertEquals("170", her.height);
@@ -93,7 +93,7 @@ public class MyGoddessPageTest extends GoddessTest {
         TextView toggle = page.findViewById(R.id.item_goddess_data_tv_zhanshi);
         assertEquals("取消展示", toggle.getText().toString());
         toggle.performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         assertEquals(3, her.beautyType);
         waitFor(() -> "恢复展示".contentEquals(((TextView) page.findViewById(R.id.item_goddess_data_tv_zhanshi)).getText()));
         assertEquals(3, ReturnUtil.getBeautyType(RuntimeEnvironment.getApplication()));
@@ -108,7 +108,7 @@ public class MyGoddessPageTest extends GoddessTest {
         GoddessDataActivity again = openPage(her);
         ShadowToast.reset();
         again.findViewById(R.id.item_goddess_data_tv_zhanshi).performClick();
-        waitToast("操作成功");
+        waitForToast("操作成功");
         assertEquals(1, her.beautyType);
     }
 
@@ -126,10 +126,10 @@ public class MyGoddessPageTest extends GoddessTest {
         assertEquals("北京市", ((TextView) post.findViewById(R.id.tv_goddess_keep_address)).getText().toString());
 
         post.findViewById(R.id.tv_goddess_keep_release).performClick();
-        waitToast("请输入动态内容");
+        waitForToast("请输入动态内容");
         type(post.findViewById(R.id.et_goddess_keep_content), "今天去看展");
         post.findViewById(R.id.tv_goddess_keep_release).performClick();
-        waitToast("请上传图片");
+        waitForToast("请上传图片");
         ShadowToast.reset();
 
         RecyclerView photos = post.findViewById(R.id.goddess_keep_release);
@@ -147,7 +147,7 @@ public class MyGoddessPageTest extends GoddessTest {
 
         her.type = 2; // verified elsewhere
         post.findViewById(R.id.tv_goddess_keep_release).performClick();
-        waitToast("发布成功");
+        waitForToast("发布成功");
         assertTrue(post.isFinishing());
 
         // Back on her page the new dynamic is there after a refresh; she deletes it.
@@ -159,7 +159,7 @@ public class MyGoddessPageTest extends GoddessTest {
         View menu = popup();
         assertEquals(View.GONE, menu.findViewById(R.id.tv1).getVisibility());
         menu.findViewById(R.id.tv2).performClick();
-        waitToast("删除成功");
+        waitForToast("删除成功");
         assertTrue(call(her, "/app/diary/diaryList", "userId", her.uid).contains("\"data\":[]"));
     }
 
@@ -191,10 +191,10 @@ public class MyGoddessPageTest extends GoddessTest {
         assertEquals(1, comments.getAdapter().getItemCount());
 
         detail.findViewById(R.id.tv_keep_fasong).performClick();
-        waitToast("评论不能为空");
+        waitForToast("评论不能为空");
         type(detail.findViewById(R.id.ed_keep_details_reply), "一起去吗");
         detail.findViewById(R.id.tv_keep_fasong).performClick();
-        waitToast("评论成功");
+        waitForToast("评论成功");
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.rv_keep_details)).getAdapter().getItemCount() == 2);
 
         detail.findViewById(R.id.ll_keep_dianzan).performClick();
@@ -209,7 +209,7 @@ public class MyGoddessPageTest extends GoddessTest {
         settle(300);
         type(plain.findViewById(R.id.ed_keep_details_reply), "你好");
         plain.findViewById(R.id.tv_keep_fasong).performClick();
-        waitToast("普通用户不能评论");
+        waitForToast("普通用户不能评论");
     }
 
     private static <T extends View> T firstOf(View root, Class<T> type) {

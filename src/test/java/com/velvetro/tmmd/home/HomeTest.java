@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared setup of the home area's tests: users on the stand-in, tabs, rows, dialogs. */
 public abstract class HomeTest extends AppTest {
@@ -146,63 +145,13 @@ public abstract class HomeTest extends AppTest {
         d.findViewById(R.id.submit).performClick();
     }
 
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    protected static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null) {
-            View v = firstText(t.getView());
-            if (v != null) {
-                return ((TextView) v).getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
-    }
-
-    private static View firstText(View v) {
-        if (v instanceof TextView) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the first view under root whose text is the given one. */
     protected static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         if (v == null) {
             throw new AssertionError("no view with text " + text);
         }
         v.performClick();
-    }
-
-    protected static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** Turns the wheels of the picker dialog that shows last to these indexes and confirms. */

@@ -29,15 +29,12 @@ import com.velvetro.tmmd.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
@@ -49,28 +46,7 @@ public abstract class InviteTestBase extends AppTest {
 
     /** The other user's request to the API stand-in (form POST with its token); the answer's JSON. */
     protected JsonObject api(Store.User as, String path, String... keyValues) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (as != null) {
-                c.setRequestProperty("token", as.token);
-            }
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(body).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return JsonParser.parseString(postForm(as, path, keyValues)).getAsJsonObject();
     }
 
     /** Signs in on the device as a user of the given kind (type: men 1 member, 3 ordinary; women 2 verified, 3 not). */
@@ -159,21 +135,14 @@ public abstract class InviteTestBase extends AppTest {
         return fragment;
     }
 
-    /**
-     * The user pulls the list up for the next page. The 3.x kernel of SmartRefreshLayout has no
-     * footer of its own (1.x had one); App registers a default one in another branch, and until
-     * then the list gets a plain one here.
-     */
+    /** The user pulls the list up for the next page (through the footer that App registers). */
     protected static void loadMore(com.scwang.smart.refresh.layout.SmartRefreshLayout srl) {
-        if (srl.getRefreshFooter() == null) {
-            srl.setRefreshFooter(new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new TextView(srl.getContext())));
-        }
         waitFor(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         org.junit.Assert.assertTrue(srl.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user pulls the list down to refresh it (a plain header when the layout has none, as for loadMore). */
+    /** The user pulls the list down to refresh it (a plain header when the layout has none). */
     protected static void refresh(com.scwang.smart.refresh.layout.SmartRefreshLayout srl) {
         if (srl.getRefreshHeader() == null) {
             srl.setRefreshHeader(new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new TextView(srl.getContext())));
@@ -224,20 +193,6 @@ public abstract class InviteTestBase extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String s = ShadowToast.getTextOfLatestToast();
-        if (s != null && !s.isEmpty()) {
-            return s;
-        }
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
     /** The texts of every toast shown so far in this test. */
     protected static java.util.List<String> toasts() {
         java.util.List<String> out = new ArrayList<>();
@@ -248,41 +203,6 @@ public abstract class InviteTestBase extends AppTest {
             }
         }
         return out;
-    }
-
-    protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
-    }
-
-    protected static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view with this text under root, or null. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     protected static PopupWindow latestPopup() {
@@ -296,13 +216,7 @@ public abstract class InviteTestBase extends AppTest {
     protected static void grantMediaPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // PictureSelector ignores a second opening within 800 ms of wall time (a double tap); a
-        // test that ran just before may have opened it.
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        galleryGuardPassed();
     }
 
     /**

@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import android.view.ViewGroup;
-import android.widget.Toast;
 import android.widget.TextView;
 
 import com.velvetro.tmmd.AppTest;
@@ -48,7 +47,6 @@ import com.velvetro.tmmd.util.ReturnUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in tests: a user's hands on the screens (type, tap, follow the next screen). */
 abstract class LoginBase extends AppTest {
@@ -102,31 +100,6 @@ abstract class LoginBase extends AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast: the app's own (ToastUtils draws it in its view) or a plain one. */
-    static String toast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest == null) {
-            return null;
-        }
-        TextView view = firstText(latest.getView());
-        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = firstText(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The title in the base title bar. */

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the wallet, membership, verification and settings tests ("mine", part 2). */
 public abstract class Mine2Base extends AppTest {
@@ -106,39 +104,6 @@ public abstract class Mine2Base extends AppTest {
 
     protected static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    /** The text of the last toast (ToastUtils shows it in a view of its own). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        String s = ShadowToast.getTextOfLatestToast();
-        if (s != null && !s.isEmpty()) {
-            return s;
-        }
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    protected static void waitForToast(String s) {
-        waitFor(() -> s.equals(toast()));
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The dialog on top, if showing. */

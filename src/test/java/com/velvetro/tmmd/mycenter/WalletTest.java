@@ -19,10 +19,6 @@ import com.velvetro.tmmd.ui.mycenter.activity.WalletCenterActivity;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** A woman's wallet: her balances, and withdrawing the cash that gifts earned her. */
@@ -50,15 +46,7 @@ public class WalletTest extends Mine2Base {
 
     /** A man sends her a gift through the API, as his chat does. */
     private void gift(Store.User from, Store.User to, String giftId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/app/gift/giveGift").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", from.token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("id=" + giftId + "&userId=" + to.uid).getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        assertTrue(postForm(from, "/app/gift/giveGift", "id", giftId, "userId", to.uid).contains("\"code\":0"));
     }
 
     @Test

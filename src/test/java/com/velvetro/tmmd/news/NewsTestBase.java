@@ -31,10 +31,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,40 +86,12 @@ public abstract class NewsTestBase extends AppTest {
         return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text) ? d : null;
     }
 
-    /** The text of the latest toast: a plain one, or ToastUtils' own view. */
-    protected static String toast() {
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (text == null && t != null && t.getView() != null) {
-            for (TextView tv : texts(t.getView(), "")) {
-                if (tv.getText().length() > 0) return tv.getText().toString();
-            }
-        }
-        return text;
-    }
-
     /** Posts a form to the stand-in as user (null: signed out) and returns its answer's data; fails on an error code. */
     protected JsonElement api(Store.User user, String path, String... keyValues) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i + 1 < keyValues.length; i += 2) {
-                if (form.length() > 0) form.append('&');
-                form.append(URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
-                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (user != null) c.setRequestProperty("token", user.token);
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
-            assertEquals(path + ": " + body, 0, answer.get("code").getAsInt());
-            return answer.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String body = postForm(user, path, keyValues);
+        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+        assertEquals(path + ": " + body, 0, answer.get("code").getAsInt());
+        return answer.get("data");
     }
 
     /** A travel invite published by owner (who must be entitled: a member man or verified woman). */

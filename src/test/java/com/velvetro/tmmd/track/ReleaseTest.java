@@ -48,9 +48,6 @@ import java.util.List;
 /** Job 4: publishing a post with photos or a video, text, a place and the hide switch. */
 public class ReleaseTest extends TrackTestBase {
 
-    /** PictureSelector ignores a gallery opened within 0.8 s (wall time) of the last one. */
-    private static final long GALLERY_GUARD_MS = 850;
-
     @Before
     public void mediaPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -83,7 +80,7 @@ public class ReleaseTest extends TrackTestBase {
         UserTrackActivity mine = launch(UserTrackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserTrackActivity.class).putExtra("id", me.uid));
         tap(mine.findViewById(R.id.img_add));
-        Thread.sleep(GALLERY_GUARD_MS);
+        galleryGuardPassed();
         tap(mine.findViewById(entry));
         // The gallery opens for up to six photos or one video.
         assertEquals(entry == R.id.ll_sc_photo ? 6 : 1,
@@ -176,7 +173,7 @@ public class ReleaseTest extends TrackTestBase {
         waitFor(() -> grid.getChildCount() == 1);
         tap(grid.getChildAt(0));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Thread.sleep(GALLERY_GUARD_MS);
+        galleryGuardPassed();
         tap(menu.getContentView().findViewById(R.id.tv1));
         Intent picker = nextStarted(again);
         shadowOf(again).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(

@@ -165,21 +165,6 @@ public abstract class TrackTestBase extends AppTest {
         }
     }
 
-    /** The text of the latest toast: a plain one, or ToastUtils' own view. */
-    protected static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (text == null && t != null && t.getView() != null) {
-            text = allText(t.getView()).trim();
-        }
-        return text;
-    }
-
-    /** Waits until the latest toast says text. */
-    protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
-    }
-
     /** The text of the dialog shown last. */
     protected static String dialogText() {
         return allText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
