@@ -137,7 +137,8 @@ public class CoinsTest extends Mine2Base {
         assertNotNull(row(rows, "金币兑换"));
 
         click(wallet, R.id.tv_coin_detail);
-        waitFor(() -> dialog() != null);
+        // The progress dialog shows first; the ledger's dialog follows the answer.
+        waitFor(() -> dialog() != null && findRecycler(dialog().getWindow().getDecorView()) != null);
         RecyclerView coinRows = (RecyclerView) findRecycler(dialog().getWindow().getDecorView());
         assertNotNull(row(coinRows, "兑换现金"));
     }
