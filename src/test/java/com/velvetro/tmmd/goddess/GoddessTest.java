@@ -121,19 +121,6 @@ public abstract class GoddessTest extends AppTest {
         return page;
     }
 
-    /** A small picture file on the device, as the gallery holds one. */
-    protected static String photoFile(String name) {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xffd78588);
-            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return f.getAbsolutePath();
-    }
-
     /** The user picks these files in the gallery (PictureSelector) that the activity opened last. */
     protected static void pick(Activity activity, String mimeType, String... paths) {
         // The last screen opened for a result (plain starts are in the same queue with code -1).

@@ -30,8 +30,6 @@ import com.velvetro.tmmd.ui.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -251,19 +249,6 @@ public abstract class InviteTestBase extends AppTest {
             info.requestedPermissionsFlags = new int[kept.size()];
         }
         org.robolectric.shadows.ShadowGeocoder.setIsPresent(false);
-    }
-
-    /** A small picture file on the device, as the gallery holds one. */
-    protected static String photoFile(String name) {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xff8588d7);
-            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return f.getAbsolutePath();
     }
 
     /** What the gallery (PictureSelector) answers after the user picked these files, compressed. */

@@ -24,16 +24,12 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -127,15 +123,6 @@ abstract class LoginBase extends AppTest {
     }
 
     // ---- pickers, lists and results ----
-
-    /** A small PNG in the app's cache, as a picked photo. */
-    static String photoFile(String name) throws IOException {
-        File file = new File(app().getCacheDir(), name);
-        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
-        return file.getAbsolutePath();
-    }
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEUlEQVR4nGP43+DwH4QZYAwAY0oK+bCkTjEAAAAASUVORK5CYII=";
 
     /** Taps what opens the media picker; the picker ignores a second opening within 800 ms, as a person is slower. */
     static void tapPicker(Activity activity, int id) throws InterruptedException {

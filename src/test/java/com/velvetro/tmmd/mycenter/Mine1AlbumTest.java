@@ -42,8 +42,8 @@ public class Mine1AlbumTest extends Mine1Base {
         waitFor(() -> album.getAdapter().getItemCount() == 1); // only the "add" tile
 
         row(album, 0).performClick();
-        String a = picture("a.png");
-        String b = picture("b.png");
+        String a = photoFile("a.png");
+        String b = photoFile("b.png");
         answer(main, picked(a, b));
         waitFor(() -> album.getAdapter().getItemCount() == 3);
         assertEquals("上传成功", toast());
@@ -74,7 +74,7 @@ public class Mine1AlbumTest extends Mine1Base {
         row(album, 0).performClick();
         String[] six = new String[6];
         for (int i = 0; i < six.length; i++) {
-            six[i] = picture("p" + i + ".png");
+            six[i] = photoFile("p" + i + ".png");
         }
         answer(main, picked(six));
         waitFor(() -> "相册最多有20张照片或视频".equals(toast()));

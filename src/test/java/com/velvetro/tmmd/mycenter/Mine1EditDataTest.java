@@ -78,7 +78,7 @@ public class Mine1EditDataTest extends Mine1Base {
         EditingPersonalDataActivity edit = openEditor(me);
 
         edit.findViewById(R.id.img_my_center_head).performClick();
-        String path = picture("head.png");
+        String path = photoFile("head.png");
         answer(edit, picked(path));
         waitFor(() -> "头像上传成功".equals(toast()));
 

@@ -84,7 +84,7 @@ public class Mine1PostsTest extends Mine1Base {
         UserTrackActivity posts = openMyPosts(me);
         posts.findViewById(R.id.img_add).performClick();
         posts.findViewById(R.id.ll_sc_photo).performClick();
-        answer(posts, picked(picture("walk.png")));
+        answer(posts, picked(photoFile("walk.png")));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 
         TrackReleaseActivity release = follow(posts, TrackReleaseActivity.class);

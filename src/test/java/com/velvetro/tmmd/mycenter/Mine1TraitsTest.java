@@ -61,7 +61,7 @@ public class Mine1TraitsTest extends Mine1Base {
         AddTraitsActivity add = follow(detail, AddTraitsActivity.class);
         assertEquals("甜美", text(add, R.id.tv_name));
         add.findViewById(R.id.iv_add).performClick();
-        answer(add, picked(picture("sweet.png")));
+        answer(add, picked(photoFile("sweet.png")));
         assertEquals("已选择1张照片", text(add, R.id.tv_photos));
         add.findViewById(R.id.tv_submit).performClick();
         waitFor(add::isFinishing);
