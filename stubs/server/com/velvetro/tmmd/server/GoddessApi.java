@@ -21,7 +21,7 @@ import static com.velvetro.tmmd.server.ApiServer.fail;
 import static com.velvetro.tmmd.server.ApiServer.ok;
 
 /**
- * Goddesses (women who had a tag approved), their cover, tags, likes (the lucky draw wins nothing),
+ * Goddesses (women who had a tag approved), their cover, tags, likes (with a lucky draw of a few coins),
  * gifts bought with coins that unlock a goddess's profile and become her income (Store.User.money,
  * withdrawn through MyCenterApi's /app/order/trans to the Alipay account bound here), and guarding
  * (an annual member applies, she accepts, either ends it).
@@ -158,10 +158,13 @@ class GoddessApi {
             if (!g.lovedBy.add(r.user.uid)) {
                 return fail(1, "你已经赞过她了");
             }
-            // The answer is the coins won by the like's lucky draw, which the app offers to
-            // collect ("收下"). Coins are only bought here, and a free grant would buy a rose that
-            // unlocks a profile, so the draw never wins: the app says "点赞成功".
-            return ok(0);
+            // The answer is the coins won by the like's lucky draw (0: none, the app says
+            // "点赞成功"), credited to the liker; the app shows them in its draw ("收下").
+            int won = store.luck.nextInt(100) < store.luckPercent ? 1 + store.luck.nextInt(10) : 0;
+            if (won > 0) {
+                r.user.earn(won, "点赞抽奖");
+            }
+            return ok(won);
         }));
 
         server.route("/app/beauty/beautyHid", signedIn(r -> {

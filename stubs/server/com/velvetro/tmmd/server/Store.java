@@ -167,6 +167,9 @@ public class Store {
     /** The newest app version (the digits of its name) and what it brings. */
     public volatile int latestVersion = 100;
     public volatile String latestRemark = "";
+    /** A goddess's like wins the lucky draw in this many of 100 draws from luck (GoddessApi). */
+    public volatile int luckPercent = 20;
+    public volatile java.util.Random luck = new java.util.Random();
 
     private final Map<String, User> usersByUid = new ConcurrentHashMap<>();
     private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();

@@ -17,7 +17,7 @@ import com.velvetro.tmmd.ui.home.fragment.HomeFragment;
 import com.velvetro.tmmd.ui.mycenter.fragment.MeFragment;
 import com.velvetro.tmmd.ui.news.fragment.NewsFragment;
 import com.velvetro.tmmd.ui.playmate.fragment.PlaymateFragment;
-import com.velvetro.tmmd.ui.rush.fragment.TravelInvitationFragment;
+import com.velvetro.tmmd.ui.rush.fragment.RushFragment;
 
 /**
  * The main screen after sign-in: the bottom MenuView switches the five tabs (home, playmates,
@@ -71,8 +71,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return new PlaymateFragment();
             case 2:
-                // The rush tab's pages (InviteFragmentTabAdapter) open on the travel invitations.
-                return TravelInvitationFragment.newInstance();
+                return new RushFragment();
             case 3:
                 return new NewsFragment();
             default:
@@ -81,9 +80,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Screens started with getActivity() answer here; the fragments that started them read the
-     * result. Requests that a fragment started itself (request index in the high bits) are
-     * delivered by the framework.
+     * Screens started with getActivity() answer here; the fragments of the shown tab read the
+     * result (tabs may share request codes). Requests that a fragment started itself (request
+     * index in the high bits) are delivered by the framework.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity {
 
     private static void forward(FragmentManager fm, int requestCode, int resultCode, Intent data) {
         for (Fragment f : fm.getFragments()) {
-            if (f.isAdded()) {
+            if (f.isAdded() && !f.isHidden()) {
                 f.onActivityResult(requestCode, resultCode, data);
                 forward(f.getChildFragmentManager(), requestCode, resultCode, data);
             }

@@ -192,11 +192,11 @@ public class AllUtils {
     }
 
     /**
-     * A man who has not paid the threshold fee (type 3) is sent to pay it (false); everyone else
-     * goes on.
+     * A signed-in man who has not paid the threshold fee (type 3) is sent to pay it (false);
+     * everyone else goes on, a visitor who is not signed in too (the screen shows its own sign-in).
      */
     public static boolean isPayThreshold(Activity activity) {
-        if (ReturnUtil.getGender(activity) == 1 && ReturnUtil.getType(activity) == 3) {
+        if (ReturnUtil.getMain(activity) && ReturnUtil.getGender(activity) == 1 && ReturnUtil.getType(activity) == 3) {
             MaleThreshold1Activity.startActivity(activity);
             return false;
         }

@@ -109,13 +109,20 @@ public class GoddessPageTest extends GoddessTest {
     }
 
     @Test
-    public void aLikeCountsOnceAndItsLuckyDrawGivesNoFreeCoins() throws Exception {
+    public void aLikeCountsOnceAndItsLuckyDrawPaysTheCoinsItShows() throws Exception {
         herAndHim();
+        server.store.luckPercent = 100;
         GoddessDataActivity page = openPage(her);
         page.findViewById(R.id.ll_goddess_data_dianzhan).performClick();
-        waitForToast("点赞成功");
-        assertEquals(0, him.coinNum);
-        assertTrue(him.coinBills.isEmpty());
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_luck_text) != null);
+        View draw = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        draw.findViewById(R.id.img_luck_kaijiang).performClick();
+        assertTrue(him.coinNum > 0);
+        assertEquals(him.coinNum + "浪花币", ((TextView) draw.findViewById(R.id.tv_luck_text)).getText().toString());
+        assertEquals(1, him.coinBills.size());
+        draw.findViewById(R.id.img_luck_shouxia).performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowToast.reset();
         page.findViewById(R.id.ll_goddess_data_dianzhan).performClick();
         settle(300);

@@ -94,6 +94,21 @@ public class PlaymateTest extends InviteTestBase {
     }
 
     @Test
+    public void aGenderFilterChosenOnAnEmptyListHoldsWhenTheFirstPostsArrive() throws Exception {
+        me("13800000007", 1, 1);
+        MainActivity main = mainOnTab(1);
+        waitFor(() -> main.findViewById(R.id.view_que).isShown() && !latestDialog().isShowing());
+        click(main, R.id.ll_playmate_sex_woman);
+        waitFor(() -> !latestDialog().isShowing()); // the filter's (empty) answer came
+        publishRecruitment(other("13900000007", 1, 1), "他的三亚游", "三亚", 2202);
+        publishRecruitment(other("13900000008", 2, 2), "她的三亚游", "三亚", 2202);
+        RecyclerView list = main.findViewById(R.id.rv_playmate_list);
+        refresh(main.findViewById(R.id.refreshLayout_playmate_list));
+        waitFor(() -> count(list) == 1);
+        assertEquals("她的三亚游", text(row(list, 0).itemView, R.id.item_playmate_tv_title));
+    }
+
+    @Test
     public void ownerSeesApplicantsChatsEndsAndDeletes() throws Exception {
         Store.User me = me("13800000002", 2, 2);
         Store.User he = other("13900000002", 1, 1);

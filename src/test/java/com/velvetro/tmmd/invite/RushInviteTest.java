@@ -38,8 +38,8 @@ public class RushInviteTest extends InviteTestBase {
 
     /** The invite list page of the rush tab, once its menu and list are built (after the themes came). */
     private static View listPage(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+        for (Fragment tabPage : main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().getFragments()) {
+            for (Fragment f : tabPage.getChildFragmentManager().getFragments()) {
                 if (f instanceof InviteChildFragment) {
                     View page = f.getView();
                     waitFor(() -> page.findViewById(R.id.recyclerView) != null);

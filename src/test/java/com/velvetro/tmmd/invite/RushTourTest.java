@@ -40,15 +40,20 @@ import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rush area's trips (旅行/出差): the list page of InviteFragmentTabAdapter, a trip, publishing, applicants. */
+/** The rush area's trips (旅行/出差): the rush tab's trips page, a trip, publishing, applicants. */
 public class RushTourTest extends InviteTestBase {
 
-    /** The trips page, which InviteFragmentTabAdapter builds and no screen hosts: shown in the main screen. */
+    /** The rush tab's trips page (InviteFragmentTabAdapter's page 1), opened from the tab's title strip. */
     private View tripsPage(MainActivity main) {
-        AppointmentFragment page = host(main, AppointmentFragment.newInstance());
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            if (f instanceof TourFragment) {
-                return f.getView();
+        View rush = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ((View) withText(rush.findViewById(R.id.tabLayout), "旅行").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) rush.findViewById(R.id.viewPager)).getCurrentItem());
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (page instanceof AppointmentFragment && f instanceof TourFragment) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no trip list");
@@ -66,7 +71,7 @@ public class RushTourTest extends InviteTestBase {
         Store.User me = me("13800000041", 1, 1);
         int mine = publishRecruitment(me, "我的三亚游", "三亚", 2202);
         grantMediaPermissions();
-        MainActivity main = mainOnTab(0);
+        MainActivity main = mainOnTab(2);
         View page = tripsPage(main);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 10);
@@ -189,7 +194,7 @@ public class RushTourTest extends InviteTestBase {
     public void publishATripWithItsMessageAndChecks() throws Exception {
         Store.User me = me("13800000045", 2, 2);
         grantMediaPermissions();
-        MainActivity main = mainOnTab(0);
+        MainActivity main = mainOnTab(2);
         View page = tripsPage(main);
         waitFor(() -> page.findViewById(R.id.iv_issue) != null);
         click(page, R.id.iv_issue);

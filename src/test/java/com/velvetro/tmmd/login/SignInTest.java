@@ -123,10 +123,15 @@ public class SignInTest extends LoginBase {
         waitFor(() -> oauth.findViewById(R.id.tourist).getVisibility() == View.VISIBLE);
         forgetStarted();
         tap(oauth, R.id.tourist);
-        follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         assertTrue(oauth.isFinishing());
         assertEquals("1", pref("visitorTYpe"));
         assertFalse(ReturnUtil.getMain(app()));
+        // the messages tab shows its own sign-in panel, not the threshold fee
+        tap(main, R.id.ll4);
+        assertNull(nextIntent());
+        tap(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.goLogin));
+        follow(AccountActivity.class);
 
         server.store.switches.put("1", "");
         OauthActivity closed = launch(OauthActivity.class);

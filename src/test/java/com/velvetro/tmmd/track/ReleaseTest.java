@@ -86,7 +86,7 @@ public class ReleaseTest extends TrackTestBase {
         assertEquals(entry == R.id.ll_sc_photo ? 6 : 1,
                 com.luck.picture.lib.config.PictureSelectionConfig.getInstance().maxSelectNum);
         pickerReturns(mine, picked);
-        settle(300);
+        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Intent open = nextStarted(mine);
         assertEquals(TrackReleaseActivity.class.getName(), target(open));
         TrackReleaseActivity release = launch(TrackReleaseActivity.class, open);

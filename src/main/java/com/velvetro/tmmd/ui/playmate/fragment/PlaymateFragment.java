@@ -908,7 +908,7 @@ public class PlaymateFragment extends BaseFragment{
                                 } else {
                                     //判断
                                     if (mPlatmateAdapter == null) {
-                                        postTravellist(1, 10, null,null);
+                                        postTravellist(1, 10, sexId,addressId);
                                     } else {
                                         mPlatmateAdapter.updateData(info.getData().getData());
                                         view_que.setVisibility(View.GONE);
