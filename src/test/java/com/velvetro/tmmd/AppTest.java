@@ -174,20 +174,25 @@ public abstract class AppTest {
         waitFor(() -> text.equals(toast()));
     }
 
-    /** The first text view inside a view, depth first. */
-    protected static android.widget.TextView firstText(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return (android.widget.TextView) view;
+    /** The first view of this type inside a view (itself included), depth first, or null. */
+    protected static <V extends android.view.View> V firstOf(android.view.View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.TextView found = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                V found = firstOf(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first text view inside a view, depth first. */
+    protected static android.widget.TextView firstText(android.view.View view) {
+        return firstOf(view, android.widget.TextView.class);
     }
 
     /** The first view under root whose text is this one, or null. */
@@ -209,18 +214,7 @@ public abstract class AppTest {
 
     /** The first list inside a view, depth first. */
     protected static androidx.recyclerview.widget.RecyclerView firstList(android.view.View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            return (androidx.recyclerview.widget.RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView found = firstList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return firstOf(view, androidx.recyclerview.widget.RecyclerView.class);
     }
 
     /** A small picture file in the app's cache, as the gallery holds one. */

@@ -211,20 +211,4 @@ public class MyGoddessPageTest extends GoddessTest {
         plain.findViewById(R.id.tv_keep_fasong).performClick();
         waitForToast("普通用户不能评论");
     }
-
-    private static <T extends View> T firstOf(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = firstOf(g.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -45,11 +45,11 @@ public class RushTourTest extends InviteTestBase {
 
     /** The rush tab's trips page (InviteFragmentTabAdapter's page 1), opened from the tab's title strip. */
     private View tripsPage(MainActivity main) {
-        View rush = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-        ((View) withText(rush.findViewById(R.id.tabLayout), "旅行").getParent()).performClick();
+        Fragment rush = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        ((View) withText(rush.getView().findViewById(R.id.tabLayout), "旅行").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) rush.findViewById(R.id.viewPager)).getCurrentItem());
-        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().getFragments()) {
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) rush.getView().findViewById(R.id.viewPager)).getCurrentItem());
+        for (Fragment page : rush.getChildFragmentManager().getFragments()) {
             for (Fragment f : page.getChildFragmentManager().getFragments()) {
                 if (page instanceof AppointmentFragment && f instanceof TourFragment) {
                     return f.getView();

@@ -140,22 +140,6 @@ public class SignInTest extends LoginBase {
     }
 
     private static String loadedUrl(WebTravelActivity page) {
-        return shadowOf((WebView) findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
-    }
-
-    private static View findWebView(View v) {
-        if (v instanceof WebView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findWebView(g.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shadowOf(firstOf(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 }

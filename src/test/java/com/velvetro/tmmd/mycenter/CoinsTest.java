@@ -138,8 +138,8 @@ public class CoinsTest extends Mine2Base {
 
         click(wallet, R.id.tv_coin_detail);
         // The progress dialog shows first; the ledger's dialog follows the answer.
-        waitFor(() -> dialog() != null && findRecycler(dialog().getWindow().getDecorView()) != null);
-        RecyclerView coinRows = (RecyclerView) findRecycler(dialog().getWindow().getDecorView());
+        waitFor(() -> dialog() != null && firstList(dialog().getWindow().getDecorView()) != null);
+        RecyclerView coinRows = firstList(dialog().getWindow().getDecorView());
         assertNotNull(row(coinRows, "兑换现金"));
     }
 
@@ -160,20 +160,5 @@ public class CoinsTest extends Mine2Base {
         click(gold, R.id.coin_recharge);
         CoinRechargeActivity coins = follow(gold, CoinRechargeActivity.class);
         assertFalse(coins.findViewById(R.id.tv_save).isShown());
-    }
-
-    private static android.view.View findRecycler(android.view.View v) {
-        if (v instanceof RecyclerView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

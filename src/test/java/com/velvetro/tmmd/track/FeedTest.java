@@ -199,23 +199,8 @@ public class FeedTest extends TrackTestBase {
     }
 
     private static View withTextOrFirstPage(View banner) {
-        androidx.viewpager.widget.ViewPager pager = findPager(banner);
+        androidx.viewpager.widget.ViewPager pager = firstOf(banner, androidx.viewpager.widget.ViewPager.class);
         return pager.getChildAt(0);
-    }
-
-    private static androidx.viewpager.widget.ViewPager findPager(View v) {
-        if (v instanceof androidx.viewpager.widget.ViewPager) {
-            return (androidx.viewpager.widget.ViewPager) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                androidx.viewpager.widget.ViewPager p = findPager(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
