@@ -149,7 +149,8 @@ public class CoinsTest extends Mine2Base {
         MainActivity main = mineTab();
         click(main, R.id.ll_qb);
         WalletActivity wallet = follow(main, WalletActivity.class);
-        waitFor(() -> "0".equals(text(wallet, R.id.tv_coin)));
+        // The layout already shows "0" coins; the answer's cash reads "0.0".
+        waitFor(() -> "0.0".equals(text(wallet, R.id.tv_money)));
         click(wallet, R.id.tv_exchange);
         GoldCoinActivity gold = follow(wallet, GoldCoinActivity.class);
 
