@@ -123,6 +123,18 @@ public abstract class InviteTestBase extends AppTest {
         return main;
     }
 
+    /** The fragment of this type that a page of the rush tab (MainActivity's "tab2") hosts. */
+    protected static <F extends Fragment> F onRushPage(MainActivity main, Class<F> type) {
+        for (Fragment page : main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the rush tab");
+    }
+
     /** Shows a page that nothing in the app hosts in the main screen's container, as a tab would. */
     protected <F extends Fragment> F host(FragmentActivity activity, F fragment) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

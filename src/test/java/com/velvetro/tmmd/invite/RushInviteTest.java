@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -38,16 +37,9 @@ public class RushInviteTest extends InviteTestBase {
 
     /** The invite list page of the rush tab, once its menu and list are built (after the themes came). */
     private static View listPage(MainActivity main) {
-        for (Fragment tabPage : main.getSupportFragmentManager().findFragmentByTag("tab2").getChildFragmentManager().getFragments()) {
-            for (Fragment f : tabPage.getChildFragmentManager().getFragments()) {
-                if (f instanceof InviteChildFragment) {
-                    View page = f.getView();
-                    waitFor(() -> page.findViewById(R.id.recyclerView) != null);
-                    return page;
-                }
-            }
-        }
-        throw new AssertionError("no invite list");
+        View page = onRushPage(main, InviteChildFragment.class).getView();
+        waitFor(() -> page.findViewById(R.id.recyclerView) != null);
+        return page;
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.velvetro.tmmd.ui.rush.activity.AppointmentMessageActivity;
 import com.velvetro.tmmd.ui.rush.activity.TourApplyListActivity;
 import com.velvetro.tmmd.ui.rush.activity.TourDetailsActivity;
 import com.velvetro.tmmd.ui.rush.activity.TourReleaseActivity;
-import com.velvetro.tmmd.ui.rush.fragment.AppointmentFragment;
 import com.velvetro.tmmd.ui.rush.fragment.TourFragment;
 import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
 
@@ -49,14 +48,7 @@ public class RushTourTest extends InviteTestBase {
         ((View) withText(rush.getView().findViewById(R.id.tabLayout), "旅行").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) rush.getView().findViewById(R.id.viewPager)).getCurrentItem());
-        for (Fragment page : rush.getChildFragmentManager().getFragments()) {
-            for (Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (page instanceof AppointmentFragment && f instanceof TourFragment) {
-                    return f.getView();
-                }
-            }
-        }
-        throw new AssertionError("no trip list");
+        return onRushPage(main, TourFragment.class).getView();
     }
 
     @Test
