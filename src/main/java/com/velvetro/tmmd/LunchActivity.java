@@ -91,6 +91,7 @@ public class LunchActivity extends AppCompatActivity {
         sprfMain = PreferenceManager.getDefaultSharedPreferences(LunchActivity.this);
         editorMain = sprfMain.edit();
         editorMain.putBoolean("isFirstIn", true);
+        editorMain.apply();
         if(sprfMain.getBoolean("main", false)){
             postLogininfo();
         }else{
