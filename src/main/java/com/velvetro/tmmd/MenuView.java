@@ -121,7 +121,7 @@ public class MenuView extends LinearLayout implements View.OnClickListener{
                 break;
             case R.id.tv_news:
             case R.id.rl_rush://新闻
-                if (checkedId != v.getId()) {
+                if (checkedId != R.id.rl_rush) {
                     initMenu();
                     chooseMenu(mTvRush,image3, R.mipmap.ic_navigation_rush_click);
                     checkedId = R.id.rl_rush;
