@@ -447,7 +447,7 @@ public class GiftManagementActivity extends BaseActivity {
     private void postTransRecords(int pageNum, int pageSize, RefreshLayout refreshLayout) {
 
         if (!NetUtil.checkNetwork(GiftManagementActivity.this)) {
-            refreshLayout.finishRefresh(false);
+            finishTransRecordsFailed(pageNum, refreshLayout);
             return;
         }
 
@@ -495,6 +495,7 @@ public class GiftManagementActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String msg) {
+                        finishTransRecordsFailed(pageNum, refreshLayout);
                         showToast(msg);
                     }
                 });
@@ -503,9 +504,18 @@ public class GiftManagementActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                finishTransRecordsFailed(pageNum, refreshLayout);
             }
         });
 
+    }
+
+    private void finishTransRecordsFailed(int pageNum, RefreshLayout refreshLayout) {
+        if (pageNum > 1) {
+            coun--;
+        }
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -559,7 +569,7 @@ public class GiftManagementActivity extends BaseActivity {
                 //推荐女神
                 imgGiftTuijian.setImageResource(R.mipmap.jiesuoziliao_gouxuan);
                 imgGiftTongyihou.setImageResource(R.mipmap.jiesuoziliao_weigouxuan);
-                if (info.getData().getUserTrans().getUnlockType() == 2) {
+                if (info != null && info.getData().getUserTrans().getUnlockType() == 2) {
                     postUserTrans(1, null, null);
                 }
 
@@ -568,19 +578,21 @@ public class GiftManagementActivity extends BaseActivity {
                 //隐私选择
                 imgGiftTuijian.setImageResource(R.mipmap.jiesuoziliao_weigouxuan);
                 imgGiftTongyihou.setImageResource(R.mipmap.jiesuoziliao_gouxuan);
-                if (info.getData().getUserTrans().getUnlockType() == 1) {
+                if (info != null && info.getData().getUserTrans().getUnlockType() == 1) {
                     postUserTrans(2, null, null);
                 }
 
                 break;
             case R.id.tv_gift_bangdingzhanghao:
                 //绑定支付宝
-                openPopupWindowMan(tvGiftBangdingzhanghao);
+                if (info != null) {
+                    openPopupWindowMan(tvGiftBangdingzhanghao);
+                }
 
                 break;
             case R.id.img_gift_tixian:
                 //提现
-                if (!TextUtils.isEmpty(info.getData().getUserTrans().getAliName())) {
+                if (info != null && !TextUtils.isEmpty(info.getData().getUserTrans().getAliName())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("zhanghao",info.getData().getUserTrans().getAliAccount() + "(" + info.getData().getUserTrans().getAliName() + ")");
                     bundle.putDouble("jine",info.getData().getUserTrans().getAmount());
