@@ -164,6 +164,9 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         imgToolbarRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDiaryInfo == null) {
+                    return;
+                }
                 if (ReturnUtil.getUid(GoddessDiaryDetailsActivityActivity.this).equals(mDiaryInfo.getData().getUserId() + "")) {
                     // 删除
                     showPopu("shanchu", mDiaryInfo.getData().getUserId(), diaryId + "");
@@ -379,7 +382,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                                 edKeepDetailsReply.requestFocus();
                                 edKeepDetailsReply.setHint("回复:" + coverNickName);
                                 InputMethodManager inputMethodManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                inputMethodManager.toggleSoftInput(0,InputMethodManager.SHOW_FORCED);
+                                inputMethodManager.showSoftInput(edKeepDetailsReply, InputMethodManager.SHOW_FORCED);
                                 
                             }}
                         });
@@ -446,7 +449,12 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                     @Override
                     protected void onFailure(String message) {
                         dismissProgress();
-                        refreshLayout.finishRefresh(false);
+                        if (pageNum == 1) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            counts--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                         showToast(message);
                     }
                 });
@@ -456,7 +464,12 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
-                refreshLayout.finishRefresh(false);
+                if (pageNum == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    counts--;
+                    refreshLayout.finishLoadMore(false);
+                }
                 showToast("服务器不见了");
 
             }
@@ -471,7 +484,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
      * String coverNickName, // 回复 nickName
      */
     private void postEvaluate() {
-        Map<String, String> map = new HashMap<>();
+        final Map<String, String> map = new HashMap<>();
         map.put("diaryId", diaryId + "");
         map.put("content", edKeepDetailsReply.getText().toString());
         if (TextUtils.isEmpty(parentId)) {
@@ -494,6 +507,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                         edKeepDetailsReply.clearFocus();
                         InputMethodManager inputMethodManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(edKeepDetailsReply.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);                        showToast("评论成功");
+                        counts = 1;
                         postEevaluateList(diaryId);
 
 
@@ -509,6 +523,8 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                edKeepDetailsReply.setText(map.get("content"));
+                showToast("服务器不见了");
 
             }
         });
@@ -639,7 +655,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                 edKeepDetailsReply.requestFocus();
                 edKeepDetailsReply.setHint("回复:楼主");
                 InputMethodManager inputMethodManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0,InputMethodManager.SHOW_FORCED);
+                inputMethodManager.showSoftInput(edKeepDetailsReply, InputMethodManager.SHOW_FORCED);
 
                 break;
         }
