@@ -109,6 +109,10 @@ public class GoddessFollowActivity extends BaseActivity {
     private void postDatas(int page, int pageSize, RefreshLayout refreshLayout, int  type) {
         if (!NetUtil.checkNetwork(this)) {
             refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+            if (type == 2) {
+                count--;
+            }
             return;
         }
         final HashMap<String, String> map = new HashMap<>();
@@ -148,6 +152,8 @@ public class GoddessFollowActivity extends BaseActivity {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
+                        } else if (page == 1) {
+                            refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -157,6 +163,9 @@ public class GoddessFollowActivity extends BaseActivity {
                     protected void onFailure(String msg) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (type == 2) {
+                            count--;
+                        }
                         showToast(msg);
                     }
                 });
@@ -167,6 +176,9 @@ public class GoddessFollowActivity extends BaseActivity {
                 super.onError(call, response, e);
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (type == 2) {
+                    count--;
+                }
                 showToast("服务器不见了");
             }
         });
