@@ -715,6 +715,8 @@ public class MaskedGoddessActivity extends BaseActivity {
     private void postDatas(int coun, int listCount, RefreshLayout refreshLayout, int i) {
         if (!NetUtil.checkNetwork(MaskedGoddessActivity.this)) {
             refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+            if (coun > 1) this.coun = coun - 1;
             return;
         }
         HashMap<String, String> parms = new HashMap<>();
@@ -753,6 +755,7 @@ public class MaskedGoddessActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
@@ -761,6 +764,7 @@ public class MaskedGoddessActivity extends BaseActivity {
                     protected void onFailure(String bodyParm) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (coun > 1) MaskedGoddessActivity.this.coun = coun - 1;
                         MaskedGoddessActivity.this.showToast(bodyParm);
                     }
                 });
@@ -771,6 +775,7 @@ public class MaskedGoddessActivity extends BaseActivity {
                 super.onError(call, response, e);
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (coun > 1) MaskedGoddessActivity.this.coun = coun - 1;
                 MaskedGoddessActivity.this.showToast("服务器不见了");
             }
         });
@@ -904,7 +909,8 @@ public class MaskedGoddessActivity extends BaseActivity {
                     protected void onSuccess(String bodyParm) {
                         dismissProgress();
                         MaskedGoddessActivity.this.showToast("申请成功,请耐心等待");
-                        postDatas(coun, 10, refreshLayoutGoddessList, 1);
+                        coun = 1;
+                        postDatas(1, 10, refreshLayoutGoddessList, 1);
                     }
 
                     @Override
@@ -1137,8 +1143,10 @@ public class MaskedGoddessActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toPhotoSnap(BeanImageDelete beanImageDelete) {
         if ("tongyishouhu".equals(beanImageDelete.getType())) {
+            coun = 1;
             postDatas(1, 10, refreshLayoutGoddessList, 1);
         } else if ("jiechushouhu".equals(beanImageDelete.getType())) {
+            coun = 1;
             postDatas(1, 10, refreshLayoutGoddessList, 1);
 
         }
