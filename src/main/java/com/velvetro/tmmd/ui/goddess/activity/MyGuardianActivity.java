@@ -130,6 +130,9 @@ public class MyGuardianActivity extends BaseActivity {
 
     @OnClick({R.id.tv_jiechu, R.id.img_my_guardian_left_head, R.id.img_my_guardian_right_head, R.id.img_my_guardian_songli, R.id.img_my_guardian_siliao, R.id.img_my_guardian_jiechu})
     public void onViewClicked(View view) {
+        if (info == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_jiechu:
                 //解除守护
