@@ -92,6 +92,10 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_viewpage, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The dialog has its own window, so it needs FLAG_SECURE as well.
+        if (getDialog() != null) {
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         /**
          * 标题栏设置监听
          */
@@ -211,6 +215,7 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
      */
     private void deleteCurrentPositions() {
         EventBus.getDefault().post(new BeanImageDelete(showPosition, "Goddessrefresh"));
+        dateList.remove(viewPage.getCurrentItem());
         if (fragmentList.size() == 1) {
             fragmentList.remove(0);
             dismiss();
@@ -248,7 +253,7 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
 
     }
 
-    private void postEditalbum(int id, int snapchat) {
+    private void postEditalbum(final int id, int snapchat) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + id);
         params.put("snapchat", "" + snapchat);
@@ -261,12 +266,15 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
                             @Override
                             protected void onSuccess(String str) {
                                  //发送私密通知
-                                EventBus.getDefault().post(new BeanImageDelete(dateList.get(showPosition).getId(), 1, "Checked"));
+                                EventBus.getDefault().post(new BeanImageDelete(id, 1, "Checked"));
 
                             }
 
                             @Override
                             protected void onFailure(String str) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -276,6 +284,9 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "服务器不见了", Toast.LENGTH_SHORT).show();
                     }
                 });
