@@ -130,6 +130,10 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_viewpages, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The dialog has its own window, so it needs FLAG_SECURE as well.
+        if (getDialog() != null) {
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         postLogininfo();
 
         imgToolbarLeftIconJiaoziDialog.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +274,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
                     @Override
                     protected void onSuccess(String msg) {
                         if (isPay == 1) {
-                            Toast.makeText(getContext(), "浪花币扣除成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(App.getInstance(), "浪花币扣除成功", Toast.LENGTH_SHORT).show();
                         }
                         ChatInfo chatInfo = new ChatInfo();
                         chatInfo.setType(TIMConversationType.C2C);
@@ -284,7 +288,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
 
                     @Override
                     protected void onFailure(String msg) {
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -674,7 +678,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
 
                     @Override
                     protected void onFailure(String msg) {
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
