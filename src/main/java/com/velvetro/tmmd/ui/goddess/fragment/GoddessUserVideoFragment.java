@@ -69,6 +69,10 @@ public class GoddessUserVideoFragment extends Fragment {
      */
     private static final int DELAY_TIME = 500;
     private static final int WHAT_DELAY = 17;
+    /**
+     * Set when this fragment opens the player for its burn-after-reading video.
+     */
+    private boolean videoOpened;
 
     public GoddessUserVideoFragment() {
     }
@@ -88,8 +92,8 @@ public class GoddessUserVideoFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Registered before super.onCreate, so toComplete can receive events for the whole life of
-        // the fragment.
+        // Registered before super.onCreate, so toComplete can receive events while the view exists;
+        // onCreateView registers again after the view is recreated.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -102,6 +106,9 @@ public class GoddessUserVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Blur options for burn-after-reading covers: blur radius 25 with sampling 5, then
         // FitCenter, so scaling runs on the blurred bitmap. Only the non-ordinary branch applies
         // them.
@@ -186,6 +193,7 @@ public class GoddessUserVideoFragment extends Fragment {
                         bundle.putInt("id", mParam2.getId());
                         // Type 2 tells OtherActivity this is burn-after-reading playback.
                         bundle.putInt("type", 2);
+                        videoOpened = true;
                         OtherActivity.openActivity(getActivity(), OtherActivity.class, bundle);
                         // Burning is scheduled as soon as the player opens, 500 ms later, whether
                         // or not playback finishes.
@@ -234,7 +242,7 @@ public class GoddessUserVideoFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toComplete(BeanImageDelete beanImageDelete) {
         if ("complete".equals(beanImageDelete.getType())) {
-            if (mParam2.getSnapchat() == 1) {
+            if (videoOpened && mParam2.getSnapchat() == 1) {
                 fragmentVideoTv.setText("视频已被焚毁");
                 fragmentVideoTv.setTextColor(Color.parseColor("#999999"));
 
