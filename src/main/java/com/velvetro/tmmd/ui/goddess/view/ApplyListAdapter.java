@@ -68,10 +68,12 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.MyVi
             holder.item_ll_apply_type.setVisibility(View.GONE);
             holder.item_img_apply_tongyi.setVisibility(View.GONE);
             holder.item_tv_apply_jujue.setVisibility(View.GONE);
-            // Statuses 0, 2 and 3 set the label text. Any other status leaves the text already on
+            // Statuses 0, 1, 2 and 3 set the label text. Any other status leaves the text already on
             // the label.
             if (list.get(position).getStatus()==0){
                 holder.item_tv_apply_type.setText("申请中");
+            }else if (list.get(position).getStatus()==1){
+                holder.item_tv_apply_type.setText("已同意");
             }else if (list.get(position).getStatus()==2){
                 holder.item_tv_apply_type.setText("已拒绝");
             }else if (list.get(position).getStatus()==3){
@@ -80,6 +82,7 @@ public class ApplyListAdapter extends RecyclerView.Adapter<ApplyListAdapter.MyVi
         } else {
             holder.item_img_apply_sex.setImageResource(R.mipmap.tianmishouhu_nan);
             holder.item_tv_apply_type.setVisibility(View.GONE);
+            holder.item_tv_apply_jujue.setOnClickListener(null);
             // Status 0 (pending) shows both actions. Tapping them reports the position, the row
             // view and 291 for agree or 292 for reject.
             if (list.get(position).getStatus()==0){
