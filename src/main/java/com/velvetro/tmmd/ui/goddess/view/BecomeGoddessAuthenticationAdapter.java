@@ -248,11 +248,17 @@ public class BecomeGoddessAuthenticationAdapter extends RecyclerView.Adapter<Bec
                 Glide.with(context).load(R.mipmap.button_write_kuang_default).into(holder.item_img_tianjia3);
             } else if (size == 2) {
                 // 加载两张图片
+                holder.item_img_shanchu1.setVisibility(View.VISIBLE);
+                Glide.with(context).load(listBeans.get(position).getUrl().get(0)).into(holder.item_img_tianjia1);
                 holder.item_img_shanchu2.setVisibility(View.VISIBLE);
                 Glide.with(context).load(listBeans.get(position).getUrl().get(1)).into(holder.item_img_tianjia2);
                 holder.item_img_shanchu3.setVisibility(View.GONE);
                 Glide.with(context).load(R.mipmap.button_write_kuang_default).into(holder.item_img_tianjia3);
             } else if (size == 3) {
+                holder.item_img_shanchu1.setVisibility(View.VISIBLE);
+                Glide.with(context).load(listBeans.get(position).getUrl().get(0)).into(holder.item_img_tianjia1);
+                holder.item_img_shanchu2.setVisibility(View.VISIBLE);
+                Glide.with(context).load(listBeans.get(position).getUrl().get(1)).into(holder.item_img_tianjia2);
                 holder.item_img_shanchu3.setVisibility(View.VISIBLE);
                 Glide.with(context).load(listBeans.get(position).getUrl().get(2)).into(holder.item_img_tianjia3);
             } else {
