@@ -73,6 +73,7 @@ public class GoddessDataAlbumAdapter extends RecyclerView.Adapter<GoddessDataAlb
                 }
             });
         }
+        holder.img_is_shiping_tupian.setVisibility(View.GONE);
         // options and options2 differ only in placeholder. MultiTransformation applies the list in
         // order, so the image is blurred (radius 25, downsampled by 2) before FitCenter.
         if (type == 2) {
@@ -88,9 +89,9 @@ public class GoddessDataAlbumAdapter extends RecyclerView.Adapter<GoddessDataAlb
             transformations2.add(new FitCenter());
             MultiTransformation multi2 = new MultiTransformation<>(transformations2);
             options2.placeholder(R.mipmap.icon_fenhui_c).transform(multi2);
-            // Snapchat 2 loads without blur or placeholder and leaves the authentication badge
-            // unset.
+            // Snapchat 2 loads without blur or placeholder and hides the authentication badge.
             if (list.get(position).getSnapchat() == 2) {
+                holder.img_item_editing_persinal_album_authentication.setVisibility(View.GONE);
                 // Videos load getImgUrl() instead of getFileUrl() and show the
                 // img_is_shiping_tupian marker.
                 if ("video".equals(list.get(position).getFileType())) {
@@ -147,6 +148,7 @@ public class GoddessDataAlbumAdapter extends RecyclerView.Adapter<GoddessDataAlb
                     holder.img_is_shiping_tupian.setVisibility(View.VISIBLE);
                 }
             } else {
+                holder.img_item_editing_persinal_album_authentication.setVisibility(View.GONE);
                 if ("video".equals(list.get(position).getFileType())) {
                     holder.img_is_shiping_tupian.setVisibility(View.VISIBLE);
                 }
