@@ -1,7 +1,9 @@
 package com.velvetro.tmmd.ui.goddess.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -100,6 +102,8 @@ public class GoddessDynamicAdapter extends RecyclerView.Adapter<GoddessDynamicAd
             } else if (list.get(position).getType() == 1) {
                 holder.img_keep_is_vip.setVisibility(View.VISIBLE);
                 holder.img_keep_is_vip.setImageResource(R.mipmap.icon_yaoyue_vip_default);
+            } else {
+                holder.img_keep_is_vip.setVisibility(View.GONE);
             }
             holder.img_keep_sex.setImageResource(R.mipmap.icon_yaoyue_xingbie_nan);
         } else {
@@ -127,6 +131,10 @@ public class GoddessDynamicAdapter extends RecyclerView.Adapter<GoddessDynamicAd
             holder.img_keep_dianzan.setImageResource(R.mipmap.icon_yaoyue_dianzhan_click);
             holder.tv_keep_dianzan.setTextColor(Color.parseColor("#8588D7"));
             holder.ll_keep_dianzan.setEnabled(false);
+        } else {
+            holder.img_keep_dianzan.setImageDrawable(holder.defaultDianzanIcon);
+            holder.tv_keep_dianzan.setTextColor(holder.defaultDianzanColors);
+            holder.ll_keep_dianzan.setEnabled(true);
         }
         holder.tv_keep_pinglun.setText(list.get(position).getCommentNum()+"");
         //单点点赞
@@ -191,6 +199,8 @@ public class GoddessDynamicAdapter extends RecyclerView.Adapter<GoddessDynamicAd
         private TextView tv_keep_pinglun;
         private LinearLayout ll_keep_dianzan;
         private ImageView img_his_gengduo;
+        private Drawable defaultDianzanIcon;
+        private ColorStateList defaultDianzanColors;
 
 
         public MyViewHolder(View itemView) {
@@ -210,6 +220,8 @@ public class GoddessDynamicAdapter extends RecyclerView.Adapter<GoddessDynamicAd
             tv_keep_pinglun = (TextView) itemView.findViewById(R.id.tv_keep_pinglun);
             ll_keep_dianzan = (LinearLayout) itemView.findViewById(R.id.ll_keep_dianzan);
             img_his_gengduo =(ImageView) itemView.findViewById(R.id.img_his_gengduo);
+            defaultDianzanIcon = img_keep_dianzan.getDrawable();
+            defaultDianzanColors = tv_keep_dianzan.getTextColors();
         }
     }
 
