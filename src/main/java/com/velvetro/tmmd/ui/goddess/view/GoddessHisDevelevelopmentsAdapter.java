@@ -1,7 +1,9 @@
 package com.velvetro.tmmd.ui.goddess.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +138,10 @@ public class GoddessHisDevelevelopmentsAdapter extends RecyclerView.Adapter<Godd
             holder.img_keep_dianzan.setImageResource(R.mipmap.icon_yaoyue_dianzhan_click);
             holder.tv_keep_dianzan.setTextColor(Color.parseColor("#8588D7"));
             holder.ll_keep_dianzan.setEnabled(false);
+        } else {
+            holder.img_keep_dianzan.setImageDrawable(holder.defaultDianzanIcon);
+            holder.tv_keep_dianzan.setTextColor(holder.defaultDianzanColor);
+            holder.ll_keep_dianzan.setEnabled(true);
         }
         holder.tv_keep_pinglun.setText(list.get(position).getCommentNum()+"");
         //单点点赞
@@ -174,7 +180,7 @@ public class GoddessHisDevelevelopmentsAdapter extends RecyclerView.Adapter<Godd
             holder.rv_tupian.setVisibility(View.VISIBLE);
             //图片适配
             String imgUrls = list.get(position).getImgUrl();
-        final String uris[] = imgUrls.split(",");
+        final String uris[] = TextUtils.isEmpty(imgUrls) ? new String[0] : imgUrls.split(",");
         // A new grid adapter is built on every bind, so the itemInvitationAdapter field only ever
         // holds the adapter of the last bound image row.
         itemInvitationAdapter = new ItemInvitationAdapter(context,uris);
@@ -240,6 +246,8 @@ public class GoddessHisDevelevelopmentsAdapter extends RecyclerView.Adapter<Godd
         private ImageView item_img_shiping;
         private RelativeLayout item_ll_shiping;
         private ImageView item_img_shiping2;
+        private Drawable defaultDianzanIcon;
+        private ColorStateList defaultDianzanColor;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -261,6 +269,8 @@ public class GoddessHisDevelevelopmentsAdapter extends RecyclerView.Adapter<Godd
             item_img_shiping = (ImageView) itemView.findViewById(R.id.item_img_shiping);
             item_ll_shiping = (RelativeLayout) itemView.findViewById(R.id.item_ll_shiping);
             item_img_shiping2 = (ImageView) itemView.findViewById(R.id.item_img_shiping2);
+            defaultDianzanIcon = img_keep_dianzan.getDrawable();
+            defaultDianzanColor = tv_keep_dianzan.getTextColors();
         }
     }
 
