@@ -96,7 +96,7 @@ public class MaskedGoddessAdapter extends RecyclerView.Adapter<MaskedGoddessAdap
         holder.item_tv_goddess_dianzanshu.setText(list.get(position).getLoveNum() + "");
 
         // Only a loveFlag of 0 wires the like button to report 292. Any other value shows the
-        // other image and attaches no new handler here.
+        // other image and clears the handler.
         if (list.get(position).getLoveFlag() == 0) {
             holder.item_img_goddess_dianzhan.setImageResource(R.mipmap.mengmiannvsheng_dianzhan_anniu_dianjihou);
             holder.item_img_goddess_dianzhan.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +107,7 @@ public class MaskedGoddessAdapter extends RecyclerView.Adapter<MaskedGoddessAdap
             });
         } else {
             holder.item_img_goddess_dianzhan.setImageResource(R.mipmap.mengmiannvsheng_dianzhan_anniu);
+            holder.item_img_goddess_dianzhan.setOnClickListener(null);
         }
         // The follow button is visible only when ReturnUtil.getGender returns 1. Its image,
         // enabled state and handler are still set below either way.
@@ -190,10 +191,10 @@ public class MaskedGoddessAdapter extends RecyclerView.Adapter<MaskedGoddessAdap
         if (!TextUtils.isEmpty(list.get(position).getBeautyName())) {
             if (list.get(position).getBeautyName().length()>0){
                 // String.split drops trailing empty strings, so "a,b," yields two tags, not three.
-                // ",," yields an empty array, which matches none of the branches below.
+                // ",," yields an empty array, which the first branch shows as no tags.
                 String[] ss = list.get(position).getBeautyName().split(",");
-                if (ss.length == 1) {
-                    holder.item_rl_goddess_biaoqian1.setVisibility(View.VISIBLE);
+                if (ss.length <= 1) {
+                    holder.item_rl_goddess_biaoqian1.setVisibility(ss.length == 1 ? View.VISIBLE : View.GONE);
                     holder.item_rl_goddess_biaoqian2.setVisibility(View.GONE);
                     holder.item_rl_goddess_biaoqian3.setVisibility(View.GONE);
                     holder.item_rl_goddess_biaoqian4.setVisibility(View.GONE);
@@ -203,7 +204,7 @@ public class MaskedGoddessAdapter extends RecyclerView.Adapter<MaskedGoddessAdap
                     holder.item_rl_goddess_biaoqian8.setVisibility(View.GONE);
                     holder.item_rl_goddess_biaoqian9.setVisibility(View.GONE);
 
-                    holder.item_tv_goddess_biaoqian1.setText(ss[0]);
+                    holder.item_tv_goddess_biaoqian1.setText(ss.length == 1 ? ss[0] : "");
                     holder.item_tv_goddess_biaoqian2.setText("");
                     holder.item_tv_goddess_biaoqian3.setText("");
                     holder.item_tv_goddess_biaoqian4.setText("");
@@ -354,7 +355,7 @@ public class MaskedGoddessAdapter extends RecyclerView.Adapter<MaskedGoddessAdap
                     holder.item_tv_goddess_biaoqian7.setText(ss[6]);
                     holder.item_tv_goddess_biaoqian8.setText(ss[7]);
                     holder.item_tv_goddess_biaoqian9.setText("");
-                } else if (ss.length == 9) {
+                } else if (ss.length >= 9) {
                     holder.item_rl_goddess_biaoqian1.setVisibility(View.VISIBLE);
                     holder.item_rl_goddess_biaoqian2.setVisibility(View.VISIBLE);
                     holder.item_rl_goddess_biaoqian3.setVisibility(View.VISIBLE);
