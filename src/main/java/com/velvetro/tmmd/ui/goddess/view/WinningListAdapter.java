@@ -51,7 +51,15 @@ public class WinningListAdapter extends RecyclerView.Adapter<WinningListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(WinningListAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(final WinningListAdapter.MyViewHolder holder, int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
+                }
+            }
+        });
         // CircleCrop makes Glide crop the head image to a circle before it goes into the
         // ImageView.
         Glide.with(context)
