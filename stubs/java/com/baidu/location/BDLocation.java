@@ -7,6 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BDLocation {
+    // Baidu's location type codes for a successful fix.
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     double latitude;
     double longitude;
     float radius;

@@ -23,10 +23,6 @@ import java.util.concurrent.Executors;
 
 public class LocationClient {
     private static final String TAG = "LocationClient";
-    // Baidu's location type codes.
-    private static final int TYPE_GPS = 61;
-    private static final int TYPE_NETWORK = 161;
-
     private static final ExecutorService GEOCODER_THREAD = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "baidu-location-geocoder");
         t.setDaemon(true);
@@ -108,7 +104,7 @@ public class LocationClient {
         location.longitude = fix.getLongitude();
         location.radius = fix.hasAccuracy() ? fix.getAccuracy() : 0f;
         location.coorType = "wgs84";
-        location.locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TYPE_GPS : TYPE_NETWORK;
+        location.locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         location.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(fix.getTime()));
         if ((option.isNeedAddress || option.isNeedLocationDescribe) && Geocoder.isPresent()) {
             // Geocoding may block, so it runs off the main thread.

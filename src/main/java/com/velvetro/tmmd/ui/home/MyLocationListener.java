@@ -15,8 +15,13 @@ public class MyLocationListener extends BDAbstractLocationListener {
     public void onReceiveLocation(BDLocation location) {
 
 
-        // Only the first fix is stored. Later callbacks do nothing for the life of this listener
-        // instance.
+        // Only the first successful fix is stored. Later callbacks do nothing for the life of this
+        // listener instance.
+        int locType = location.getLocType();
+        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                && locType != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         if (isFirstLoc) {
             isFirstLoc = false;
             float latitude = (float) location.getLatitude();
