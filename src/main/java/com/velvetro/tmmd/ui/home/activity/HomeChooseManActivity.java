@@ -260,11 +260,18 @@ public class HomeChooseManActivity extends BaseActivity {
         PickerViewUtils.createTwoPickerView(this, "选择年龄", false, list, list1, 0, 0, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                tv_age.setText(list.get(options1).toString() + " - " + list1.get(option2).toString());
                 // The suffix is stripped before storing. For example, "25岁" is stored as "25",
                 // which refreshView later shows as "25岁-…".
-                homeChooseMan.setMinAge(list.get(options1).toString().replace("岁", ""));
-                homeChooseMan.setMaxAge(list1.get(option2).toString().replace("岁", ""));
+                String minAge = list.get(options1).toString().replace("岁", "");
+                String maxAge = list1.get(option2).toString().replace("岁", "");
+                if (Integer.parseInt(minAge) > Integer.parseInt(maxAge)) {
+                    String tmp = minAge;
+                    minAge = maxAge;
+                    maxAge = tmp;
+                }
+                tv_age.setText(minAge + "岁 - " + maxAge + "岁");
+                homeChooseMan.setMinAge(minAge);
+                homeChooseMan.setMaxAge(maxAge);
             }
         }).show();
     }
