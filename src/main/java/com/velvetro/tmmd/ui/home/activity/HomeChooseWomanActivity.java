@@ -229,10 +229,17 @@ public class HomeChooseWomanActivity extends BaseActivity {
         PickerViewUtils.createTwoPickerView(this, "选择年龄", false, list, list1, 0, 0, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                tv_age.setText(list.get(options1).toString() + " - " + list1.get(option2).toString());
                 // The suffix is stripped before storing. For example, "20岁" is stored as "20".
-                homeChooseWoman.setMinAge(list.get(options1).toString().replace("岁", ""));
-                homeChooseWoman.setMaxAge(list1.get(option2).toString().replace("岁", ""));
+                String min = list.get(options1).toString().replace("岁", "");
+                String max = list1.get(option2).toString().replace("岁", "");
+                if (Integer.parseInt(min) > Integer.parseInt(max)) {
+                    String t = min;
+                    min = max;
+                    max = t;
+                }
+                tv_age.setText(min + "岁 - " + max + "岁");
+                homeChooseWoman.setMinAge(min);
+                homeChooseWoman.setMaxAge(max);
             }
         }).show();
     }
