@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
     private HomeTabAdapter mAdapter;
     /**
      * 1-based index of the last requested page. Refresh resets it to 1 and load-more advances it
-     * before the request. It is rolled back only when that page comes back without a list.
+     * before the request. It is rolled back when that page comes back without a list or fails.
      */
     private int pageNum= 1;
     /**
@@ -95,8 +95,8 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
             refreshLayout.finishLoadMore(false);
             return;
         }
-        // The page is advanced before the request. Only the empty-list branch in requestData
-        // undoes it.
+        // The page is advanced before the request. requestData undoes it on an empty list or a
+        // failure.
         pageNum += 1;
         requestData(pageNum,1);
     }
@@ -264,6 +264,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                         if (requestType == 0) {
                             finishRefresh();
                         } else {
+                            SearchActivity.this.pageNum -= 1;
                             finishLoadMore();
                         }
                     }
@@ -279,6 +280,7 @@ public class SearchActivity extends BaseActivity implements OnRefreshListener, O
                 if (requestType == 0) {
                     finishRefresh();
                 }else {
+                    SearchActivity.this.pageNum -= 1;
                     finishLoadMore();
                 }
             }
