@@ -202,6 +202,9 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     public void showPopu() {
+        if (mUserDataExhibitionInfo == null || mUserDataExhibitionInfo.getData() == null) {
+            return;
+        }
         String left = mUserDataExhibitionInfo.getData().isBlackFlag() ? "取消拉黑" : "拉黑";
         String leftToast = mUserDataExhibitionInfo.getData().isBlackFlag() ? "取消拉黑此用户？" : "拉黑此用户？";
         final String leftFinal = left;
