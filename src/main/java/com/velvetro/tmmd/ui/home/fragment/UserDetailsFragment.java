@@ -428,6 +428,7 @@ public class UserDetailsFragment extends BaseFragment {
                                                 ((UserDetailsActivity) getActivity()).openPopupWindowfufei(v, 2);
                                             }
                                         });
+                                        ((UserDetailsActivity) getActivity()).openPopupWindowfufei(v, 2);
                                     } else {
                                         if (mUserDataExhibitionInfo.getData().getYearVip() == 1) {
                                             postApplycontact(null);
@@ -440,6 +441,8 @@ public class UserDetailsFragment extends BaseFragment {
                                                                 mUserDataExhibitionInfo.getData().getOverChat(), 1);
                                                     }
                                                 });
+                                                ((UserDetailsActivity) getActivity()).openPopupWindowZiLiao(v, mUserDataExhibitionInfo.getData().getNickName(),
+                                                        mUserDataExhibitionInfo.getData().getOverChat(), 1);
                                             } else {
                                                 edDataWeixin.setOnClickListener(new OnClickListener() {
                                                     @Override
@@ -447,6 +450,7 @@ public class UserDetailsFragment extends BaseFragment {
                                                         ((UserDetailsActivity) getActivity()).openPopupWindowfufei(v, 1);
                                                     }
                                                 });
+                                                ((UserDetailsActivity) getActivity()).openPopupWindowfufei(v, 1);
                                             }
                                         }
                                     }
