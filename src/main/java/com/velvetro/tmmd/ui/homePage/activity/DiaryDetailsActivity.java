@@ -157,6 +157,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         imgToolbarRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDiaryInfo == null) return;
                 if (ReturnUtil.getUid(DiaryDetailsActivity.this).equals(mDiaryInfo.getData().getUserId() + "")) {
                     showPopu("shanchu", diaryId, mDiaryInfo.getData().getUserId() + "");
                 } else {
@@ -370,7 +371,7 @@ public class DiaryDetailsActivity extends BaseActivity {
                                     edKeepDetailsReply.requestFocus();
                                     edKeepDetailsReply.setHint("回复:" + coverNickName);
                                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                    imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                                    imm.showSoftInput(edKeepDetailsReply, InputMethodManager.SHOW_FORCED);
                                 }
                             }
                         });
@@ -410,6 +411,13 @@ public class DiaryDetailsActivity extends BaseActivity {
                         dismissProgress();
                         Gson gson = new Gson();
                         DiaryReplyInfo mDiaryReplyInfo = gson.fromJson(msg, DiaryReplyInfo.class);
+                        if (mDiaryAdapter == null) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            counts = 1;
+                            postEevaluateList(diaryId);
+                            return;
+                        }
                         if (pageNum == 1) {
                             if (mDiaryReplyInfo.getData().getData() != null && mDiaryReplyInfo.getData().getData().size() > 0) {
                                 mDiaryAdapter.updateData(mDiaryReplyInfo.getData().getData());
@@ -430,7 +438,12 @@ public class DiaryDetailsActivity extends BaseActivity {
                     @Override
                     protected void onFailure(String errorMsg) {
                         dismissProgress();
-                        refreshLayout.finishRefresh(false);
+                        if (pageNum == 1) {
+                            refreshLayout.finishRefresh(false);
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                            counts--;
+                        }
                         showToast(errorMsg);
                     }
                 });
@@ -440,7 +453,12 @@ public class DiaryDetailsActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
-                refreshLayout.finishRefresh(false);
+                if (pageNum == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                    counts--;
+                }
                 showToast("服务器不见了");
             }
         });
@@ -452,7 +470,8 @@ public class DiaryDetailsActivity extends BaseActivity {
     private void postEvaluate() {
         Map<String, String> map = new HashMap<>();
         map.put("diaryId", diaryId + "");
-        map.put("content", edKeepDetailsReply.getText().toString());
+        final String content = edKeepDetailsReply.getText().toString();
+        map.put("content", content);
         if (TextUtils.isEmpty(parentId)) parentId = "0";
         map.put("parentId", parentId + "");
         if (!"0".equals(parentId)) {
@@ -486,6 +505,8 @@ public class DiaryDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                edKeepDetailsReply.setText(content);
+                showToast("服务器不见了");
             }
         });
     }
@@ -607,6 +628,6 @@ public class DiaryDetailsActivity extends BaseActivity {
         edKeepDetailsReply.requestFocus();
         edKeepDetailsReply.setHint("回复:楼主");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(edKeepDetailsReply, InputMethodManager.SHOW_FORCED);
     }
 }
