@@ -186,7 +186,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
      */
     private void postDiaryLists(final int pageNum, int pageSize) {
         if (!NetUtil.checkNetwork(this)) {
-            refreshLayoutManagementList.finishRefresh(false);
+            finishFailed(pageNum);
             return;
         }
         HashMap<String, String> ma = new HashMap<>();
@@ -201,6 +201,13 @@ public class HisDevelopmentsActivity extends BaseActivity {
                             @Override
                             protected void onSuccess(String response) {
                                 final MainCityDiaryInfo info = new Gson().fromJson(response, MainCityDiaryInfo.class);
+                                if (adapter == null && info.getData().getData() != null && info.getData().getData().size() > 0) {
+                                    count = 1;
+                                    refreshLayoutManagementList.finishRefresh();
+                                    refreshLayoutManagementList.finishLoadMore();
+                                    postDiaryList(1, 10);
+                                    return;
+                                }
                                 if (pageNum == 1) {
                                     if (info.getData().getData() != null && info.getData().getData().size() > 0) {
                                         adapter.updateData(info.getData().getData());
@@ -223,7 +230,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(String e) {
-                                refreshLayoutManagementList.finishRefresh(false);
+                                finishFailed(pageNum);
                                 showToast(e);
                             }
                         });
@@ -232,7 +239,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        refreshLayoutManagementList.finishRefresh(false);
+                        finishFailed(pageNum);
                         showToast("服务器不见了");
                     }
                 });
@@ -357,9 +364,19 @@ public class HisDevelopmentsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(final BeanImageDelete timecard) {
         if ("shanchu".equals(timecard.getIsRed())) {
+            count = 1;
             postDiaryLists(1, 10);
         }
     }
+    private void finishFailed(int pageNum) {
+        if (pageNum > 1) {
+            count = pageNum - 1;
+            refreshLayoutManagementList.finishLoadMore(false);
+        } else {
+            refreshLayoutManagementList.finishRefresh(false);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
