@@ -65,6 +65,7 @@ import com.lzy.okgo.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -336,7 +337,9 @@ public class KeepDiaryActivity extends BaseActivity {
                     }
                 } else {
 
-                    imgUrlList.remove(position);
+                    if (position >= 0 && position < imgUrlList.size()) {
+                        imgUrlList.remove(position);
+                    }
 
 
                 }
@@ -353,11 +356,14 @@ public class KeepDiaryActivity extends BaseActivity {
                     yapuList.clear();
                     imgUrlList.clear();
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    final LocalMedia[] compressed = new LocalMedia[selectList.size()];
 
                     for (int j = 0; j < selectList.size(); j++) {
+                        final int index = j;
+                        final String sourcePath = selectList.get(j).getCompressPath();
 
                         Luban.with(KeepDiaryActivity.this)
-                                .load(selectList.get(j).getCompressPath())
+                                .load(sourcePath)
                                 .setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
@@ -365,18 +371,13 @@ public class KeepDiaryActivity extends BaseActivity {
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        LocalMedia localMedia = new LocalMedia();
-                                        localMedia.setCompressPath(file.getAbsolutePath());
-                                        yapuList.add(localMedia);
-                                        if (yapuList.size() == selectList.size()) {
-                                            postImg(yapuList);
-                                        }
+                                        onCompressed(compressed, index, file.getAbsolutePath());
 
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        onCompressed(compressed, index, sourcePath);
                                     }
                                 }).launch();
                     }
@@ -384,6 +385,18 @@ public class KeepDiaryActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void onCompressed(LocalMedia[] compressed, int index, String path) {
+        LocalMedia localMedia = new LocalMedia();
+        localMedia.setCompressPath(path);
+        compressed[index] = localMedia;
+        yapuList.add(localMedia);
+        if (yapuList.size() == compressed.length) {
+            yapuList.clear();
+            yapuList.addAll(Arrays.asList(compressed));
+            postImg(yapuList);
+        }
     }
 
     List<LocalMedia> yapuList = new ArrayList<>();
@@ -446,6 +459,12 @@ public class KeepDiaryActivity extends BaseActivity {
 
                     }
                 });
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
             }
         });
 
