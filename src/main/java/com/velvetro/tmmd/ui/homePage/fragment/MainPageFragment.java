@@ -448,7 +448,7 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                     isFirstLoc = true;
                     if (isTab == 0) {
                         tv_youxian.setVisibility(View.VISIBLE);
-                        postLists(1, 12, refreshLayout, 1);
+                        postLists(1, 10, refreshLayout, 1);
                         coun = 1;
                     } else {
                         tv_youxian.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         isFirstLoc = true;
         if (isTab == 0) {
             tv_youxian.setVisibility(View.VISIBLE);
-            postLists(1, 12, refreshLayouts, 1);
+            postLists(1, 10, refreshLayouts, 1);
             coun = 1;
         } else {
             tv_youxian.setVisibility(View.GONE);
@@ -833,6 +833,9 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         if (checkNetwork(getContext())) {
         } else {
             refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+            if (pageNum > 1)
+                coun = pageNum - 1;
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -867,12 +870,16 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                         Gson gson = new Gson();
                         MainListInfo mainListInfo = gson.fromJson(loginInfo, MainListInfo.class);
                         if (mainListInfo.getData().getData() == null) {
-                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            if (pageNum == 1)
+                                refreshLayout.finishRefreshWithNoMoreData();
+                            else
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             if (pageNum == 1) {
                                 if (mainListInfo.getData().getData() != null && mainListInfo.getData().getData().size() > 0) {
                                     if (mMainListItemRecyclerAdapter == null) {
                                         rvItemMainList = tab01.findViewById(R.id.rv_item_main_list);
+                                        listInfos = mainListInfo.getData().getData();
                                         mMainListItemRecyclerAdapter = new MainListItemRecyclerAdapter(getContext(), listInfos);
                                         //设置布局管理器
                                         rvItemMainList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -904,6 +911,8 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                     protected void onFailure(String code) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (pageNum > 1)
+                            coun = pageNum - 1;
                         showToast(code);
                     }
                 });
@@ -914,6 +923,8 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                 super.onError(call, response, e);
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (pageNum > 1)
+                    coun = pageNum - 1;
                 showToast("服务器不见了");
             }
         });
@@ -957,6 +968,7 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                             if (mainListInfo.getData().getData() != null && mainListInfo.getData().getData().size() > 0) {
                                 if (mMainListItemRecyclerAdapter == null) {
                                     rvItemMainList = tab01.findViewById(R.id.rv_item_main_list);
+                                    listInfos = mainListInfo.getData().getData();
                                     mMainListItemRecyclerAdapter = new MainListItemRecyclerAdapter(getContext(), listInfos);
                                     //设置布局管理器
                                     rvItemMainList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -1067,6 +1079,9 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         if (checkNetwork(getContext())) {
         } else {
             refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
+            if (pageNum > 1)
+                count = pageNum - 1;
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -1119,6 +1134,9 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                     @Override
                     protected void onFailure(String code) {
                         refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (pageNum > 1)
+                            count = pageNum - 1;
                         showToast(code);
                     }
                 });
@@ -1128,6 +1146,9 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (pageNum > 1)
+                    count = pageNum - 1;
                 showToast("服务器不见了");
             }
         });
@@ -1455,7 +1476,7 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                         MainListInfo mainListInfo = gson.fromJson(loginInfo, MainListInfo.class);
                         listInfos = mainListInfo.getData().getData();
                         //设置适配器和数据
-                        if (!listInfos.isEmpty()) {
+                        if (listInfos != null && !listInfos.isEmpty()) {
                             mMainListItemRecyclerAdapter = new MainListItemRecyclerAdapter(getContext(), listInfos);
                         } else {
                             mMainListItemRecyclerAdapter = new MainListItemRecyclerAdapter(getContext(), null);
@@ -2085,6 +2106,8 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 39321
                 && resultCode == 2457) {
+            final String oldCityName = tv_main_page_address.getText().toString();
+            final String oldAddress = address, oldLng = lng, oldLat = lat;
             tv_main_page_address.setText(data.getStringExtra("cityName"));
             cityCode = data.getStringExtra("cityCode");
             addressId = Integer.parseInt(data.getStringExtra("cityCode"));
@@ -2142,6 +2165,15 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        address = oldAddress;
+                        lng = oldLng;
+                        lat = oldLat;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_main_page_address.setText(oldCityName);
+                            }
+                        });
                     }
 
                 }
@@ -2178,6 +2210,10 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         SDKInitializer.initialize(getContext());
         SDKInitializer.setCoordType(CoordType.BD09LL);
 
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         //定位初始化
         mLocationClient = new LocationClient(getContext());
         // 注册监听函数
