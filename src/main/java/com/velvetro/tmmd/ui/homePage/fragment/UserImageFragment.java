@@ -135,8 +135,10 @@ public class UserImageFragment extends Fragment {
             zhenshirenzheng.setVisibility(View.GONE);
         }
 
+        // Snapchat 2 is an ordinary photo and loads sharp; a burn-after-reading photo loads blurred.
         Glide.with(getContext())
                 .load(mParam2.getFileUrl())
+                .apply(mParam2.getSnapchat() == 2 ? new RequestOptions() : requestOptions)
                 .into(imageView);
         return inflate;
     }
