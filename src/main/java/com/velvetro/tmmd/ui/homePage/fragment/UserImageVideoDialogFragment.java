@@ -144,6 +144,10 @@ public class UserImageVideoDialogFragment extends DialogFragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_viewpages, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The dialog has its own window, so it needs FLAG_SECURE as well.
+        if (getDialog() != null) {
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         postLogininfo();
         imgToolbarLeftIconJiaoziDialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,6 +349,9 @@ public class UserImageVideoDialogFragment extends DialogFragment {
                         ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
                             @Override
                             protected void onSuccess(String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 if (isPay == 1) {
                                     Toast.makeText(getContext(), "浪花币扣除成功", Toast.LENGTH_SHORT).show();
@@ -356,6 +363,9 @@ public class UserImageVideoDialogFragment extends DialogFragment {
 
                             @Override
                             protected void onFailure(String s) {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
 
@@ -504,6 +514,9 @@ public class UserImageVideoDialogFragment extends DialogFragment {
                         ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
                             @Override
                             protected void onSuccess(String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 Gson gson = new Gson();
                                 mWalletInfo = gson.fromJson(s, WalletInfo.class);
@@ -517,6 +530,9 @@ public class UserImageVideoDialogFragment extends DialogFragment {
 
                             @Override
                             protected void onFailure(String s) {
+                                if (getContext() == null) {
+                                    return;
+                                }
 
                                 Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
 
@@ -574,7 +590,7 @@ public class UserImageVideoDialogFragment extends DialogFragment {
 
 
         // Requires mWalletInfo and its data to be loaded. postCoinlist checks this before opening.
-        // The path from the zhifu popup relies on the value cached by postCoinlists.
+        // The path from the zhifu popup uses the value cached by postCoinlists, or fetches it first.
         tv_yemain_yue.setText("可用余额" + mWalletInfo.getData().getCoinNum());
         tv_yemain_chakan.setText("查看资料");
         // The price line is set only for gender 1; otherwise the layout's own text stays.
@@ -719,7 +735,11 @@ public class UserImageVideoDialogFragment extends DialogFragment {
         popup_zhifu_jiesuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPopupWindowYeMain(v, "1");
+                if (mWalletInfo != null) {
+                    openPopupWindowYeMain(v, "1");
+                } else {
+                    postCoinlist("1");
+                }
                 setBackgroundAlpha(0.5f);
                 popupWindow_zhifu.dismiss();
             }
