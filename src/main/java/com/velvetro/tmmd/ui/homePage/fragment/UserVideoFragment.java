@@ -68,6 +68,10 @@ public class UserVideoFragment extends Fragment {
      */
     private static final int WHAT_DELAY = 0x11;
     private static final int DELAY_TIME = 500;
+    /**
+     * Set when this fragment opens the player for its burn-after-reading video.
+     */
+    private boolean videoOpened;
 
     /**
      * The handler binds to the thread that constructs the fragment, so handleMessage runs there
@@ -129,6 +133,9 @@ public class UserVideoFragment extends Fragment {
         // Inflate the layout for this fragment
         View inflate = inflater.inflate(R.layout.fragment_video, container, false);
         unbinder = ButterKnife.bind(this, inflate);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         RequestOptions requestOptions = new RequestOptions();
         List<Transformation<Bitmap>> transformations = new ArrayList<>();
         // MultiTransformation applies the list in order. The cover is first blurred with radius 25
@@ -214,6 +221,7 @@ public class UserVideoFragment extends Fragment {
                         bundle.putString("url",mParam2.getFileUrl());
                         bundle.putInt("id", mParam2.getId());
                         bundle.putInt("type",2);
+                        videoOpened = true;
                         OtherActivity.openActivity(getActivity(), OtherActivity.class,bundle);
                         handler.sendEmptyMessageDelayed(WHAT_DELAY,DELAY_TIME);
                     }
@@ -230,12 +238,13 @@ public class UserVideoFragment extends Fragment {
 
     /**
      * This runs on the main thread and ignores every event type except "complete". It burns the
-     * view only for snapchat value 1, so other non-2 values stay blurred but unburnt.
+     * view only when this fragment opened the player, and only for snapchat value 1, so other
+     * non-2 values stay blurred but unburnt.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toComplete(BeanImageDelete beanImageDelete) {
         if ("complete".equals(beanImageDelete.getType())) {
-            if (mParam2.getSnapchat() == 1) {
+            if (videoOpened && mParam2.getSnapchat() == 1) {
                 fragmentVideoTv.setText("视频已被焚毁");
                 fragmentVideoTv.setTextColor(Color.parseColor("#999999"));
                 imgVideo.setVisibility(View.GONE);
