@@ -1,6 +1,7 @@
 package com.velvetro.tmmd.ui.homePage.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -145,6 +146,8 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
                 }
             });
         }
+        holder.img_item_invitation_details_vip.setVisibility(View.GONE);
+        holder.item_invitation_details_name.setTextColor(holder.defaultNameColors);
         // Gender is a String here. Only "1" takes the male branch; any other value, including
         // null, takes the female one, since equals is called on the literal.
         if ("1".equals(list.get(position).getGender())) {
@@ -212,6 +215,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
         private RecyclerView item_invitation_details_reply;
         private ImageView img_item_invitation_details_vip;
         private ImageView item_invitation_details_age;
+        private ColorStateList defaultNameColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -220,6 +224,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
             item_invitation_details_head_img = view.findViewById(R.id.item_invitation_details_head_img);
             item_invitation_details_time = view.findViewById(R.id.item_invitation_details_time);
             item_invitation_details_name = view.findViewById(R.id.item_invitation_details_name);
+            defaultNameColors = item_invitation_details_name.getTextColors();
             item_invitation_details_is_follow = view.findViewById(R.id.item_invitation_details_is_follow);
             item_invitation_details_content = view.findViewById(R.id.item_invitation_details_content);
             item_invitation_details_reply = view.findViewById(R.id.item_invitation_details_reply);
