@@ -1,7 +1,9 @@
 package com.velvetro.tmmd.ui.homePage.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +115,8 @@ public class HisDevelevelopmentsAdapter extends RecyclerView.Adapter<HisDeveleve
                     if (list.get(position).getType() == 1) {
                         holder.img_keep_is_vip.setVisibility(View.VISIBLE);
                         holder.img_keep_is_vip.setImageResource(R.mipmap.icon_yaoyue_vip_default);
+                    } else {
+                        holder.img_keep_is_vip.setVisibility(View.GONE);
                     }
                 }
             }
@@ -125,7 +129,7 @@ public class HisDevelevelopmentsAdapter extends RecyclerView.Adapter<HisDeveleve
             if (list.get(position).getType() == 2) {
                 holder.img_keep_is_vip.setVisibility(View.VISIBLE);
                 holder.img_keep_is_vip.setImageResource(R.mipmap.icon_label_renzheng_default);
-            } else if (list.get(position).getType() == 3) {
+            } else {
                 holder.img_keep_is_vip.setVisibility(View.GONE);
             }
             holder.img_keep_sex.setImageResource(R.mipmap.icon_yaoyue_xingbie_nv);
@@ -143,6 +147,10 @@ public class HisDevelevelopmentsAdapter extends RecyclerView.Adapter<HisDeveleve
             holder.tv_keep_dianzan.setTextColor(Color.parseColor("#8588D7"));
             holder.ll_keep_dianzan.setEnabled(false);
 
+        } else {
+            holder.img_keep_dianzan.setImageDrawable(holder.defaultDianzanDrawable);
+            holder.tv_keep_dianzan.setTextColor(holder.defaultDianzanColors);
+            holder.ll_keep_dianzan.setEnabled(true);
         }
         holder.tv_keep_pinglun.setText(list.get(position).getCommentNum() + "");
         holder.ll_keep_dianzan.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +211,8 @@ public class HisDevelevelopmentsAdapter extends RecyclerView.Adapter<HisDeveleve
         private TextView tv_keep_dianzan;
         private TextView tv_keep_pinglun;
         private LinearLayout ll_keep_dianzan;
+        private Drawable defaultDianzanDrawable;
+        private ColorStateList defaultDianzanColors;
 
         private ImageView img_his_gengduo;
         public MyViewHolder(View view) {
@@ -221,6 +231,8 @@ public class HisDevelevelopmentsAdapter extends RecyclerView.Adapter<HisDeveleve
             tv_keep_dianzan = view.findViewById(R.id.tv_keep_dianzan);
             tv_keep_pinglun = view.findViewById(R.id.tv_keep_pinglun);
             ll_keep_dianzan = view.findViewById(R.id.ll_keep_dianzan);
+            defaultDianzanDrawable = img_keep_dianzan.getDrawable();
+            defaultDianzanColors = tv_keep_dianzan.getTextColors();
             img_his_gengduo = view.findViewById(R.id.img_his_gengduo);
         }
     }
