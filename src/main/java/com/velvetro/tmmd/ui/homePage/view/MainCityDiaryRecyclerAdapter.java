@@ -224,12 +224,12 @@ public class MainCityDiaryRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 String[] strings = list.get(position).get(0).getImgUrl().split(",");
                 String[] strings1 = list.get(position).get(1).getImgUrl().split(",");
                 Glide.with(context).load(strings[0]).apply(options1).into(((MyViewHolder2) holder).item2_main_city_item_img);
-                // With two entries this sets mb2_1 and mb2_3 visible and mb2_2 GONE, while the
+                // With two entries this sets mb2_1 and mb2_2 visible and mb2_3 GONE, while the
                 // text goes to the name/time/text views of slots 0 and 1.
                 Glide.with(context).load(strings1[0]).apply(options).into(((MyViewHolder2) holder).item2_main_city_item_img1);
                 ((MyViewHolder2) holder).mb2_1.setVisibility(View.VISIBLE);
-                ((MyViewHolder2) holder).mb2_2.setVisibility(View.GONE);
-                ((MyViewHolder2) holder).mb2_3.setVisibility(View.VISIBLE);
+                ((MyViewHolder2) holder).mb2_2.setVisibility(View.VISIBLE);
+                ((MyViewHolder2) holder).mb2_3.setVisibility(View.GONE);
                 ((MyViewHolder2) holder).item2_main_city_item_name.setText(list.get(position).get(0).getNickName());
                 ((MyViewHolder2) holder).item2_main_city_item_time.setText(list.get(position).get(0).getCreateTime());
                 ((MyViewHolder2) holder).item2_main_city_item_text.setText(list.get(position).get(0).getContent());
