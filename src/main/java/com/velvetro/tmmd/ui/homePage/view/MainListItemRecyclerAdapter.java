@@ -156,6 +156,8 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
                 } else if (list.get(position).getType() == 1) {
                     holder.img_main_is_vip.setVisibility(View.VISIBLE);
                     holder.img_main_is_vip.setImageResource(R.mipmap.icon_label_vip_default);
+                } else {
+                    holder.img_main_is_vip.setVisibility(View.GONE);
                 }
             }
 
@@ -163,7 +165,7 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
             if (list.get(position).getType() == 2) {
                 holder.img_main_is_vip.setVisibility(View.VISIBLE);
                 holder.img_main_is_vip.setImageResource(R.mipmap.icon_label_renzheng_default);
-            } else if (list.get(position).getType() == 3) {
+            } else {
                 holder.img_main_is_vip.setVisibility(View.GONE);
             }
             holder.img_main_age_xingzuo.setImageResource(R.mipmap.icon_user_nv_default);
@@ -197,6 +199,8 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
         if (list.get(position).getIdentityStatus() == 1) {
             if (list.get(position).getGender() == 1) {
                 holder.img_main_shenfen.setVisibility(View.VISIBLE);
+            } else {
+                holder.img_main_shenfen.setVisibility(View.GONE);
             }
         } else {
             holder.img_main_shenfen.setVisibility(View.GONE);
@@ -260,8 +264,8 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
         // 6371 × 0.017453 ≈ 111.19 km; identical points give acos(1) = 0.
         double radLat1 = lat1 * 0.017453292519943295;
         double radLat2 = lat2 * 0.017453292519943295;
-        return Math.acos(Math.sin(radLat1) * Math.sin(radLat2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(lng2 * 0.017453292519943295 - lng1 * 0.017453292519943295)) * 6371.0;
+        return Math.acos(Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2)
+                + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(lng2 * 0.017453292519943295 - lng1 * 0.017453292519943295))) * 6371.0;
     }
 
 }
