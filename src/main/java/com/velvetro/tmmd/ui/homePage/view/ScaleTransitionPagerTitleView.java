@@ -56,9 +56,9 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, mNormalColor));
 
-        // Shrinks from 20 sp to mMinScale. With the default 12 and leavePercent 0.5, the size is
-        // 16.
-        float scale = 20 + (mMinScale - 20) * leavePercent;
+        // Shrinks from 22 sp to mMinScale. With the default 12 and leavePercent 0.5, the size is
+        // 17.
+        float scale = 22 + (mMinScale - 22) * leavePercent;
         setTextSize(scale);
 
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -114,9 +114,7 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
 
     @Override
     public int getContentBottom() {
-        Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
-        float fontHeight = fontMetrics.bottom - fontMetrics.top;
-        return (int) ((getHeight() + fontHeight));
+        return getHeight();
     }
 
     public int getSelectedColor() {
