@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -101,6 +102,7 @@ public class InvitationManagementActivity extends BaseActivity {
      * 邀约网络请求
      */
     private void postInvitation(int page1, int pageSize10) {
+        counts = 1;
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", "" + page1);
@@ -170,7 +172,7 @@ public class InvitationManagementActivity extends BaseActivity {
      */
     private void postInvitations(int page1, int pageSize10, RefreshLayout refreshLayout) {
         if (!NetUtil.checkNetwork(this)) {
-            refreshLayout.finishRefresh(false);
+            finishFailed(page1, refreshLayout);
             return;
         }
 
@@ -187,10 +189,14 @@ public class InvitationManagementActivity extends BaseActivity {
                         InvitationInfo invitationInfo = new Gson().fromJson(result, InvitationInfo.class);
 
                         if (page1 == 1) {
-                            if (invitationInfo.getData().getData() != null && invitationInfo.getData().getData().size() > 0) {
+                            if (invitationAdapter == null) {
+                                refreshLayout.finishRefresh();
+                                postInvitation(1, 10);
+                            } else if (invitationInfo.getData().getData() != null && invitationInfo.getData().getData().size() > 0) {
                                 invitationAdapter.updateData(invitationInfo.getData().getData());
                                 refreshLayout.finishRefresh();
                             } else {
+                                invitationAdapter.updateData(new ArrayList<>());
                                 refreshLayout.finishRefreshWithNoMoreData();
                             }
                         } else {
@@ -207,7 +213,7 @@ public class InvitationManagementActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String message) {
-                        refreshLayout.finishRefresh(false);
+                        finishFailed(page1, refreshLayout);
                         showToast(message);
                     }
                 });
@@ -216,10 +222,19 @@ public class InvitationManagementActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                refreshLayout.finishRefresh(false);
+                finishFailed(page1, refreshLayout);
                 showToast("服务器不见了");
             }
         });
+    }
+
+    private void finishFailed(int page1, RefreshLayout refreshLayout) {
+        if (page1 == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+            counts--;
+        }
     }
 
     /**
