@@ -102,7 +102,7 @@ public class UserReportingActivity extends BaseActivity {
         } else if (reportType == 2) {
             setNavigationCenter("动态举报");
             inviteId = extras.getInt("dataId");
-            // Only the post report shows the free-text field. Its text is sent with types 2 and 3.
+            // Only the post report shows the free-text field. Its text is sent with types 2, 3 and 5.
             edUserReporting.setVisibility(View.VISIBLE);
         } else if (reportType == 1) {
             setNavigationCenter("聊天举报");
@@ -124,11 +124,11 @@ public class UserReportingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_user_reporting:
-                // Types 2 and 3 use the four-argument overload, which adds dataId and the typed
+                // Types 2, 3 and 5 use the four-argument overload, which adds dataId and the typed
                 // content. Every other type sends only the user, the type and the reason.
                 if (reportType == 2) {
                     postAddrecord(reportUserId, reportType, id, inviteId);
-                } else if (reportType == 3) {
+                } else if (reportType == 3 || reportType == 5) {
                     postAddrecord(reportUserId, reportType, id, inviteId);
                 } else {
                     postAddrecord(reportUserId, reportType, id);
