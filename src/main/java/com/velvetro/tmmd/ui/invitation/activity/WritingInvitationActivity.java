@@ -360,7 +360,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
                                 break;
                         }
                     }
-                } else {
+                } else if (position < imgUrlList.size()) {
                     imgUrlList.remove(position);
                 }
 
@@ -467,7 +467,8 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
             selectList = PictureSelector.obtainMultipleResult(data);
 
             for (int i = 0; i < selectList.size(); i++) {
-                Luban.with(this).load(selectList.get(i).getCompressPath()).setCompressListener(new OnCompressListener() {
+                String srcPath = selectList.get(i).getCompressPath();
+                Luban.with(this).load(srcPath).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -486,7 +487,12 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LocalMedia localMedia = new LocalMedia();
+                        localMedia.setCompressPath(srcPath);
+                        yapuList.add(localMedia);
+                        if (yapuList.size() == selectList.size()) {
+                            postImg(yapuList);
+                        }
                     }
                 }).launch();
             }
@@ -585,6 +591,11 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
 
                 if (selectList.size() == 0) {
                     showToast("请上传图片");
+                    return;
+                }
+
+                if (imgUrlList.size() != selectList.size()) {
+                    showToast("图片上传中，请稍候");
                     return;
                 }
 
@@ -771,9 +782,12 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
 
                                 for (int i = 0; i < files.size(); i++) {
 
-                                    imgUrlList.add(upload_file(ossInfo, files.get(i).getPath(), "invite", "ss-pub"));
+                                    String url = upload_file(ossInfo, files.get(i).getPath(), "invite", "ss-pub");
+                                    if (url != null) {
+                                        imgUrlList.add(url);
+                                    }
 
-                                    if (imgUrlList.size() == files.size()) {
+                                    if (i == files.size() - 1) {
                                         handler.sendEmptyMessage(0);
                                         dismissProgress();
                                     }
@@ -834,6 +848,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常。
+                image_url = null;
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等。
                     clientExcepion.printStackTrace();
