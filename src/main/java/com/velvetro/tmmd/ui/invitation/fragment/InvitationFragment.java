@@ -550,7 +550,7 @@ public class InvitationFragment extends BaseFragment {
                             if (info.getData().getData() != null) {
                                 if (info.getData().getData().size() > 0) {
                                     if (invitationAdapter == null) {//加载数据
-                                        postThemelist();
+                                        postInvitation(1, 10, sexId, zhutiid, addressId);
                                     } else {
                                         invitationAdapter.updateData(info.getData().getData());
                                         view_que.setVisibility(View.GONE);
@@ -583,6 +583,10 @@ public class InvitationFragment extends BaseFragment {
                     @Override
                     protected void onFailure(String s) {
                         refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (pageNum > 1) {
+                            counts--;
+                        }
                         showToast(s);
                     }
                 });
@@ -593,6 +597,10 @@ public class InvitationFragment extends BaseFragment {
                 super.onError(call, response, e);
                 dismissProgress();
                 refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (pageNum > 1) {
+                    counts--;
+                }
                 showToast("服务器不见了");
             }
         });
@@ -628,7 +636,7 @@ public class InvitationFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            postUserHeaderInvitation(selectList.get(0).getCompressPath());
                                         }
                                     }).launch();
                             Log.i("图片-----》》", media.getCompressPath());
@@ -666,6 +674,10 @@ public class InvitationFragment extends BaseFragment {
                                 for (int i = 0; i < fileLicense.size(); i++) {
                                     String siza = fileLicense.get(i).getPath();
                                     String s = upload_file(ossInfo, siza, "sign", "ss-pub");
+                                    if (s == null) {
+                                        dismissProgress();
+                                        return;
+                                    }
                                     list.add(s);
                                     postAddinviteusers(inviteId, list.toString());
                                     dismissProgress();
@@ -706,6 +718,7 @@ public class InvitationFragment extends BaseFragment {
         final String filePath = zhizhaopath;
         urlName = file_path + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(filePath);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, filePath);
+        image_url = null;
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
