@@ -50,6 +50,8 @@ public class ExpectedObjectAdapter extends RecyclerView.Adapter<ExpectedObjectAd
 
     public void updateData(List ordersResultBeans) {
         list = ordersResultBeans;
+        sparseBooleanArray.clear();
+        stringList.clear();
         notifyDataSetChanged();
     }
 
