@@ -141,6 +141,7 @@ public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.My
         Glide.with(context).load(list.get(position).getHeadImg()).apply(options).into(holder. img_initation_heda);
         holder.tv_invitation_name.setText(list.get(position).getNickName() + "");
         holder.tv_invitation_time.setText("发布于:" + list.get(position).getCreateTime());
+        holder.img_invitation_is_vip.setVisibility(View.GONE);
         if (list.get(position).getGender() == 1) {
             if(list.get(position).getType()==3){
                 //未认证
