@@ -19,6 +19,7 @@ import com.velvetro.tmmd.util.CustomRoundAngleImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -52,6 +53,9 @@ public class InvitationItemRecyclerAdapter extends RecyclerView.Adapter<Invitati
      */
     public  void addtData(List<InvitationUserListInfo.DataBean> data){
         if(data!=null){
+            if(list==null){
+                list = new ArrayList<>();
+            }
             list.addAll(data);
             notifyDataSetChanged();
         }
