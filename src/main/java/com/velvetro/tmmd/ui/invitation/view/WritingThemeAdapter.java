@@ -35,8 +35,8 @@ public class WritingThemeAdapter extends RecyclerView.Adapter<WritingThemeAdapte
         this.context = context;
         this.list = list;
         mInflater = LayoutInflater.from(context);
-        // Sized once from the constructor list, which must not be null. updateData does not resize
-        // it, yet bind reads it by position.
+        // Sized from the constructor list, which must not be null. updateData rebuilds it to match
+        // the new list, since bind reads it by position.
         isClicks = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             isClicks.add(false);
@@ -48,6 +48,10 @@ public class WritingThemeAdapter extends RecyclerView.Adapter<WritingThemeAdapte
      */
     public void updateData(List list) {
         this.list = list;
+        isClicks.clear();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            isClicks.add(false);
+        }
         notifyDataSetChanged();
     }
 
