@@ -256,9 +256,10 @@ public class BasicDataActivity extends BaseActivity {
             public void run() {
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setReadTimeout(5000);
                     httpURLConnection.setConnectTimeout(5000);
                     httpURLConnection.setRequestProperty("Charset", "UTF-8");
@@ -283,6 +284,24 @@ public class BasicDataActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -613,7 +632,7 @@ public class BasicDataActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            imgRoute = selectList.get(0).getCompressPath();
                         }
                     }).launch();
                 }
@@ -657,6 +676,7 @@ public class BasicDataActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String message) {
+                        btnBasic3.setEnabled(true);
                         dismissProgress();
                     }
                 });
@@ -665,6 +685,7 @@ public class BasicDataActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                btnBasic3.setEnabled(true);
                 dismissProgress();
             }
         });
@@ -712,7 +733,7 @@ public class BasicDataActivity extends BaseActivity {
         if (mDatePicker == null) {
             initDatePicker();
         }
-        Calendar calendar = DateUtil.getCalander(txBasicBirthday.getText().toString(), "yyyy-MM--dd");
+        Calendar calendar = DateUtil.getCalander(txBasicBirthday.getText().toString(), "yyyy-MM-dd");
         if (calendar != null) {
             mDatePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
