@@ -380,6 +380,7 @@ public class LoginActivity extends BaseActivity {
                                 showToast(msg.getMessage());
                                 return;
                             }
+                            showToast(msg.getMessage());
                         } else {
                             showToast(t);
                         }
@@ -711,8 +712,8 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toRed(BeanImageDelete beanImageDelete) {
-        if ("weixinlogin".equals(beanImageDelete.getIsRed())) {
-            if ("weixinlogin".equals(beanImageDelete.getType())) {
+        if ("weixinlogin".equals(beanImageDelete.getIsRed()) || "WeiXin".equals(beanImageDelete.getIsRed())) {
+            if ("weixinlogin".equals(beanImageDelete.getIsRed()) && "weixinlogin".equals(beanImageDelete.getType())) {
                 loginGo.setEnabled(false);
                 txGetCode.setEnabled(false);
                 mllRegister.setEnabled(false);
@@ -758,6 +759,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        verificationCountDownTimer.cancel();
         dismissProgress();
 
     }
