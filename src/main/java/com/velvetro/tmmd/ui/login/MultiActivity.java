@@ -223,6 +223,7 @@ public class MultiActivity extends BaseActivity implements View.OnClickListener 
         });
 
         rlMulti.getAdapter().notifyDataSetChanged();
+        initBottomRv();
     }
 
 
@@ -242,14 +243,19 @@ public class MultiActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
 
+                        int cityIndex = loveList.indexOf(stringList.get(position));
                         stringList.remove(position);
                         selectionList.remove(position);
-                        sparseBooleanArray.append(position, false);
+                        if (cityIndex >= 0) {
+                            sparseBooleanArray.append(cityIndex, false);
+                        }
 
                         Log.e("onClick: ", stringList.toString() + "~~" + selectionList.toString());
 
                         rvXiamian.getAdapter().notifyDataSetChanged();
-                        rlMulti2.getAdapter().notifyDataSetChanged();
+                        if (rlMulti2.getAdapter() != null) {
+                            rlMulti2.getAdapter().notifyDataSetChanged();
+                        }
                         rlMulti.getAdapter().notifyDataSetChanged();
                     }
                 });
