@@ -160,6 +160,8 @@ public class RegisterActivity extends BaseActivity {
                                 showToast("微信获取个人信息错误");
                             } else if (msg.getIs_success() == 1038) {
                                 showToast("微信登录token已失效");
+                            } else {
+                                showToast("验证失败,请重试");
                             }
                         } else {
                             showToast(message);
@@ -209,6 +211,12 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        verificationCountDownTimer.cancel();
     }
 
 
