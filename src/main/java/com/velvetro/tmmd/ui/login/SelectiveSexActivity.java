@@ -43,6 +43,7 @@ public class SelectiveSexActivity extends BaseActivity {
         Bundle bundle = intent.getExtras();
         phone = bundle.getString("phone");
         code = bundle.getString("code");
+        weizhi = null;
         if ("QQ".equals(bundle.getString("type"))) {
             openId = bundle.getString("openId");
             type = bundle.getString("type");
