@@ -305,13 +305,13 @@ public class CompleteAlbumActivity extends BaseActivity {
                 PictureSelectorUtils.showPictureSelector(this, REQUEST_CODE_HEAD, PictureMimeType.ofImage(), true, 1, null);
                 break;
             case R.id.iv_add:
-                // Blocks the picker only when exactly 18 photos are listed. Each pick adds up to
-                // 6.
-                if (mAblumList.size() == 18) {
+                // Blocks the picker once 18 photos are listed. Each pick adds up to 6, and no
+                // more than the room left under 18.
+                if (mAblumList.size() >= 18) {
                     ToastUtils.showShort("已达上传上限");
                     return;
                 }
-                PictureSelectorUtils.showPictureSelector(this, REQUEST_CODE_ADD, PictureMimeType.ofImage(), true, 6, null);
+                PictureSelectorUtils.showPictureSelector(this, REQUEST_CODE_ADD, PictureMimeType.ofImage(), true, Math.min(6, 18 - mAblumList.size()), null);
                 break;
             case R.id.tv_next:
                 // Moves to the next registration step, then closes this screen and
