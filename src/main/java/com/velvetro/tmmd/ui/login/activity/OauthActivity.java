@@ -76,6 +76,11 @@ public class OauthActivity extends BaseActivity {
     private boolean isJy = true;
 
     /**
+     * Whether this screen currently holds a mute on STREAM_MUSIC.
+     */
+    private boolean isStreamMuted;
+
+    /**
      * 双击退出
      */
     private long exitTime;
@@ -343,7 +348,10 @@ public class OauthActivity extends BaseActivity {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Mutes the whole music stream, so other audio played on that stream is affected too,
             // not just these videos.
-            am.setStreamMute(AudioManager.STREAM_MUSIC, isMute);
+            if (isMute != isStreamMuted) {
+                am.setStreamMute(AudioManager.STREAM_MUSIC, isMute);
+                isStreamMuted = isMute;
+            }
             if (isMute) {
                 jyImg.setImageResource(R.mipmap.btn_voice_guan);
             } else {
@@ -538,6 +546,10 @@ public class OauthActivity extends BaseActivity {
         // resuming.
         videoView.stopPlayback();
         videoView1.stopPlayback();
+        // Gives the music stream back while this screen is hidden; initVideoView mutes it again.
+        if (isStreamMuted) {
+            setVoiceVolume(mContext, false);
+        }
         super.onStop();
     }
 }
