@@ -153,7 +153,12 @@ public class BlackListActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 list.addAll(blackListInfo.getData().getData());
-                                finishLoadMore();
+                                if (blackListInfo.getData().getData().isEmpty()) {
+                                    BlackListActivity.this.pageNum--;
+                                    finishLoadMoreWithNoMoreData();
+                                } else {
+                                    finishLoadMore();
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }
                             dismissProgress();
@@ -169,6 +174,7 @@ public class BlackListActivity extends BaseActivity {
                                 list.clear();
                                 finishRefresh();
                             }
+                            dismissProgress();
                             return;
                         }
                     }
@@ -181,6 +187,7 @@ public class BlackListActivity extends BaseActivity {
                         if (loadType == 0) {
                             finishRefresh();
                         } else {
+                            BlackListActivity.this.pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -195,6 +202,7 @@ public class BlackListActivity extends BaseActivity {
                 if (loadType == 0) {
                     finishRefresh();
                 } else {
+                    BlackListActivity.this.pageNum--;
                     finishLoadMore();
                 }
             }
