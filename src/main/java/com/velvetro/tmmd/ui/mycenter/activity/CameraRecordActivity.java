@@ -200,6 +200,12 @@ public class CameraRecordActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Leaving the foreground stops the recording.
+        if (mRecordingEnabled) {
+            mCountDownTimer.cancel();
+            mTvTime.setText("");
+            status = STATUS_STOP;
+            setStatus(status);
+        }
         mRecordingEnabled = false;
         mCameraView.changeRecordingState(mRecordingEnabled);
     }
@@ -281,7 +287,7 @@ public class CameraRecordActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_ok:
-                if (mFile != null) {
+                if (mFile != null && mFile.exists()) {
                     Intent intent = new Intent();
                     intent.putExtra("url", Uri.fromFile(mFile));
                     // Elapsed seconds at the last tick. After an automatic stop timeSecend is 0,
