@@ -581,6 +581,7 @@ public class EditingPersonalDataActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String msg) {
+                        dismissProgress();
                         showToast(msg);
                     }
                 });
