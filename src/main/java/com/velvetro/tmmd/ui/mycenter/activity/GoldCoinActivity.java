@@ -63,7 +63,7 @@ public class GoldCoinActivity extends BaseActivity {
     private void exchange() {
 
         // Only an exact zero balance is stopped here; any other balance goes on to the dialog.
-        if ( info.getData().getCoinNum() == 0 ) {
+        if ( null == info || null == info.getData() || info.getData().getCoinNum() == 0 ) {
             showToast("金币不足");
             return;
         }
@@ -105,6 +105,7 @@ public class GoldCoinActivity extends BaseActivity {
 
                         // The shown balance is set to 0 here; the parsed reply is not used for it.
                         number.setText("0");
+                        GoldCoinActivity.this.info = null;
                     }
 
                     @Override
