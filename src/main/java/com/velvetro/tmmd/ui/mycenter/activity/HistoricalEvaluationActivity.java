@@ -331,7 +331,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
     private void postBlackuserlists(int pageNum, int pageSize, RefreshLayout refreshLayout) {
 
         if (!NetUtil.checkNetwork(this)) {
-            refreshLayout.finishRefresh(false);
+            finishFailed(pageNum, refreshLayout);
             return;
         }
         showProgress();
@@ -353,7 +353,11 @@ public class HistoricalEvaluationActivity extends BaseActivity {
                         FangkeInfo blackInfo = ReturnUtil.gsonFromJson(resultJson, FangkeInfo.class);
                         if (pageNum == 1) {
                             if (blackInfo.getData().getData() != null && blackInfo.getData().getData().size() > 0) {
-                                adapter.updateData(blackInfo.getData().getData());
+                                if (adapter != null) {
+                                    adapter.updateData(blackInfo.getData().getData());
+                                } else if (userInfo != null) {
+                                    postBlackuserlist(1, 10);
+                                }
                                 refreshLayout.finishRefresh();
 
                                 historicalEcluationQue.setVisibility(View.GONE);
@@ -382,7 +386,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
                         dismissProgress();
 
                         showToast(errorMsg);
-                        refreshLayout.finishRefresh(false);
+                        finishFailed(pageNum, refreshLayout);
                     }
                 });
             }
@@ -391,10 +395,19 @@ public class HistoricalEvaluationActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
-                refreshLayout.finishRefresh(false);
+                finishFailed(pageNum, refreshLayout);
                 showToast("服务器不见了");
             }
         });
+    }
+
+    private void finishFailed(int pageNum, RefreshLayout refreshLayout) {
+        if (pageNum == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            counts--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @BindView(R.id.rv_fei)
@@ -423,6 +436,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
                     protected void onSuccess(String resultJson) {
 
                         userInfo = ReturnUtil.gsonFromJson(resultJson, UserInfo.class);
+                        counts = 1;
 
 
                         postBlackuserlist(1, 10);
@@ -447,7 +461,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
 
     @OnClick(R.id.bt_wallet_recharge)
     public void onViewClicked() {
-        if (userInfo.getData().getGender() == 1) {
+        if ((userInfo != null ? userInfo.getData().getGender() : ReturnUtil.getGender(this)) == 1) {
             JAnalyticsInterface.onEvent(this, new CountEvent("historicalVisitorsVipEvent"));
             MembershipCenterActivity.openActivity(this, MembershipCenterActivity.class, null);
         } else {
