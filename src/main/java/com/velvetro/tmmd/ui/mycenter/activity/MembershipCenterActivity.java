@@ -135,7 +135,7 @@ public class MembershipCenterActivity extends BaseActivity {
 
 
     /**
-     * Also read after the order response arrives, to decide how its data is parsed.
+     * Also copied when the order is sent, to decide how the response data is parsed.
      */
     private boolean isOnClick = true;//微信支付或支付宝支付
     private String id, jiage, name, conin;
@@ -442,6 +442,7 @@ public class MembershipCenterActivity extends BaseActivity {
         } else {
             params.put("type", 1);
         }
+        final boolean aliPay = isOnClick;
 
         HttpClient.postStr(this, "https://app.member-service.example//app/member/joinMember", params, new CallBack<String>() {
             @Override
@@ -452,10 +453,10 @@ public class MembershipCenterActivity extends BaseActivity {
                         dismissProgress();
                         Gson gson = new Gson();
                         MsgS msg = gson.fromJson(s, MsgS.class);
-                        // The branch reads isOnClick when the response arrives, not when the order
-                        // was sent. Alipay receives data as an order string, while WeChat parses
+                        // The branch uses the payment method chosen when the order was sent.
+                        // Alipay receives data as an order string, while WeChat parses
                         // it as a JSON object.
-                        if (isOnClick) {
+                        if (aliPay) {
                             aliPayData(msg);
                         } else {
                             try {
