@@ -156,6 +156,14 @@ public class ModifyPhoneActivity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        if (verificationCountDownTimer != null) {
+            verificationCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void postLogin(){
         Map<String, String> map = new HashMap<>();
         map.put("account", edPhone.getText().toString());
