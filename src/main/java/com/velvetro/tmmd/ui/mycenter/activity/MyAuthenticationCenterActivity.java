@@ -71,6 +71,9 @@ public class MyAuthenticationCenterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.authentication:
+                if (mMyCenterInfo == null) {
+                    break;
+                }
                 if (ReturnUtil.getGender(mContext)==1){
                     if (mMyCenterInfo.getData().getIdentityStatus()==1){
                         showToast("已认证");
@@ -127,6 +130,12 @@ public class MyAuthenticationCenterActivity extends BaseActivity {
                         dismissProgress();
                     }
                 });
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
             }
         });
     }
