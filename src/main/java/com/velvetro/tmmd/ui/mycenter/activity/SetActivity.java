@@ -123,6 +123,9 @@ public class SetActivity extends BaseActivity {
         });
         // Only the local preference is written. Nothing is sent to the server.
         sw_news.setOnCheckedChangeListener((view, isChecked) -> {
+            if (mMyCenterInfo == null) {
+                return;
+            }
             if (isChecked) {
                 SPUtils.setBooleanSharePre(mActivity, "news_notice_" + mMyCenterInfo.getData().getAccount(), true);
             } else {
@@ -152,9 +155,8 @@ public class SetActivity extends BaseActivity {
                         R.mipmap.icon_default_dialog_tcdl, R.mipmap.icon_default_dialog_bg,
                         () -> {
                             // The logout request is only started here. Conversations are destroyed
-                            // right away, without waiting for the server reply.
+                            // once the server and IM logouts succeed.
                             postLoginout();
-                            ConversationManagerKit.getInstance().destroyConversation();
                         }).show();
                 break;
             case R.id.rl_my_center_bangzhu:
@@ -216,7 +218,9 @@ public class SetActivity extends BaseActivity {
                                 // On success the cached model gets the new value. The "shuaxin"
                                 // event lets subscribers reload the profile.
                                 sw_phone.setChecked(status == 1);
-                                mMyCenterInfo.getData().setAgreeSee(status);
+                                if (mMyCenterInfo != null) {
+                                    mMyCenterInfo.getData().setAgreeSee(status);
+                                }
                                 EventBus.getDefault().post(new BeanImageDelete("shuaxin", "shuaxin"));
                             }
 
@@ -403,10 +407,9 @@ public class SetActivity extends BaseActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same order as the logout dialog: request first, then local conversations
-                // destroyed immediately.
+                // Same as the logout dialog: local conversations are destroyed once the
+                // logout succeeds.
                 postLoginout();
-                ConversationManagerKit.getInstance().destroyConversation();
                 setBackgroundAlpha(1f);
                 popupWindowDiary.dismiss();
 
@@ -464,6 +467,7 @@ public class SetActivity extends BaseActivity {
                                         // MainActivity and this screen are closed.
                                         ReturnUtil.clearLogin(mActivity);
                                         ReturnUtil.sharedPreferencesMain(mActivity, false);
+                                        ConversationManagerKit.getInstance().destroyConversation();
                                         TUIKit.unInit();
                                         OauthActivity.startActivity(mActivity);
                                         App.getInstance().finishActivity(MainActivity.class);
