@@ -154,12 +154,13 @@ public class TraitsDetailActivity extends BaseActivity {
         mTvLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request sends the wanted state (!isLike). isLike flips only on success, so a
+                // The request sends the wanted state (!isLike). isLike takes that state only on success, so a
                 // failed request leaves the button unchanged.
-                ModelFactory.getModel(TraitsBusiness.class).likeTraits(TraitsDetailActivity.this, id, !isLike, new HttpCallBack<String>() {
+                final boolean wantLike = !isLike;
+                ModelFactory.getModel(TraitsBusiness.class).likeTraits(TraitsDetailActivity.this, id, wantLike, new HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        isLike = !isLike;
+                        isLike = wantLike;
                         mTvLike.setSelected(isLike);
                         setLikeView();
                     }
