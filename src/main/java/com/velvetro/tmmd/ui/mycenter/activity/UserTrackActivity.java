@@ -267,6 +267,7 @@ public class UserTrackActivity extends BaseActivity {
                         if (type == 0) {
                             finishRefresh();
                         } else {
+                            UserTrackActivity.this.pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -279,6 +280,7 @@ public class UserTrackActivity extends BaseActivity {
                 if (type == 0) {
                     finishRefresh();
                 } else {
+                    UserTrackActivity.this.pageNum--;
                     finishLoadMore();
                 }
             }
@@ -346,6 +348,12 @@ public class UserTrackActivity extends BaseActivity {
                         ToastUtils.showShort(error);
                     }
                 });
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
             }
 
         });
