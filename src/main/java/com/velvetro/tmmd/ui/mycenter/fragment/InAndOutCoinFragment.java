@@ -115,6 +115,7 @@ public class InAndOutCoinFragment extends BaseFragment implements OnRefreshListe
                         if (requestType == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -171,6 +172,7 @@ public class InAndOutCoinFragment extends BaseFragment implements OnRefreshListe
                 if (requestType == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
