@@ -120,6 +120,7 @@ public class InAndOutTransFragment extends BaseFragment implements OnRefreshList
                         if (requestType == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -175,6 +176,7 @@ public class InAndOutTransFragment extends BaseFragment implements OnRefreshList
                 if (requestType == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
