@@ -208,8 +208,8 @@ public class MeFragment extends BaseFragment {
                         if (data != null) {
                             VideoAuthenticationActivity
                                     .navToActivity(getActivity(),
-                                            meModel.getData().getAuthUrl(),
-                                            meModel.getData().getVideoAuth());
+                                            data.getData().getAuthUrl(),
+                                            data.getData().getVideoAuth());
                             meModel = data;
                             init(meModel);
                         }
