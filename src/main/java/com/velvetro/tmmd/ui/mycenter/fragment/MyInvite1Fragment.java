@@ -235,15 +235,17 @@ public class MyInvite1Fragment extends BaseFragment implements OnRefreshListener
 
                         // On load-more, an empty page undoes the increment (for example page 3
                         // back to 2) and marks the footer as having no more data. On refresh,
-                        // control falls through to the block below.
+                        // the list is cleared and the empty view is shown.
                         if (entity == null || entity.getData() == null || CheckUtil.isEmpty(entity.getData().getData())) {
                             if (requestType == 1) {
                                 pageNum--;
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
-                                ll_not_data.setVisibility(View.GONE);
+                                ll_not_data.setVisibility(View.VISIBLE);
+                                mAdapter.setNewData(null);
                                 mRefreshLayout.finishRefresh();
+                                return;
                             }
                         }
                         if (requestType == 0) {
@@ -269,6 +271,7 @@ public class MyInvite1Fragment extends BaseFragment implements OnRefreshListener
                         if (requestType == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -283,6 +286,7 @@ public class MyInvite1Fragment extends BaseFragment implements OnRefreshListener
                 if (requestType == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
@@ -300,7 +304,8 @@ public class MyInvite1Fragment extends BaseFragment implements OnRefreshListener
                     @Override
                     protected void onSuccess(String msg) {
                         showToast("删除成功");
-                        requestData(1, 0);
+                        pageNum = 1;
+                        requestData(pageNum, 0);
                     }
 
                     @Override
