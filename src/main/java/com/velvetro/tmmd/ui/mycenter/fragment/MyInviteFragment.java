@@ -196,8 +196,10 @@ public class MyInviteFragment extends BaseFragment implements OnRefreshListener,
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 return;
                             } else {
-                                ll_not_data.setVisibility(View.GONE);
+                                ll_not_data.setVisibility(View.VISIBLE);
+                                mAdapter.setNewData(null);
                                 mRefreshLayout.finishRefresh();
+                                return;
                             }
                         }
                         // On refresh the empty-state view is shown only when the page has items
@@ -225,6 +227,7 @@ public class MyInviteFragment extends BaseFragment implements OnRefreshListener,
                         if (requestTypr == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -239,6 +242,7 @@ public class MyInviteFragment extends BaseFragment implements OnRefreshListener,
                 if (requestTypr == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
@@ -259,6 +263,7 @@ public class MyInviteFragment extends BaseFragment implements OnRefreshListener,
                     @Override
                     protected void onSuccess(String msg) {
                         showToast("删除成功");
+                        pageNum = 1;
                         requestData(1, 0);
                     }
 
