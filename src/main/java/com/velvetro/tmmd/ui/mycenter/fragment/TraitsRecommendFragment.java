@@ -204,6 +204,9 @@ public class TraitsRecommendFragment extends BaseFragment {
                 id, userId, pageNum, type, new HttpCallBack<List<TraitsRecommendInfo.DataBeanX.DataBean>>() {
                     @Override
                     public void onSuccess(List<TraitsRecommendInfo.DataBeanX.DataBean> data) {
+                        if (mSmartRefreshLayout == null) {
+                            return;
+                        }
                         if (reqType == 0) {
                             mAdapter.setNewData(data);
                             finishRefresh();
@@ -214,8 +217,9 @@ public class TraitsRecommendFragment extends BaseFragment {
                         } else {
                             if (data == null || data.size() == 0) {
                                 mSmartRefreshLayout.setEnableLoadMore(false);
+                            } else {
+                                mAdapter.addData(data);
                             }
-                            mAdapter.addData(data);
                             finishLoadMore();
                         }
                     }
@@ -226,6 +230,7 @@ public class TraitsRecommendFragment extends BaseFragment {
                         if (reqType == 0) {
                             finishRefresh();
                         } else {
+                            pageNum--;
                             finishLoadMore();
                         }
                     }
