@@ -39,4 +39,8 @@ public class BeanImageDelete {
     public String getType() {
         return type;
     }
+
+    public int getState() {
+        return state;
+    }
 }
