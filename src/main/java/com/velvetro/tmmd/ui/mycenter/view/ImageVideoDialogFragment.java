@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.App;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.base.okhttp.CallBack;
 import com.velvetro.tmmd.base.okhttp.HttpClient;
@@ -109,6 +110,10 @@ public class ImageVideoDialogFragment extends DialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_viewpage, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The dialog has its own window, so it needs FLAG_SECURE as well.
+        if (getDialog() != null) {
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         imgToolbarLeftIconJiaoziDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,6 +216,24 @@ public class ImageVideoDialogFragment extends DialogFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    /**
+     * Puts the checkbox back to its state before the toggle, if the same item is still shown.
+     */
+    private void restoreYuehou(int id, int snapchat) {
+        if (imgDialogIsYuehou != null && showPosition < dateList.size()
+                && dateList.get(showPosition).getId() == id) {
+            imgDialogIsYuehou.setChecked(snapchat != 1);
+        }
+    }
+
     /**
      * The keys must match those read in onCreate. posision is zero-based.
      */
@@ -255,6 +278,7 @@ public class ImageVideoDialogFragment extends DialogFragment {
                 viewPage.setCurrentItem(showPosition);
             }
             tvPosition.setText(showPosition + 1 + "/" + fragmentList.size());
+            imgDialogIsYuehou.setChecked(dateList.get(showPosition).getSnapchat() == 1);
             simperPageAdapter.notifyDataSetChanged();
 
         }
@@ -286,14 +310,15 @@ public class ImageVideoDialogFragment extends DialogFragment {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String msg) {
-                        // Subscribers get a "Checked" event with the id of the page shown when the
-                        // response arrives.
-                        EventBus.getDefault().post(new BeanImageDelete(dateList.get(showPosition).getId(), 1,"Checked"));
+                        // Subscribers get a "Checked" event with the id of the item whose flag
+                        // was changed.
+                        EventBus.getDefault().post(new BeanImageDelete(id, 1,"Checked"));
 
                     }
                     @Override
                     protected void onFailure(String msg) {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        restoreYuehou(id, snapchat);
+                        Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -303,7 +328,8 @@ public class ImageVideoDialogFragment extends DialogFragment {
                 super.onError(call, response, e);
                 // Transport errors land here. Server-side rejections go through onFailure above
                 // with the server's message.
-                Toast.makeText(getActivity(), "服务器不见了", Toast.LENGTH_SHORT).show();
+                restoreYuehou(id, snapchat);
+                Toast.makeText(App.getInstance(), "服务器不见了", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -380,11 +406,11 @@ public class ImageVideoDialogFragment extends DialogFragment {
                 ReturnUtil.isOk(getActivity(), data, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String msg) {
-                        Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), "删除成功", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     protected void onFailure(String msg) {
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -392,7 +418,7 @@ public class ImageVideoDialogFragment extends DialogFragment {
             @Override
             public void onFailure(String msg) {
                 super.onFailure(msg);
-                Toast.makeText(getActivity(), "服务器不见了", Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getInstance(), "服务器不见了", Toast.LENGTH_SHORT).show();
             }
         });
     }
