@@ -49,10 +49,13 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.My
     }
 
     /**
-     * Replaces the rows and rebinds them all. The `isClicks` list keeps its existing length.
+     * Replaces the rows and rebinds them all. The `isClicks` list grows to hold a flag for every row.
      */
     public void updateData(List<MembershipCenterInfo.DataBean.ListBean> mList) {
         this.list = mList;
+        while (mList != null && isClicks.size() < mList.size()) {
+            isClicks.add(false);
+        }
         notifyDataSetChanged();
     }
 
