@@ -37,8 +37,8 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
         this.context = context;
         this.list = list;
         mInflater = LayoutInflater.from(context);
-        // Every item starts unselected. The flags are built only here, from the list passed in, so
-        // that list must not be null.
+        // Every item starts unselected. The flags are built here from the list passed in, so that
+        // list must not be null; updateData adds one for each new row.
         isClicks = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             isClicks.add(false);
@@ -47,6 +47,10 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
 
     public void updateData(List<WalletInfo.DataBean.ListBean> list) {
         this.list = list;
+        int size = list == null ? 0 : list.size();
+        for (int i = isClicks.size(); i < size; i++) {
+            isClicks.add(false);
+        }
         notifyDataSetChanged();
     }
 
