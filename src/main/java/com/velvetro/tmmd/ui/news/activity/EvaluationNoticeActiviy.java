@@ -186,6 +186,7 @@ public class EvaluationNoticeActiviy extends BaseActivity {
                         if (type == 0) {
                             finishRefresh();
                         } else {
+                            pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -198,6 +199,7 @@ public class EvaluationNoticeActiviy extends BaseActivity {
                 if (type == 0) {
                     finishRefresh();
                 } else {
+                    pageNum--;
                     finishLoadMore();
                 }
             }
@@ -231,6 +233,9 @@ public class EvaluationNoticeActiviy extends BaseActivity {
      * A null or empty data list shows ll_not_data. Any items hide it.
      */
     private void setNotData() {
+        if (ll_not_data == null) {
+            return;
+        }
         if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
             ll_not_data.setVisibility(View.VISIBLE);
         } else {
