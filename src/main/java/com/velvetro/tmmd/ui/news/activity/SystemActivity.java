@@ -174,9 +174,14 @@ public class SystemActivity extends BaseActivity {
      * @param pageSize 每页数量
      */
     private void postSysmsgs(int pageNum, int pageSize, RefreshLayout refreshLayout) {
-        // Without network no request is sent and the refresh is closed as failed.
+        // Without network no request is sent and the refresh or load-more is closed as failed.
         if(!NetUtil.checkNetwork(this)) {
-            refreshLayout.finishRefresh(false);
+            if (pageNum > 1) {
+                counts = pageNum - 1;
+                refreshLayout.finishLoadMore(false);
+            } else {
+                refreshLayout.finishRefresh(false);
+            }
             return;
         }
         HashMap<String, String> mListParams = new HashMap<>();
@@ -240,7 +245,12 @@ public class SystemActivity extends BaseActivity {
 
                             @Override
                             protected void onFailure(String message) {
-                                refreshLayout.finishRefresh(false);
+                                if (pageNum > 1) {
+                                    counts = pageNum - 1;
+                                    refreshLayout.finishLoadMore(false);
+                                } else {
+                                    refreshLayout.finishRefresh(false);
+                                }
                                 showToast(message);
                             }
                         });
@@ -250,7 +260,12 @@ public class SystemActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                refreshLayout.finishRefresh(false);
+                if (pageNum > 1) {
+                    counts = pageNum - 1;
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    refreshLayout.finishRefresh(false);
+                }
                 // Transport errors show a generic toast after the base callback runs.
                 showToast("找不到服务器了");
 
