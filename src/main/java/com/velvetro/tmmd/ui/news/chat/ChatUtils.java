@@ -3,6 +3,9 @@ package com.velvetro.tmmd.ui.news.chat;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -75,7 +78,19 @@ public class ChatUtils {
             instance.setContext(activity);
         }
 
+        clearOnDestroy(activity);
         return instance;
+    }
+
+    private static void clearOnDestroy(AppCompatActivity activity) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && instance != null && instance.mActivity == activity) {
+                    instance = null;
+                }
+            }
+        });
     }
 
     /**
@@ -84,7 +99,7 @@ public class ChatUtils {
      */
     private void showProgress() {
         if (!mActivity.isDestroyed()) {
-            if (loading_view == null) {
+            if (loading_view == null || !loading_view.isShowing()) {
                 loading_view = new Loading_view(mActivity, R.style.CustomDialog);
             }
             if (loading_view.isShowing()) {
