@@ -169,6 +169,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
                         if (isUpDatOrDown == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            InformationFragment.this.pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
 
@@ -186,6 +187,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshListen
                 if (isUpDatOrDown == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    InformationFragment.this.pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
 
