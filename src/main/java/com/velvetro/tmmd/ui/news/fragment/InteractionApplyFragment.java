@@ -195,6 +195,7 @@ public class InteractionApplyFragment extends BaseFragment implements
                                 if(requestType==0){
                                     mRefreshLayout.finishRefresh();
                                 }else{
+                                    pageNum--;
                                     mRefreshLayout.finishLoadMore();
                                 }
                             }
@@ -209,6 +210,7 @@ public class InteractionApplyFragment extends BaseFragment implements
                         if(requestType==0){
                             mRefreshLayout.finishRefresh();
                         }else{
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
