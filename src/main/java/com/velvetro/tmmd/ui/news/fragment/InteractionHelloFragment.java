@@ -184,6 +184,7 @@ public class InteractionHelloFragment extends BaseFragment implements
                                 if(requestType==0){
                                     mRefreshLayout.finishRefresh();
                                 }else{
+                                    pageNum--;
                                     mRefreshLayout.finishLoadMore();
                                 }
                             }
@@ -199,6 +200,7 @@ public class InteractionHelloFragment extends BaseFragment implements
                         if(requestType==0){
                             mRefreshLayout.finishRefresh();
                         }else{
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
