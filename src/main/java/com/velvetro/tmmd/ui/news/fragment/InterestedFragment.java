@@ -186,6 +186,7 @@ public class InterestedFragment extends BaseFragment implements
                                 if (requestType == 0) {
                                     mRefreshLayout.finishRefresh();
                                 } else {
+                                    pageNum--;
                                     mRefreshLayout.finishLoadMore();
                                 }
                             }
@@ -202,6 +203,7 @@ public class InterestedFragment extends BaseFragment implements
                         if (requestType == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
