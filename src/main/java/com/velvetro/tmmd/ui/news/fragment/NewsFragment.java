@@ -107,7 +107,7 @@ public class NewsFragment extends BaseFragment {
         // replace, not add, so running initView again does not stack conversation lists in
         // framelayout.
         ConversationFragment fragment = ConversationFragment.newInstance();
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.framelayout, fragment);
 
         transaction.commit();
