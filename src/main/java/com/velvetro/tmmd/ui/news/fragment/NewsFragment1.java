@@ -113,7 +113,7 @@ public class NewsFragment1 extends BaseFragment implements ConversationManagerKi
     private void clearUnRead() {
         List<TIMConversation> cons = TIMManager.getInstance().getConversationList();
         for (int i=0;i<cons.size();i++) {
-            TIMConversation con = TIMManager.getInstance().getConversation(TIMConversationType.C2C, cons.get(i).getPeer());
+            TIMConversation con = TIMManager.getInstance().getConversation(cons.get(i).getType(), cons.get(i).getPeer());
             con.setReadMessage(null,new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
@@ -211,10 +211,11 @@ public class NewsFragment1 extends BaseFragment implements ConversationManagerKi
                     protected void onSuccess(String s) {
                         Log.e("NoticeSuccess: ", s);
                         SystemInfo systemInfo = ReturnUtil.gsonFromJson(s, SystemInfo.class);
+                        int unread = 0;
                         for (int i = 0; i < systemInfo.getData().size(); i++) {
-                            read += systemInfo.getData().get(i).getReadNum();
+                            unread += systemInfo.getData().get(i).getReadNum();
                         }
-                        if (read > 0) {
+                        if (unread > 0) {
                             tv_news_label.setVisibility(View.VISIBLE);
                         } else {
                             tv_news_label.setVisibility(View.GONE);
