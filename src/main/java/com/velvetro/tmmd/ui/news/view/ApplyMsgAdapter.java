@@ -20,6 +20,7 @@ import com.velvetro.tmmd.util.CustomRoundAngleImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,9 @@ public class ApplyMsgAdapter extends RecyclerView.Adapter<ApplyMsgAdapter.MyView
      */
     public void addtData(List<ApplyMsgInfo.DataBeanX.DataBean> list) {
         if (list != null) {
+            if (this.list == null) {
+                this.list = new ArrayList<>();
+            }
             this.list.addAll(list);
             notifyDataSetChanged();
         }
@@ -138,6 +142,7 @@ public class ApplyMsgAdapter extends RecyclerView.Adapter<ApplyMsgAdapter.MyView
                 // Only unprocessed requests show the agree and reject buttons; both report the
                 // record id rather than the user id.
                 holder.rl_allpy_is_yunxu.setVisibility(View.VISIBLE);
+                holder.tv_apply_shifou_tongguo.setVisibility(View.GONE);
                 holder.btn_apply_jujue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -156,11 +161,13 @@ public class ApplyMsgAdapter extends RecyclerView.Adapter<ApplyMsgAdapter.MyView
                 holder.rl_apply_qingqiu.setVisibility(View.VISIBLE);
                 holder.tv_apply_shifou_tongguo.setVisibility(View.VISIBLE);
                 holder.tv_apply_shifou_tongguo.setText("已通过请求");
+                holder.rl_allpy_is_yunxu.setVisibility(View.GONE);
                 holder.tv_apply_shifou_tongguo.setTextColor(ContextCompat.getColor(context,R.color.black_08C1B6));
             } else if (list.get(position).getIsAgree() == 2) {
                 holder.rl_apply_qingqiu.setVisibility(View.VISIBLE);
                 holder.tv_apply_shifou_tongguo.setVisibility(View.VISIBLE);
                 holder.tv_apply_shifou_tongguo.setText("已拒绝请求");
+                holder.rl_allpy_is_yunxu.setVisibility(View.GONE);
                 holder.tv_apply_shifou_tongguo.setTextColor(Color.parseColor("#B0000E"));
                 holder.tv_apply_shifou_tongguo.setTextColor(ContextCompat.getColor(context,R.color.black_ff3373));
 
