@@ -35,6 +35,8 @@ public class EvaluationAdapter extends BaseQuickAdapter<EvaluationInfo.DataBeanX
                         R.mipmap.woman_img2)
                 .setText(R.id.content, item.getContent())
                 .setVisible(R.id.img_bf, !TextUtils.isEmpty(item.getImg_url()))
+                .setVisible(R.id.img, !TextUtils.isEmpty(item.getFileUrl())
+                        || !TextUtils.isEmpty(item.getImg_url()))
                 .addOnClickListener(R.id.img)
                 .addOnClickListener(R.id.img_bf);
         ImageView iv_vip = helper.getView(R.id.iv_vip);
