@@ -61,8 +61,8 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
     }
 
     /**
-     * Interaction types 1 to 4 each pass their own fixed id to the listener. Any other type sets
-     * no click listener in this call. The listener is invoked without a null check, so
+     * Interaction types 1 to 4 each pass their own fixed id to the listener. Any other type clears
+     * the click listener in this call. The listener is invoked without a null check, so
      * setOnItemClickListener must run before rows can be tapped.
      */
     @Override
@@ -99,6 +99,8 @@ public class InteractionAdapter extends RecyclerView.Adapter<InteractionAdapter.
                     onItemClickListener.onItemClick(position, holder.itemView, 10375);
                 }
             });
+        }else {
+            holder.itemView.setOnClickListener(null);
         }
         Glide.with(context).load(list.get(position).getInteractionHeadImg()).into(holder.img_interaction_head);
         // Type 1 puts "回复了你：" between nickname and content. Other types join nickname and content
