@@ -1,7 +1,9 @@
 package com.velvetro.tmmd.ui.news.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,17 +113,21 @@ public class NewsFansAdapter extends RecyclerView.Adapter<NewsFansAdapter.MyView
             holder.tv_mian_shijian.setTextColor(Color.parseColor("#81C981"));
         } else {
             holder.tv_mian_shijian.setText(list.get(position).getActiveTime());
+            holder.tv_mian_shijian.setBackground(holder.defaultTimeBackground);
+            holder.tv_mian_shijian.setTextColor(holder.defaultTimeColors);
         }
         // is is one field for the whole adapter, so after binding it holds the follow flag of the
         // last row bound, not of a particular row.
         if (list.get(position).getFollowFlag() == 1) {
             //已关注
             is = true;
+            holder.followed = true;
             holder.img_main_guanzhu.setText("已关注");
             holder.img_main_guanzhu.setBackGroundColor(ContextCompat.getColor(context, R.color.color_CDCDCD));
         } else {
             //关注
             is = false;
+            holder.followed = false;
             holder.img_main_guanzhu.setText("关注");
             holder.img_main_guanzhu.setBackGroundColor(ContextCompat.getColor(context, R.color.color_09BEBB));
         }
@@ -131,6 +137,7 @@ public class NewsFansAdapter extends RecyclerView.Adapter<NewsFansAdapter.MyView
             public void onClick(View v) {
                 //点击的是哪个位置，就返回哪个位置的item的用户的ID
                 onItemClickListener.onItemClick(position, holder.itemView, list.get(position).getId());
+                is = holder.followed;
                 if (is) {
                     is = false;
                     //关注
@@ -142,6 +149,7 @@ public class NewsFansAdapter extends RecyclerView.Adapter<NewsFansAdapter.MyView
                     holder.img_main_guanzhu.setText("已关注");
                     holder.img_main_guanzhu.setBackGroundColor(ContextCompat.getColor(context, R.color.color_CDCDCD));
                 }
+                holder.followed = is;
             }
         });
     }
@@ -169,6 +177,9 @@ public class NewsFansAdapter extends RecyclerView.Adapter<NewsFansAdapter.MyView
 
         private LinearLayout ll_sex_age;
         private ImageView sex;
+        private boolean followed;
+        private Drawable defaultTimeBackground;
+        private ColorStateList defaultTimeColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -182,6 +193,8 @@ public class NewsFansAdapter extends RecyclerView.Adapter<NewsFansAdapter.MyView
             sex = (ImageView) view.findViewById(R.id.sex);
             age = (TextView) view.findViewById(R.id.age);
             tv_mian_shijian = (TextView) view.findViewById(R.id.tv_mian_shijian);
+            defaultTimeBackground = tv_mian_shijian.getBackground();
+            defaultTimeColors = tv_mian_shijian.getTextColors();
             img_main_guanzhu = (RoundTextView) view.findViewById(R.id.img_main_guanzhu);
             tv_job = (TextView) view.findViewById(R.id.tv_job);
         }
