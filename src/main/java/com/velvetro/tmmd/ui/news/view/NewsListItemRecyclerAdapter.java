@@ -1,7 +1,9 @@
 package com.velvetro.tmmd.ui.news.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvetro.tmmd.R;
@@ -118,12 +121,14 @@ public class NewsListItemRecyclerAdapter extends RecyclerView.Adapter<NewsListIt
         //在线
         if ("在线".equals(list.get(position).getActiveTime())) {
             // Only the exact text "在线" gets the green background and text colour; any other value
-            // sets the text only.
+            // sets the text and restores the layout's own background and text colour.
             holder.tv_mian_shijian.setText(list.get(position).getActiveTime());
             holder.tv_mian_shijian.setBackgroundResource(R.drawable.shape_main_lvse);
             holder.tv_mian_shijian.setTextColor(Color.parseColor("#81C981"));
         } else {
             holder.tv_mian_shijian.setText(list.get(position).getActiveTime());
+            ViewCompat.setBackground(holder.tv_mian_shijian, holder.shijianBg);
+            holder.tv_mian_shijian.setTextColor(holder.shijianColor);
         }
 
         // Every row is shown as followed, with a grey button.
@@ -161,6 +166,8 @@ public class NewsListItemRecyclerAdapter extends RecyclerView.Adapter<NewsListIt
         private TextView itemMainListItemName;
         private TextView tv_job;
         private TextView tv_mian_shijian;
+        private Drawable shijianBg;
+        private ColorStateList shijianColor;
         private RelativeLayout item_main_list_ll;
         private RoundTextView img_main_guanzhu;
 
@@ -183,6 +190,8 @@ public class NewsListItemRecyclerAdapter extends RecyclerView.Adapter<NewsListIt
             age = itemView.findViewById(R.id.age);
 //            时间
             tv_mian_shijian = itemView.findViewById(R.id.tv_mian_shijian);
+            shijianBg = tv_mian_shijian.getBackground();
+            shijianColor = tv_mian_shijian.getTextColors();
 //            关注按钮
             img_main_guanzhu = itemView.findViewById(R.id.img_main_guanzhu);
             tv_job = itemView.findViewById(R.id.tv_job);
