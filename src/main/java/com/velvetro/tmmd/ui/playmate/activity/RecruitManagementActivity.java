@@ -84,13 +84,13 @@ public class RecruitManagementActivity extends BaseActivity {
         refreshLayoutRecruitManagementList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                counts++;
-                postTravellists(counts, 10, refreshLayout);
+                postTravellists(counts + 1, 10, refreshLayout);
             }
         });
     }
 
     private void postTravellist(int p, int ps) {
+        counts = 1;
         showProgress();
         String url = "http://203.0.113.1:81/app/travel/travelList";
         Map<String, String> map = new HashMap<>();
@@ -198,11 +198,15 @@ public class RecruitManagementActivity extends BaseActivity {
                                 }
                                 refreshLayout.finishRefresh();
                             } else {
+                                if (mPlatmateAdapter != null && info.getData().getData() != null) {
+                                    mPlatmateAdapter.updateData(info.getData().getData());
+                                }
                                 refreshLayout.finishRefreshWithNoMoreData();
                             }
                         } else {
                             if (info.getData().getData() != null && info.getData().getData().size() > 0) {
                                 mPlatmateAdapter.addtData(info.getData().getData());
+                                counts = p;
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
