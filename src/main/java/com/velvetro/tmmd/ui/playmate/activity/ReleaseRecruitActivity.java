@@ -75,6 +75,8 @@ import com.lzy.okgo.callback.StringCallback;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -191,7 +193,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
         edRecruitTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                if (arg2.getKeyCode() == 66) {
+                if (arg2 != null && arg2.getKeyCode() == 66) {
                     return true;//点击键盘的回车键，不进行换行操作
                 } else {
                     return false;
@@ -201,7 +203,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
         etRecruitContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                if (arg2.getKeyCode() == 66) {
+                if (arg2 != null && arg2.getKeyCode() == 66) {
                     return true;//点击键盘的回车键，不进行换行操作
                 } else {
                     return false;
@@ -332,7 +334,9 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                     showToast("行程时间不能为空");
                     return;
                 }
-                if (selectList.size() != 0) {
+                if (selectList.size() != 0 && imgUrlList.size() != selectList.size()) {
+                    showToast("图片上传中，请稍候");
+                } else if (selectList.size() != 0) {
                     tvRecruitRelease.setEnabled(false);
                     postRelease(imgUrlList.toString());
                 } else {
@@ -354,7 +358,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
     private static final int REQUEST_CODE_CHOOSE = 9496;
     private List<LocalMedia> selectList = new ArrayList<>();
     private GridImageAdapter adapter;
-    private List<String> imgUrlList = new ArrayList<>();
+    private List<String> imgUrlList = Collections.synchronizedList(new ArrayList<String>());
 
     private void initImagePicker() {
 
@@ -389,7 +393,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                                 break;
                         }
                     }
-                } else {
+                } else if (position < imgUrlList.size()) {
                     imgUrlList.remove(position);
                 }
             }
@@ -407,7 +411,9 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                     imgUrlList.clear();
 
                     selectList = PictureSelector.obtainMultipleResult(data);
+                    final LocalMedia[] orderedList = new LocalMedia[selectList.size()];
                     for (int i = 0; i < selectList.size(); i++) {
+                        final int index = i;
                         Luban.with(ReleaseRecruitActivity.this)
                                 .load(selectList.get(i).getCompressPath())
                                 .setCompressListener(new OnCompressListener() {
@@ -421,13 +427,15 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
                                         LocalMedia localMedia = new LocalMedia();
                                         localMedia.setCompressPath(file.getAbsolutePath());
                                         yapuList.add(localMedia);
+                                        orderedList[index] = localMedia;
                                         if (yapuList.size() == selectList.size()) {
-                                            postImg(yapuList);
+                                            postImg(Arrays.asList(orderedList));
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        showToast("图片压缩失败，请重新选择");
                                     }
                                 }).launch();
                     }
