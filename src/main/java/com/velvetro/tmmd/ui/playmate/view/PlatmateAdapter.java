@@ -187,6 +187,8 @@ public class PlatmateAdapter extends RecyclerView.Adapter<PlatmateAdapter.MyView
             } else if (list.get(position).getType()==1){//普通VIP
                 holder.img_playmate_is_vip.setVisibility(View.VISIBLE);
                 holder.img_playmate_is_vip.setImageResource(R.mipmap.icon_yaoyue_vip_default);
+            } else {
+                holder.img_playmate_is_vip.setVisibility(View.GONE);
             }
 
             holder.img_playmate_sex.setImageResource(R.mipmap.icon_yaoyue_xingbie_nan);
@@ -198,6 +200,8 @@ public class PlatmateAdapter extends RecyclerView.Adapter<PlatmateAdapter.MyView
                 holder.img_playmate_is_vip.setImageResource(R.mipmap.icon_label_renzheng_default);
             }else if (list.get(position).getType()==3){
 
+                holder.img_playmate_is_vip.setVisibility(View.GONE);
+            }else {
                 holder.img_playmate_is_vip.setVisibility(View.GONE);
             }
 
