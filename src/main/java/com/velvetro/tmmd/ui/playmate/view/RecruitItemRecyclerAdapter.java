@@ -14,6 +14,7 @@ import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.ui.playmate.model.TravelUserlistInfo;
 import com.velvetro.tmmd.util.CustomRoundAngleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +56,9 @@ public class RecruitItemRecyclerAdapter extends RecyclerView.Adapter<RecruitItem
     public void addtData(List<TravelUserlistInfo.DataBean> datas) {
         // A null page is ignored. Otherwise the rows are appended and the list is redrawn.
         if (datas != null) {
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             list.addAll(datas);
             // 刷新适配器数据
             notifyDataSetChanged();
