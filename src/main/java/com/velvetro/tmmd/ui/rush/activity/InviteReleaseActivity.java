@@ -177,7 +177,9 @@ public class InviteReleaseActivity extends BaseActivity implements OnDateSetList
     public void deleteClick(int position) {
       // This relies on imgUrlList being in the same order as selectList, so one position removes
       // the matching uploaded URL.
-      imgUrlList.remove(position);
+      if (position < imgUrlList.size()) {
+        imgUrlList.remove(position);
+      }
     }
   };
 
@@ -382,6 +384,13 @@ public class InviteReleaseActivity extends BaseActivity implements OnDateSetList
             dismissProgress();
           }
         });
+      }
+
+      @Override
+      public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        dismissProgress();
+        showToast("图片上传失败");
       }
     });
   }
