@@ -186,6 +186,13 @@ public class TourApplyListActivity extends BaseActivity {
                     }
                 });
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
+                showToast(e.toString());
+            }
         });
     }
 
