@@ -244,7 +244,9 @@ public class TourReleaseActivity extends BaseActivity {
 		public void deleteClick(int pos) {
 			// Removes the URL at the tile's position. This assumes imgUrlList is in the same order
 			// as selectList.
-			imgUrlList.remove(pos);
+			if (pos >= 0 && pos < imgUrlList.size()) {
+				imgUrlList.remove(pos);
+			}
 		}
 	};
 
@@ -351,6 +353,13 @@ public class TourReleaseActivity extends BaseActivity {
 								dismissProgress();
 							}
 						});
+					}
+
+					@Override
+					public void onError(Call call, Response response, Exception e) {
+						super.onError(call, response, e);
+						dismissProgress();
+						showToast("图片上传失败");
 					}
 				});
 	}
