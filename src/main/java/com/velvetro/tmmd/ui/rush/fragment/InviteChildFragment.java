@@ -464,6 +464,9 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void requestData(final int page, final int TYPE_LAZY_LOAD) {
+        if (TYPE_LAZY_LOAD == 0) {
+            pageNum = page;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(page));
         map.put("pageSize", String.valueOf(10));
@@ -494,6 +497,9 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
                                 main_que.setVisibility(View.GONE);
                                 ToastUtils.showShort("已经没有更多的数据了");
                                 mRefreshLayout.finishRefresh();
+                                if (null == model || null == model.getData() || null == model.getData().getData()) {
+                                    return;
+                                }
                             }
                         }
 
@@ -518,6 +524,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
                         if (TYPE_LAZY_LOAD == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -532,6 +539,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
                 if (TYPE_LAZY_LOAD == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
@@ -706,7 +714,13 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
                                 imgUrlList.clear();
                                 for (LocalMedia media : medias) {
 
-                                    imgUrlList.add(uploadFile(ossInfo, media.getCompressPath()));
+                                    String uploadedUrl = uploadFile(ossInfo, media.getCompressPath());
+                                    if (uploadedUrl == null) {
+                                        dismissProgress();
+                                        ToastUtils.showShort("上传失败");
+                                        return;
+                                    }
+                                    imgUrlList.add(uploadedUrl);
                                     if (imgUrlList.size() > 0) {
                                         postAddInviteUser(inviteId, imgUrlList.toString());
                                         dismissProgress();
@@ -722,12 +736,19 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
                     }
                 });
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
+            }
         });
     }
 
     private String uploadFile(final OssInfo ossInfo, final String path) {
         OSS oss = ProjectUtils.setOssClient(getActivity(), ossInfo);
         final String url = ProjectUtils.setOssUrl(path, "sign");
+        imageUrl = null;
         PutObjectRequest request = new PutObjectRequest("klbd-public", url, path);
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
