@@ -371,6 +371,9 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     private void requestData(int pageIndex, final int requestType) {
+        if (requestType == 0) {
+            pageNum = pageIndex;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageIndex));
         params.put("pageSize", String.valueOf(10));
@@ -431,6 +434,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
                         if (requestType == 0) {
                             mRefreshLayout.finishRefresh();
                         } else {
+                            pageNum--;
                             mRefreshLayout.finishLoadMore();
                         }
                     }
@@ -444,6 +448,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
                 if (requestType == 0) {
                     mRefreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     mRefreshLayout.finishLoadMore();
                 }
             }
@@ -556,6 +561,11 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
                                         imgUrlList.clear();
                                         for (LocalMedia media : list) {
                                             String imgUrl = uploadFile(ossInfo, media.getCompressPath());
+                                            if (imgUrl == null) {
+                                                dismissProgress();
+                                                ToastUtils.showShort("图片上传失败");
+                                                return;
+                                            }
                                             imgUrlList.add(imgUrl);
                                             if (imgUrlList.size() > 0) {
                                                 postAddTravelUser(travelId, imgUrlList.toString());
@@ -572,6 +582,12 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
                             }
                         });
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        dismissProgress();
+                    }
                 });
     }
 
@@ -584,6 +600,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
         PutObjectRequest putObjectRequest = new PutObjectRequest("klbd-public",
                 urlName, path);
 
+        imageUrl = null;
         OSSAsyncTask task = oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
