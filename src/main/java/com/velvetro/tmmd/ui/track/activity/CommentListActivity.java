@@ -166,9 +166,9 @@ public class CommentListActivity extends BaseActivity {
 
     //获取评论列表
     private void getEvaluateList(int pageNum, int pageSize, RefreshLayout refreshLayout) {
-        // With no network, only the refresh indicator is finished and no request is sent.
+        // With no network, the active indicator is finished and no request is sent.
         if (!NetUtil.checkNetwork(this)) {
-            refreshLayout.finishRefresh(false);
+            finishFailedLoad(pageNum, refreshLayout);
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -185,11 +185,12 @@ public class CommentListActivity extends BaseActivity {
                         TrackEvaluateModel detailsModel = GsonUtils.fromJson(msg, TrackEvaluateModel.class);
                         // Page 1 ends a refresh and later pages end a load-more. An empty or null
                         // page is marked as no more data, which stops further load-more triggers.
+                        boolean hasData = detailsModel != null && detailsModel.getData() != null && detailsModel.getData().getData() != null && detailsModel.getData().getData().size() > 0;
                         if (pageNum == 1) {
-                            if (detailsModel.getData().getData() != null && detailsModel.getData().getData().size() > 0) refreshLayout.finishRefresh();
+                            if (hasData) refreshLayout.finishRefresh();
                             else refreshLayout.finishRefreshWithNoMoreData();
                         } else {
-                            if (detailsModel.getData().getData() != null && detailsModel.getData().getData().size() > 0) refreshLayout.finishLoadMore();
+                            if (hasData) refreshLayout.finishLoadMore();
                             else refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (!CheckUtil.isEmpty(detailsModel) && !CheckUtil.isEmpty(detailsModel.getData()) && !CheckUtil.isEmpty(detailsModel.getData().getData())) {
@@ -204,6 +205,7 @@ public class CommentListActivity extends BaseActivity {
                     protected void onFailure(String msg) {
                         LogUtils.e(TAG, "msg:" + msg);
                         ToastUtils.showShort(msg);
+                        finishFailedLoad(pageNum, refreshLayout);
                     }
                 });
             }
@@ -212,8 +214,18 @@ public class CommentListActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 LogUtils.e(TAG, "e:" + e);
+                finishFailedLoad(pageNum, refreshLayout);
             }
         });
+    }
+
+    private void finishFailedLoad(int pageNum, RefreshLayout refreshLayout) {
+        if (pageNum == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+            counts--;
+        }
     }
 
     private void postEvaluate() {
@@ -263,7 +275,7 @@ public class CommentListActivity extends BaseActivity {
 
     /**
      * The field is made focusable first so that requestFocus can take effect; the soft keyboard is
-     * then toggled with SHOW_FORCED.
+     * then shown with SHOW_FORCED.
      */
     private void editTextGetFocusable() {
         mEtSearch.setFocusable(true);
@@ -272,7 +284,7 @@ public class CommentListActivity extends BaseActivity {
         mEtSearch.requestFocus();
         //调用系统输入法
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        inputManager.showSoftInput(mEtSearch, InputMethodManager.SHOW_FORCED);
     }
 
 }
