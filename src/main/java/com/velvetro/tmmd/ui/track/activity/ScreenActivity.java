@@ -201,18 +201,23 @@ public class ScreenActivity extends BaseActivity {
         // Only a result with code 2457 from that request is handled; it carries the cityName and
         // cityCode extras.
         if (requestCode == 39321 && resultCode == 2457) {
+            final CharSequence previousLocation = mTvLocation.getText();
+            final int seq = ++lookupSeq;
             mTvLocation.setText(data.getStringExtra("cityName"));
             cityCode = data.getStringExtra("cityCode");
             addressId = Integer.parseInt(cityCode);
             // getCoordinate can throw IOException, so the lookup runs off the main thread. Results
             // go back through handler, so event is written only on the main thread. On IOException
-            // no message is sent and event keeps its previous city and coordinates, even though
-            // mTvLocation already shows the new name.
+            // event keeps its previous city and coordinates and mTvLocation goes back to its
+            // previous text.
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
+                        String address;
+                        String lng;
+                        String lat;
                         // For this option the current map city from ReturnUtil is used for both
                         // address and coordinates, instead of the picked name.
                         if ("附近".equals(data.getStringExtra("cityName"))) {
@@ -222,6 +227,8 @@ public class ScreenActivity extends BaseActivity {
                             lat = URLEncodeing.getCoordinate(ReturnUtil.getMapCity(mContext))[1].toString();
                             Message message = new Message();
                             message.what = 4;
+                            message.arg1 = seq;
+                            message.obj = new String[]{address, lat, lng};
                             handler.sendMessage(message);
                         } else {
                             address = data.getStringExtra("cityName");
@@ -265,10 +272,20 @@ public class ScreenActivity extends BaseActivity {
                             }
                             Message message = new Message();
                             message.what = 5;
+                            message.arg1 = seq;
+                            message.obj = new String[]{address, lat, lng};
                             handler.sendMessage(message);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (seq == lookupSeq) {
+                                    mTvLocation.setText(previousLocation);
+                                }
+                            }
+                        });
                     }
                 }
             }.start();
@@ -287,20 +304,25 @@ public class ScreenActivity extends BaseActivity {
 
     String address;
     int addressId;
+    int lookupSeq;
     String lng;
     String lat;
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Messages 4 and 5 are handled the same way: the fields set by the worker thread are
-            // copied into event.
+            // Messages 4 and 5 are handled the same way: the values sent by the latest worker
+            // thread are copied into event.
             switch (msg.what) {
                 case 4:
                 case 5:
-                    event.city = address;
-                    event.lat = lat;
-                    event.lng = lng;
+                    if (msg.arg1 != lookupSeq) {
+                        break;
+                    }
+                    String[] result = (String[]) msg.obj;
+                    event.city = result[0];
+                    event.lat = result[1];
+                    event.lng = result[2];
                     break;
             }
             super.handleMessage(msg);
