@@ -223,6 +223,7 @@ public class SearchTrackActivity extends BaseActivity implements OnRefreshListen
                         if (requestType == 0) {
                             finishRefresh();
                         } else {
+                            pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -236,6 +237,7 @@ public class SearchTrackActivity extends BaseActivity implements OnRefreshListen
                 if (requestType == 0) {
                     finishRefresh();
                 } else {
+                    pageNum--;
                     finishLoadMore();
                 }
             }
