@@ -204,7 +204,9 @@ public class TrackReleaseActivity extends BaseActivity {
         public void deleteClick(int id) {
             // Removes the uploaded URL at the same index as the deleted tile. imgUrlList stays
             // aligned with the grid only while both lists keep the same order.
-            imgUrlList.remove(id);
+            if (id >= 0 && id < imgUrlList.size()) {
+                imgUrlList.remove(id);
+            }
         }
     };
 
@@ -448,6 +450,7 @@ public class TrackReleaseActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
+                showToast("图片上传失败");
                 Log.e("onError: ", e.toString());
             }
         });
