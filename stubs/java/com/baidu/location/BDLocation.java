@@ -15,6 +15,7 @@ public class BDLocation {
     double latitude;
     double longitude;
     float radius;
+    float direction;
     String coorType;
     int locType;
     String time;
@@ -38,6 +39,11 @@ public class BDLocation {
 
     public float getRadius() {
         return radius;
+    }
+
+    /** Heading in degrees, from Android's bearing; 0 when the fix has none. */
+    public float getDirection() {
+        return direction;
     }
 
     public String getCoorType() {

@@ -107,6 +107,7 @@ public class LocationClient {
         location.latitude = fix.getLatitude();
         location.longitude = fix.getLongitude();
         location.radius = fix.hasAccuracy() ? fix.getAccuracy() : 0f;
+        location.direction = fix.hasBearing() ? fix.getBearing() : 0f;
         location.coorType = "wgs84";
         location.locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         location.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(fix.getTime()));

@@ -16,6 +16,7 @@ import java.util.List;
 public class PoiSearch {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
+    private boolean destroyed;
 
     private PoiSearch() {
     }
@@ -39,7 +40,7 @@ public class PoiSearch {
             result.allPoi = new java.util.ArrayList<>(found.subList(from, Math.min(found.size(), from + Math.max(1, option.pageCapacity))));
         }
         mainHandler.post(() -> {
-            if (listener != null) listener.onGetPoiResult(result);
+            if (!destroyed && listener != null) listener.onGetPoiResult(result);
         });
         return true;
     }
@@ -49,8 +50,14 @@ public class PoiSearch {
         final PoiDetailSearchResult result = new PoiDetailSearchResult();
         result.error = SearchResult.ERRORNO.NETWORK_ERROR;
         mainHandler.post(() -> {
-            if (listener != null) listener.onGetPoiDetailResult(result);
+            if (!destroyed && listener != null) listener.onGetPoiDetailResult(result);
         });
         return true;
+    }
+
+    /** Stops all answers, pending ones included. */
+    public void destroy() {
+        destroyed = true;
+        listener = null;
     }
 }

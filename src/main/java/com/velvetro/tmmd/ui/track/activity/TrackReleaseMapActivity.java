@@ -260,8 +260,8 @@ public class TrackReleaseMapActivity extends BaseActivity {
                     // Only the first suggestion with key, district and city all present is used.
                     // Its city is searched with the original keyWord, not the suggestion key.
                     if (info.getKey() != null && info.getDistrict() != null && info.getCity() != null) {
-                        isONeSearch = false;
                         search(info.getCity(), keyWord);
+                        isONeSearch = false;
                         break;
                     }
                 }
@@ -419,7 +419,7 @@ public class TrackReleaseMapActivity extends BaseActivity {
     }
 
     private void search(String city, String keyword) {
-        // Every city search re-enables the suggestion fallback in onGetPoiResult.
+        // A city search re-enables the suggestion fallback in onGetPoiResult, unless the caller clears it afterwards.
         isONeSearch = true;
         // cityLimit(false) allows results outside the city. At most 50 results from page 0 are
         // requested. scope(2) returns detail info, which supplies the tags that sort results into
@@ -510,12 +510,13 @@ public class TrackReleaseMapActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The location client and suggestion search are released and the location layer is turned
+        // The location client, POI search and suggestion search are released and the location layer is turned
         // off before mapView.onDestroy. mMapView is null afterwards.
         super.onDestroy();
         //在activity执行onDestroy时执行mapView. onDestroy ()，实现地图生命周期管理
         mLocationClient.stop();
         mSuggestionSearch.destroy();
+        mPoiSearch.destroy();
 // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -572,7 +573,7 @@ public class TrackReleaseMapActivity extends BaseActivity {
         // isZoomToSpan is true.
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(forecastLocation.getRadius())
-                .direction(forecastLocation.getRadius())
+                .direction(forecastLocation.getDirection())
                 .latitude(forecastLocation.getLatitude())
                 .longitude(forecastLocation.getLongitude()).build();
         map.setMyLocationData(locData);
