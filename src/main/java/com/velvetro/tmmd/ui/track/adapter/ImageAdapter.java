@@ -1,5 +1,6 @@
 package com.velvetro.tmmd.ui.track.adapter;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,8 +27,19 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         GlideLoader.loadSrcImage(mContext, item, helper.getView(R.id.image));
         helper.setVisible(R.id.img_bf, type == 2);
         // A lone image is enlarged to a 187 dp square. Two or more keep the layout's default size.
+        ImageView image = helper.getView(R.id.image);
+        if (image.getTag(R.id.image) == null) {
+            ViewGroup.LayoutParams original = image.getLayoutParams();
+            image.setTag(R.id.image, new int[]{original.width, original.height});
+        }
         if (getData().size() == 1 ) {
             AllUtils.setViewSize(helper.getView(R.id.image), AllUtils.dp2px(mContext, 187), AllUtils.dp2px(mContext, 187));
+        } else {
+            int[] defaultSize = (int[]) image.getTag(R.id.image);
+            ViewGroup.LayoutParams lp = image.getLayoutParams();
+            lp.width = defaultSize[0];
+            lp.height = defaultSize[1];
+            image.setLayoutParams(lp);
         }
     }
 }
