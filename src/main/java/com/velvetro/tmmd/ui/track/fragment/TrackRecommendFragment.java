@@ -302,8 +302,8 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
             refreshLayout.finishLoadMore(false);
             return;
         }
-        // pageNum is advanced before the request is sent. Only the empty-result branch below steps
-        // it back; the onFailure and onError paths leave it advanced.
+        // pageNum is advanced before the request is sent. The empty-result, onFailure and onError
+        // paths below step it back.
         requestData(++pageNum, 1);
     }
 
@@ -378,6 +378,7 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
                             finishRefresh();
                         } else {
                             //加载更多
+                            TrackRecommendFragment.this.pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -392,6 +393,7 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
                     finishRefresh();
                 } else {
                     //加载更多
+                    TrackRecommendFragment.this.pageNum--;
                     finishLoadMore();
                 }
             }
@@ -496,8 +498,9 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
     private void delete(int position){
         showProgress();
         HashMap<String,String> param = new HashMap<>();
-        // The id is read now, but the same position is removed only after the server confirms.
-        param.put("dynamicId",mAdapter.getData().get(position).getId());
+        // The item is captured now, and its current position is looked up after the server confirms.
+        final TrackTabDetail item = mAdapter.getData().get(position);
+        param.put("dynamicId",item.getId());
         OkGoBase.postHeadNetInfo(getActivity(), "https://api.service.example//app/dynamic/delDynamic", param,new StringCallback() {
 
             @Override
@@ -507,8 +510,11 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
                     protected void onSuccess(String msg) {
                         dismissProgress();
                         // The item is removed locally only after the server accepts the delete.
-                        mAdapter.remove(position);
-                        mAdapter.notifyDataSetChanged();
+                        int index = mAdapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -517,6 +523,12 @@ public class TrackRecommendFragment extends BaseFragment  implements OnRefreshLi
                         ToastUtils.showShort(error);
                     }
                 });
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
             }
         });
     }
