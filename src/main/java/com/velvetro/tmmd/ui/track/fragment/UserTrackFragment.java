@@ -226,10 +226,10 @@ public class UserTrackFragment extends BaseFragment implements OnRefreshListener
                             } else {
                                 // main_que is the empty-state view, shown when the refreshed page
                                 // holds no items.
-                                if (model != null && model.getData() != null && model.getData().getData() != null
+                                if (main_que != null && model != null && model.getData() != null && model.getData().getData() != null
                                         && model.getData().getData().size() > 0) {
                                     main_que.setVisibility(View.GONE);
-                                } else {
+                                } else if (main_que != null) {
                                     main_que.setVisibility(View.VISIBLE);
                                 }
                                 finishRefresh();
@@ -237,10 +237,10 @@ public class UserTrackFragment extends BaseFragment implements OnRefreshListener
                             return;
                         }
                         if (type == 0) {
-                            if (model != null && model.getData() != null && model.getData().getData() != null
+                            if (main_que != null && model != null && model.getData() != null && model.getData().getData() != null
                                     && model.getData().getData().size() > 0) {
                                 main_que.setVisibility(View.GONE);
-                            } else {
+                            } else if (main_que != null) {
                                 main_que.setVisibility(View.VISIBLE);
                             }
                             // setNewData drops the previous pages, so pageNum must already be 1
@@ -259,6 +259,7 @@ public class UserTrackFragment extends BaseFragment implements OnRefreshListener
                         if(type == 0){
                             finishRefresh();
                         }else{
+                            UserTrackFragment.this.pageNum--;
                             finishLoadMore();
                         }
                     }
@@ -272,6 +273,7 @@ public class UserTrackFragment extends BaseFragment implements OnRefreshListener
                 if(type == 0){
                     finishRefresh();
                 }else{
+                    UserTrackFragment.this.pageNum--;
                     finishLoadMore();
                 }
             }
