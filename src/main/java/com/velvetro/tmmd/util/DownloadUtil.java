@@ -48,6 +48,9 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
                 if (!response.isSuccessful() || response.body() == null || (!dir.isDirectory() && !dir.mkdirs())) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     listener.onDownloadFailed();
                     return;
                 }
