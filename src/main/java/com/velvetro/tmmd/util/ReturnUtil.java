@@ -59,7 +59,7 @@ public class ReturnUtil {
     }
 
     /** As isOk, for callers that only handle success: a failure shows its message. */
-    public static void isOkNew(Context context, String body, final IsOkNewCallBack callBack) {
+    public static void isOkNew(Context context, final String body, final IsOkNewCallBack callBack) {
         isOk(context, body, new IsOkCallBack() {
             @Override
             protected void onSuccess(String data) {
@@ -68,9 +68,18 @@ public class ReturnUtil {
 
             @Override
             protected void onFailure(String msg) {
-                ToastUtils.showShort(msg);
+                ToastUtils.showShort(msgOf(body, msg));
             }
         });
+    }
+
+    private static String msgOf(String body, String fallback) {
+        try {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            return json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : fallback;
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 
     public static <T> T gsonFromJson(String json, Class<T> cls) {
