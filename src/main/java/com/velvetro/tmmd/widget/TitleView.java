@@ -27,11 +27,10 @@ public class TitleView extends FrameLayout {
     private Context context;
 
     /**
-     * This constructor passes no attributes and does not inflate the layout or assign the view
-     * fields.
+     * This constructor passes no attributes, so every view uses its default values.
      */
     public TitleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TitleView(Context context, AttributeSet attrs) {
