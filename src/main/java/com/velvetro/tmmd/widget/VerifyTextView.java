@@ -51,6 +51,21 @@ public class VerifyTextView extends AppCompatTextView {
         initTimer();//每点击一次，重置最初时间
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            handler.removeCallbacksAndMessages(null);
+            setText("获取验证码");
+            setTextColor(ContextCompat.getColor(getContext(), R.color.color_main));
+            setClickable(true);
+            time = 10;
+        }
+        timer = null;
+        timerTask = null;
+    }
+
     /**
      * 初始化定时器的Task和time
      */
