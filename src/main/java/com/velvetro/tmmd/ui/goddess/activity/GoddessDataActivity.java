@@ -1091,6 +1091,10 @@ public class GoddessDataActivity extends BaseActivity{
         boolean isOkNet = NetUtil.checkNetwork(this);
         if (!isOkNet) {
             item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
+            item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
+            if (pageNum > 1) {
+                count--;
+            }
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -1136,6 +1140,10 @@ public class GoddessDataActivity extends BaseActivity{
                     @Override
                     protected void onFailure(String message) {
                         item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
+                        item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
+                        if (pageNum > 1) {
+                            count--;
+                        }
                         showToast(message);
                     }
                 });
@@ -1145,6 +1153,10 @@ public class GoddessDataActivity extends BaseActivity{
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
+                item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
+                if (pageNum > 1) {
+                    count--;
+                }
                 showToast("服务器不见了");
             }
         });
@@ -1226,6 +1238,7 @@ public class GoddessDataActivity extends BaseActivity{
                         dismissProgress();
                         showToast("删除成功");
                         EventBus.getDefault().post(new BeanImageDelete("shanchu", "shanchudongtai"));
+                        count = 1;
                         postDiaryLists(1, 10);
                     }
 
