@@ -64,6 +64,26 @@ public class GuardTest extends GoddessTest {
     }
 
     @Test
+    public void applyingAfterLoadingMoreShowsTheFirstPageAgain() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            goddess("女神" + i);
+        }
+        Store.User me = user(1);
+        me.yearVip = 1;
+        use(me);
+        MaskedGoddessActivity a = list();
+        RecyclerView rows = a.findViewById(R.id.rl_goddess_list);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout_goddess_list);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        firstRow(a).findViewById(R.id.item_img_goddess_weishouhu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chakanziliao_quxiao).performClick();
+        waitForToast("申请成功,请耐心等待");
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
     public void sheAcceptsOneRejectsAnotherAndThePairEnds() throws Exception {
         Store.User her = goddess("小美");
         Store.User a = user(1);
