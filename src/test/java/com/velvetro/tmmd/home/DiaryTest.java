@@ -125,17 +125,21 @@ public class DiaryTest extends HomeTest {
         assertEquals(Integer.parseInt(her.uid), author.getIntExtra("id", 0));
     }
 
+    private HisDevelopmentsActivity myDiaries(Store.User me) {
+        Bundle b = new Bundle();
+        b.putString("Id", me.uid);
+        b.putString("type", "wo");
+        return launch(HisDevelopmentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HisDevelopmentsActivity.class).putExtras(b));
+    }
+
     @Test
     public void myDiariesPageLikeOpenAndDelete() {
         Store.User me = me(2, 2);
         for (int i = 0; i < 12; i++) {
             diary(me, "日记" + i);
         }
-        Bundle b = new Bundle();
-        b.putString("Id", me.uid);
-        b.putString("type", "wo");
-        HisDevelopmentsActivity a = launch(HisDevelopmentsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HisDevelopmentsActivity.class).putExtras(b));
+        HisDevelopmentsActivity a = myDiaries(me);
         RecyclerView rv = a.findViewById(R.id.rv_his);
         waitFor(() -> count(rv) == 10);
         SmartRefreshLayout srl = a.findViewById(R.id.refreshLayout_management_list);
@@ -165,5 +169,16 @@ public class DiaryTest extends HomeTest {
         popup().findViewById(R.id.tv2).performClick();
         waitFor(d::isFinishing);
         assertFalse(TrackApi.of(server).posts.contains(newest));
+    }
+
+    @Test
+    public void anEmptyDiaryPageShowsANewDiaryOnRefresh() {
+        Store.User me = me(2, 2);
+        HisDevelopmentsActivity a = myDiaries(me);
+        RecyclerView rv = a.findViewById(R.id.rv_his);
+        waitFor(() -> rv.getVisibility() == View.GONE);
+        diary(me, "第一篇");
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout_management_list)).autoRefresh();
+        waitFor(() -> count(rv) == 1 && rv.getVisibility() == View.VISIBLE);
     }
 }
