@@ -721,7 +721,12 @@ public class InvitationDetailsActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 for (int i = 0; i < fileLicense.size(); i++) {
-                                    urlList.add(upload_file(ossInfo, fileLicense.get(i).getPath(), "sign", "ss-pub"));
+                                    String url = upload_file(ossInfo, fileLicense.get(i).getPath(), "sign", "ss-pub");
+                                    if (url == null) {
+                                        dismissProgress();
+                                        return;
+                                    }
+                                    urlList.add(url);
                                     postAddinviteuser(inviteId, urlList.toString());
                                     dismissProgress();
                                 }
@@ -760,6 +765,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = str + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(imagePath);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, imagePath);
+        image_url = null;
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -814,7 +820,7 @@ public class InvitationDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
-
+                                    postUserHeader(selectList.get(0).getCompressPath());
 
                                 }
                             }).launch();    //启动压缩
