@@ -529,6 +529,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
+                                    postUserHeaderInvitation(selectList.get(0).getCompressPath());
                                 }
                             }).launch();
                 }
@@ -569,7 +570,12 @@ public class RecruitDetailsActivity extends BaseActivity  {
                             @Override
                             public void run() {
                                 for (int m = 0; m < file_license.size(); m++) {
-                                    u_url_list.add(upload_file(ossInfo, file_license.get(m).getPath(), "travel", "ss-pub"));
+                                    String url = upload_file(ossInfo, file_license.get(m).getPath(), "travel", "ss-pub");
+                                    if (url == null) {
+                                        dismissProgress();
+                                        return;
+                                    }
+                                    u_url_list.add(url);
                                     postAddtraveluser(recruitDetailsInfo.getData().getId(), u_url_list.toString());
                                     dismissProgress();
 
@@ -619,7 +625,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
         OSS oss = new OSSClient(getApplicationContext(), ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = viewName + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, path);
-
+        image_url = null;
 
         // 异步上传 并等待完成后返回地址
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
