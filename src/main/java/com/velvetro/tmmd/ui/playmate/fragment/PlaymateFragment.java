@@ -399,7 +399,7 @@ public class PlaymateFragment extends BaseFragment{
                                 }
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    postUserHeaderInvitation(selectList.get(0).getCompressPath());
                                 }
                             }).launch();
                 }
@@ -437,7 +437,12 @@ public class PlaymateFragment extends BaseFragment{
                                 //循环上传选择的图片
                                 for (int j = 0; j < fileLicense.size(); j++) {
                                     //将每一项上传至阿里云
-                                    urlList.add(upload_file(ossInfo, fileLicense.get(j).getPath(), "travel", "ss-pub"));
+                                    String url = upload_file(ossInfo, fileLicense.get(j).getPath(), "travel", "ss-pub");
+                                    if (url == null) {
+                                        dismissProgress();
+                                        return;
+                                    }
+                                    urlList.add(url);
                                     //图片上传完毕之后
                                     postAddtraveluser(travelId, urlList.toString());
                                     dismissProgress();
@@ -487,6 +492,7 @@ public class PlaymateFragment extends BaseFragment{
         //3.拿到bucket 进行上传
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, fileUrl);
+        image_url = null;
         //4.异步上传
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
@@ -726,6 +732,7 @@ public class PlaymateFragment extends BaseFragment{
     }
 
     private void postTravellist(int counts,int counts1, String sexId,String addressId) {
+        this.counts = 1;
         showProgress();
         final Map<String,String> map = new HashMap<>();
         map.put("pageNum",counts+"");
@@ -927,7 +934,7 @@ public class PlaymateFragment extends BaseFragment{
 
                         @Override
                         protected void onFailure(String msg) {
-                            refreshLayout.finishRefresh(false);
+                            finishFailed(counts, refreshLayout);
                             showToast(msg);
                         }
                     });
@@ -938,10 +945,19 @@ public class PlaymateFragment extends BaseFragment{
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     dismissProgress();
-                    refreshLayout.finishRefresh(false);
+                    finishFailed(counts, refreshLayout);
                     showToast("服务器不见了");
                 }
             });
+        }
+    }
+
+    private void finishFailed(int page, RefreshLayout refreshLayout) {
+        if (page == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+            this.counts--;
         }
     }
 
