@@ -184,6 +184,24 @@ public class InvitationTest extends InviteTestBase {
     }
 
     @Test
+    public void endingAnInvitationAfterPagingStillPagesFromTheStart() throws Exception {
+        Store.User me = me("13800000018", 2, 2);
+        for (int i = 0; i < 12; i++) {
+            publishInvitation(me, "邀约" + i, 1, "杭州", 1201);
+        }
+        InvitationManagementActivity mine = launch(InvitationManagementActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_management_list);
+        waitFor(() -> count(list) == 10);
+        loadMore(mine.findViewById(R.id.refreshLayout_management_list));
+        waitFor(() -> count(list) == 12);
+        row(list, 0).itemView.findViewById(R.id.ll_jieshu_baoming).performClick();
+        waitForToast("结束邀约成功");
+        waitFor(() -> count(list) == 10 && "已结束".equals(text(row(list, 0).itemView, R.id.tv_jiesu_baoming)));
+        loadMore(mine.findViewById(R.id.refreshLayout_management_list));
+        waitFor(() -> count(list) == 12);
+    }
+
+    @Test
     public void signUpLikeProfileAndReportRules() throws Exception {
         Store.User she = other("13900000015", 2, 2);
         Store.User him = other("13900000016", 1, 1);
