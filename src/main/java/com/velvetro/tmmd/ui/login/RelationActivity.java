@@ -315,6 +315,12 @@ public class RelationActivity extends BaseActivity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        verificationCountDownTimer.cancel();
+    }
+
     private void toMainPage(User user) {
         if (functionIsOk) {
             Bundle bundle = new Bundle();
