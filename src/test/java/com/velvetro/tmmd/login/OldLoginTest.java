@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 
 import com.tencent.imsdk.TIMManager;
@@ -181,6 +182,18 @@ public class OldLoginTest extends LoginBase {
         follow(MainActivity.class);
         assertEquals(user.uid, TIMManager.getInstance().getLoginUser());
         assertEquals(user.token, ReturnUtil.getToken(app()));
+    }
+
+    @Test
+    public void aCityTakenOffTheTilesCanBeChosenAgain() {
+        MultiActivity cities = launch(MultiActivity.class, new Intent(app(), MultiActivity.class).putExtra("type", "Basic"));
+        tapRow(cities.findViewById(R.id.rl_multi), "浙江");
+        tapRow(cities.findViewById(R.id.rl_multi2), "宁波");
+        tapRow(cities.findViewById(R.id.rv_xiamian), "宁波");
+        tapRow(cities.findViewById(R.id.rl_multi2), "宁波");
+        tap(cities, R.id.tv_queren);
+        assertTrue(cities.isFinishing());
+        assertEquals("宁波", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
     }
 
     private static void submitExpecting(BasicDataActivity data, String message) {
