@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.home.activity.UserDetailsActivity;
@@ -21,7 +23,9 @@ import com.velvetro.tmmd.ui.mycenter.activity.MembershipCenterActivity;
 import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: how others rated me, my historical visitors, and copying my invitation code. */
 public class Mine1EvaluationsTest extends Mine1Base {
@@ -87,6 +91,29 @@ public class Mine1EvaluationsTest extends Mine1Base {
         assertEquals("同性之间不能查看详情哦", toast());
         row(list, 0).performClick();
         assertEquals(UserDetailsActivity.class.getName(), started(visitors));
+    }
+
+    @Test
+    public void backOnMyVisitorsLoadMoreBringsPageTwo() {
+        Store.User me = signedIn("13800009013", 1, 1); // a member
+        long t = System.currentTimeMillis();
+        for (int i = 0; i < 15; i++) {
+            me.visitors.put(other(String.format("138000093%02d", i), 2).uid, t + i);
+        }
+        ActivityController<HistoricalEvaluationActivity> screen = Robolectric.buildActivity(HistoricalEvaluationActivity.class).create();
+        RecyclerView list = screen.get().findViewById(R.id.rv_black_list);
+        SmartRefreshLayout more = screen.get().findViewById(R.id.refreshLayout_information_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RecyclerView.Adapter<?> opened = list.getAdapter();
+        screen.start().postCreate(null).resume().visible(); // shown: page 1 again
+        waitFor(() -> list.getAdapter() != opened && list.getAdapter().getItemCount() == 10);
+        more.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 15 && more.getState() == RefreshState.None);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        screen.pause().resume(); // back from another screen: page 1 again
+        waitFor(() -> list.getAdapter() != shown && list.getAdapter().getItemCount() == 10);
+        more.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
     }
 
     @Test
