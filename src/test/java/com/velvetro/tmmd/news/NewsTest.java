@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.MainActivity;
 import com.velvetro.tmmd.ui.home.activity.UserDetailActivity;
@@ -39,6 +40,7 @@ import com.velvetro.tmmd.ui.track.activity.TrackDetailsActivity;
 import com.velvetro.tmmd.ui.track.activity.TrackVideoPlayActivity;
 import com.velvetro.tmmd.widget.photoDialog.PhotoDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -118,6 +120,26 @@ public class NewsTest extends NewsTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_not_data).getVisibility());
 
         ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout_system_list)).autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aSystemPageThatFailedToLoadComesOnTheNextTry() {
+        Store.User me = signedIn("13700000017", 2);
+        for (int i = 0; i < 12; i++) {
+            api(other("1370000030" + (char) ('a' + i), 1), "/app/follow/focusUser", "userId", me.uid);
+        }
+        SystemActivity screen = category(SystemActivity.class);
+        RecyclerView rv = screen.findViewById(R.id.item_system_rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout_system_list);
+
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:1"); // the server is out of reach once
+        refresh.autoLoadMore();
+        waitForToast("找不到服务器了");
+        System.setProperty(ApiHost.PROPERTY, server.url());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 
