@@ -2,19 +2,24 @@ package com.velvetro.tmmd.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvetro.tmmd.R;
+import com.velvetro.tmmd.base.ApiHost;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.server.TrackApi;
 import com.velvetro.tmmd.ui.track.activity.CommentListActivity;
 import com.velvetro.tmmd.ui.track.activity.CommentSubActivity;
 import com.velvetro.tmmd.ui.track.activity.TrackDetailsActivity;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +88,25 @@ public class CommentTest extends TrackTestBase {
         assertEquals(him.uid, reply.coverUserId);
         assertEquals("阿杰", reply.coverNickName);
         waitFor(() -> withText(list, "小林 回复 阿杰") != null);
+    }
+
+    @Test
+    public void aCommentPageThatFailedToLoadComesOnTheNextTry() throws Exception {
+        TrackApi.Post post = postWithComments(otherUser("13900000001", 2), otherUser("13900000002", 1), 11);
+        signedIn("13800000001", 1);
+        CommentListActivity screen = openComments(post);
+        RecyclerView list = screen.findViewById(R.id.rv_black_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout_information_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the first page's animations end
+
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:1"); // the server is out of reach once
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        System.setProperty(ApiHost.PROPERTY, server.url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
