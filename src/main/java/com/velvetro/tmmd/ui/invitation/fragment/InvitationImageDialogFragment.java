@@ -70,6 +70,10 @@ public class InvitationImageDialogFragment extends DialogFragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_viewpager, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The dialog has its own window, so it needs FLAG_SECURE as well.
+        if (getDialog() != null) {
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
         imgToolbarLeftIconJiaoziDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,6 +111,7 @@ public class InvitationImageDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
