@@ -326,7 +326,7 @@ public class ChatLayoutHelper {
     }
 
     /**
-     * Writes each fix into the static lng, lat and address used by the location action.
+     * Writes each successful fix into the static lng, lat and address used by the location action.
      */
     public static class MyLocationListener extends BDAbstractLocationListener {
         @Override
@@ -341,7 +341,11 @@ public class ChatLayoutHelper {
             String coorType = location.getCoorType();
             //获取定位类型、定位错误返回码
             int errorCode = location.getLocType();
-            // Every callback overwrites the stored fix, whatever its locType. The value was
+            if (errorCode != BDLocation.TypeGpsLocation && errorCode != BDLocation.TypeNetWorkLocation
+                    && errorCode != BDLocation.TypeOffLineLocation) {
+                return;
+            }
+            // Every successful fix overwrites the stored one. The value was
             // narrowed to float, so near 40 degrees the step is about 3.8e-6 degrees, roughly 0.4
             // m.
             lng = longitude;
