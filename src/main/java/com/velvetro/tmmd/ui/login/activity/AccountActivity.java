@@ -60,7 +60,7 @@ public class AccountActivity extends BaseActivity {
         super.receiveEvent(event);
         // Closes this screen when an event with this code arrives. AccountLoginActivity reacts to
         // the same code, so one event closes both.
-        if (event.getCode() == 6710886){
+        if (event.getCode() == AllUtils.EVENT_CLOSE_LOGIN){
             finish();
         }
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.eventbus.Event;
+import com.velvetro.tmmd.util.AllUtils;
 
 /**
  * Login screen whose only click with an effect opens phone-number entry in AccountActivity.
@@ -38,7 +39,7 @@ public class AccountLoginActivity extends BaseActivity {
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         // Same code as AccountActivity, so a single event closes both login screens.
-        if (event.getCode() == 6710886){
+        if (event.getCode() == AllUtils.EVENT_CLOSE_LOGIN){
             finish();
         }
     }

@@ -361,7 +361,7 @@ public class MaleThreshold1Activity extends BaseActivity {
     private void toMainPage(User user) {
         hideSoftKeyboard(this);
 
-        EventBusUtil.sendEvent(new Event<>(6710886));
+        EventBusUtil.sendEvent(new Event<>(AllUtils.EVENT_CLOSE_LOGIN));
         MainActivity.startActivity(mContext);
         finish();
     }

@@ -414,7 +414,7 @@ public class MaleThresholdActivity extends BaseActivity {
 
     private void toMainPage(User user) {
         hideSoftKeyboard(this);
-        EventBusUtil.sendEvent(new Event<>(6710886));
+        EventBusUtil.sendEvent(new Event<>(AllUtils.EVENT_CLOSE_LOGIN));
         MainActivity.startActivity(mContext);
         finish();
     }

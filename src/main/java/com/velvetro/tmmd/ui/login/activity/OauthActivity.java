@@ -508,8 +508,8 @@ public class OauthActivity extends BaseActivity {
     @Override
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
-        // Any event with code 6710886 closes this screen.
-        if (event.getCode() == 6710886) {
+        // Any EVENT_CLOSE_LOGIN event closes this screen.
+        if (event.getCode() == AllUtils.EVENT_CLOSE_LOGIN) {
             finish();
         }
     }

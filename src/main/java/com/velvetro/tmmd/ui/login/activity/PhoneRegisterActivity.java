@@ -52,7 +52,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 
     @Override
     protected void receiveEvent(Event event) {
-        if (event.getCode() == 6710886) {
+        if (event.getCode() == AllUtils.EVENT_CLOSE_LOGIN) {
             finish();
         }
     }

@@ -31,6 +31,7 @@ import com.velvetro.tmmd.base.BaseActivity;
 import com.velvetro.tmmd.base.OkGoBase;
 import com.velvetro.tmmd.eventbus.Event;
 import com.velvetro.tmmd.ui.mycenter.activity.TraitsListActivity;
+import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.PickerViewUtils;
 import com.velvetro.tmmd.util.ReturnUtil;
 import com.velvetro.tmmd.widget.RoundTextView;
@@ -154,7 +155,7 @@ public class SetPersonalDataFirstActivity extends BaseActivity {
         super.receiveEvent(event);
         // An event with this code closes this screen as well. Other codes only reach the base
         // handler.
-        if (event.getCode()== 6710886){
+        if (event.getCode() == AllUtils.EVENT_CLOSE_LOGIN){
             finish();
         }
     }

@@ -59,6 +59,7 @@ import com.velvetro.tmmd.ui.login.view.ViewHolder;
 import com.velvetro.tmmd.ui.login.view.ZhuTiAdapter;
 import com.velvetro.tmmd.ui.mycenter.model.BeanImageDelete;
 import com.velvetro.tmmd.ui.mycenter.model.OssInfo;
+import com.velvetro.tmmd.util.AllUtils;
 import com.velvetro.tmmd.util.DateUtil;
 import com.velvetro.tmmd.util.GetJsonDataUtil;
 import com.velvetro.tmmd.util.ProjectUtils;
@@ -952,7 +953,7 @@ public class UserRegisterActivity extends BaseActivity {
     }
 
     private void toMainPage() {
-        EventBusUtil.sendEvent(new Event<String>(6710886));
+        EventBusUtil.sendEvent(new Event<String>(AllUtils.EVENT_CLOSE_LOGIN));
         MainActivity.startActivity(mContext);
         finish();
     }
