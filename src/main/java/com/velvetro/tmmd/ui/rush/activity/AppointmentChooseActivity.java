@@ -214,7 +214,7 @@ public class AppointmentChooseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2000) {
+        if (requestCode == LXCityActivity.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing "des" extra clears the destination label instead of showing "null".
                 tv_destination.setText(data.getStringExtra("des") == null ? "" : data.getStringExtra("des"));

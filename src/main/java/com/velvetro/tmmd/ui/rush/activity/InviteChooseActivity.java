@@ -233,9 +233,9 @@ public class InviteChooseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Accepts only request code 2000 with RESULT_OK (-1); a missing "des" extra sets the
+        // Accepts only LXCityActivity.REQUEST_CODE with RESULT_OK; a missing "des" extra sets the
         // destination to empty text.
-        if(requestCode==2000&&resultCode==-1){
+        if(requestCode==LXCityActivity.REQUEST_CODE&&resultCode==RESULT_OK){
             tv_destination.setText(data.getStringExtra("des")==null?"":data.getStringExtra("des"));
 
         }
