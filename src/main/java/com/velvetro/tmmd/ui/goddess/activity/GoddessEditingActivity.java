@@ -524,7 +524,7 @@ public class GoddessEditingActivity extends BaseActivity {
 
             }
 
-        } else if (requestCode == 17510 && resultCode == 17510) {
+        } else if (requestCode == 17510 && resultCode == CityEditSelectActivity.RESULT_CITY) {
             String cityName = data.getStringExtra("cityName");
             tvGoddessEditingAddress.setText(cityName);
             cityNameId = data.getStringExtra("cityCode");

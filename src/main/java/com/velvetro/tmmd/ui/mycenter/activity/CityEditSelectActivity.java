@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a city of citys.json; answers with result code 17510 and the extras cityName and
+ * Picks a city of citys.json; answers with result code RESULT_CITY and the extras cityName and
  * cityCode (the city's id). The extra cityName marks the current city.
  */
 public class CityEditSelectActivity extends BaseActivity {
