@@ -96,7 +96,7 @@ public class ConversationFragment extends BaseFragment {
 
 
                 // 275：消息已撤回
-                if (messageInfo.getStatus() == 275) {
+                if (messageInfo.getStatus() == MessageInfo.MSG_STATUS_REVOKE) {
                     // Wording for a recalled message: your own message, a group member named by
                     // sender, or the other person.
                     if (messageInfo.isSelf()) {

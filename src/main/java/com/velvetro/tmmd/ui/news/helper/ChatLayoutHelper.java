@@ -55,7 +55,7 @@ public class ChatLayoutHelper {
         @Override
         public void onDraw(ICustomMessageViewGroup parent, MessageInfo msgInfo) {
             // 只处理自定义消息（类型128）
-            if (msgInfo.getMsgType() != 128) {
+            if (msgInfo.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM) {
                 return;
             }
 
