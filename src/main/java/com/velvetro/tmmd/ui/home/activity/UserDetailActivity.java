@@ -319,7 +319,7 @@ public class UserDetailActivity extends BaseActivity {
                     }
                     TraitsListItemBean.DataBean.ListBean itemBean = userTraitsAdapter.getItem(position);
                     itemBean.setMyUserId(id);
-                    TraitsDetailActivity.start(this, 3, 1, false, itemBean);
+                    TraitsDetailActivity.start(this, TraitsDetailActivity.TYPE_HE, TraitsDetailActivity.ACTIVITY_TYPE_HIM, false, itemBean);
                 });
             } else {
                 ll_traits.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class UserDetailActivity extends BaseActivity {
                     if (("" + ReturnUtil.getGender(this)).equals(itemBean.getGender())) {
                         HimLikeTraitDetail.start(mActivity, itemBean);
                     } else {
-                        TraitsDetailActivity.start(this, 1, 2, false, itemBean);
+                        TraitsDetailActivity.start(this, TraitsDetailActivity.TYPE_OTHER, TraitsDetailActivity.ACTIVITY_TYPE_HIM_LIKE, false, itemBean);
 
                     }
                 });

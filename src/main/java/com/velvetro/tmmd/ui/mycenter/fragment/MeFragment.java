@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment {
             TraitsListItemBean.DataBean.ListBean item = userTraitsAdapter.getItem(position);
             // The detail screen receives the item with the current user's id attached.
             item.setMyUserId(ReturnUtil.getUid(getActivity()));
-            TraitsDetailActivity.start(getActivity(), 2, 1, true,item);
+            TraitsDetailActivity.start(getActivity(), TraitsDetailActivity.TYPE_OWN, TraitsDetailActivity.ACTIVITY_TYPE_HIM, true,item);
         });
         traitsRecyclerview.setAdapter(userTraitsAdapter);
     }
