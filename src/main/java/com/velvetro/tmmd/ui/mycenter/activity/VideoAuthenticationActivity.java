@@ -133,7 +133,7 @@ public class VideoAuthenticationActivity extends BaseActivity {
                                 // Only the first returned URL is used; an empty list throws
                                 // IndexOutOfBoundsException here.
                                 videoUrl = list.get(0);
-                                mImg.setType(2);
+                                mImg.setType(ImageViewPlay.TYPE_VIDEO);
                                 GlideLoader.loadSrcImage(mActivity, videoUrl, mImg);
                                 LogUtils.e(mTvNext.getText().toString(), videoUrl);
                                 // onViewClicked compares the button text against this exact string
