@@ -1928,7 +1928,7 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri data;
-                    if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         data = FileProvider.getUriForFile(getContext(),
                                 "com.velvetro.tmmd.FileProvider",

@@ -1070,7 +1070,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
     public void requestPermissions(int requestCode, java.lang.String permission) {
         if (permission != null && permission.length() > 0) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) { // 6.0以上版本
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0以上版本
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         // 检测是否之前拒绝过授权
                         shouldShowRequestPermissionRationale(permission);

@@ -192,7 +192,7 @@ public class MyAuthenticationCenterActivity extends BaseActivity {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = mActivity.checkSelfPermission(permission);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     shouldShowRequestPermissionRationale(permission);
