@@ -16,7 +16,7 @@ import com.velvetro.tmmd.ui.goddess.activity.MaskedGoddessActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a woman becomes a goddess (cover, tags, album through OSS), adds tags, manages her album. */
+/** A woman becomes a goddess (cover, tags, album through OSS), adds tags, manages her album. */
 public class BecomeGoddessTest extends GoddessTest {
 
     private BecomeGoddessActivity fromList() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: gifts and income: sent and received gifts, unlock requests, Alipay, records, withdrawal. */
+/** Gifts and income: sent and received gifts, unlock requests, Alipay, records, withdrawal. */
 public class GiftIncomeTest extends GoddessTest {
 
     private Store.User giver(String name, int coins) {

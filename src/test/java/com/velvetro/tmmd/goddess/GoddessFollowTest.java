@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the goddesses a man follows: list, open, like, gift, guard, unfollow. */
+/** The goddesses a man follows: list, open, like, gift, guard, unfollow. */
 public class GoddessFollowTest extends GoddessTest {
 
     @Test

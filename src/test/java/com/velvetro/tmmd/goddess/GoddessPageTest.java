@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 2: a goddess's page as a man sees it. */
+/** A goddess's page as a man sees it. */
 public class GoddessPageTest extends GoddessTest {
 
     private Store.User her;

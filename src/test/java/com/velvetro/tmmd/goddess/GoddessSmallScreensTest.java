@@ -20,7 +20,7 @@ import com.velvetro.tmmd.ui.goddess.activity.WinningListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the help page, the winners list, and where the goddess toolbar leads a woman. */
+/** The help page, the winners list, and where the goddess toolbar leads a woman. */
 public class GoddessSmallScreensTest extends GoddessTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: an annual member applies to guard a goddess, she decides, the pair stands and ends. */
+/** An annual member applies to guard a goddess, she decides, the pair stands and ends. */
 public class GuardTest extends GoddessTest {
 
     private MaskedGoddessActivity list() {

@@ -23,7 +23,7 @@ import com.velvetro.tmmd.ui.goddess.activity.MaskedGoddessActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the goddess list with refresh and paging, the first-run guide, opening a goddess's page. */
+/** The goddess list with refresh and paging, the first-run guide, opening a goddess's page. */
 public class MaskedGoddessTest extends GoddessTest {
 
     @Test

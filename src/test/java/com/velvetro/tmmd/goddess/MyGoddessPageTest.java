@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: her own goddess page: profile and cover, listing, dynamics with comments and likes. */
+/** Her own goddess page: profile and cover, listing, dynamics with comments and likes. */
 public class MyGoddessPageTest extends GoddessTest {
 
     private Store.User her;

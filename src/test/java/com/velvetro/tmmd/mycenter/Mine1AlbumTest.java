@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
-/** Job 3: my album, on the mine tab, in its grid and on the older "my centre" tab. */
+/** My album, on the mine tab, in its grid and on the older "my centre" tab. */
 public class Mine1AlbumTest extends Mine1Base {
 
     @Test

@@ -17,7 +17,7 @@ import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
 
 import org.junit.Test;
 
-/** Job 6: my blacklist. */
+/** My blacklist. */
 public class Mine1BlacklistTest extends Mine1Base {
 
     @Test

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 2: editing my data and avatar from the mine tab. */
+/** Editing my data and avatar from the mine tab. */
 public class Mine1EditDataTest extends Mine1Base {
 
     private EditingPersonalDataActivity openEditor(Store.User me) {

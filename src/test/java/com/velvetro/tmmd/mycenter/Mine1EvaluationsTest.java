@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: how others rated me, my historical visitors, and copying my invitation code. */
+/** How others rated me, my historical visitors, and copying my invitation code. */
 public class Mine1EvaluationsTest extends Mine1Base {
 
     @Test

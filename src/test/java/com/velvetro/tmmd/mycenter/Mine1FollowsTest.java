@@ -20,7 +20,7 @@ import com.velvetro.tmmd.ui.mycenter.activity.VisitorListActivity;
 
 import org.junit.Test;
 
-/** Job 5: whom I follow, my fans and my visitors. */
+/** Whom I follow, my fans and my visitors. */
 public class Mine1FollowsTest extends Mine1Base {
 
     private MainActivity mineLoaded(Store.User me) {

@@ -21,7 +21,7 @@ import com.velvetro.tmmd.ui.track.activity.LXCityActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: my travel posts (index 0, from the mine tab) and my invitations (index 1). */
+/** My travel posts (index 0, from the mine tab) and my invitations (index 1). */
 public class Mine1InvitesTest extends Mine1Base {
 
     private void travel(Store.User as, String startPlace) throws Exception {

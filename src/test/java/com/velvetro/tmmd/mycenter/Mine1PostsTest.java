@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 7: my posts (UserTrackActivity) from the mine tab. */
+/** My posts (UserTrackActivity) from the mine tab. */
 public class Mine1PostsTest extends Mine1Base {
 
     private UserTrackActivity openMyPosts(Store.User me) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Job 1: my profile page on the mine tab. */
+/** My profile page on the mine tab. */
 public class Mine1ProfileTest extends Mine1Base {
 
     @Test

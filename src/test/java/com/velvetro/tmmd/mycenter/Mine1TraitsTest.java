@@ -26,7 +26,7 @@ import com.velvetro.tmmd.ui.mycenter.activity.UserTraitsDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: traits: browse, open, add to mine, like, who likes it, my posts, reports, the face gate. */
+/** Traits: browse, open, add to mine, like, who likes it, my posts, reports, the face gate. */
 public class Mine1TraitsTest extends Mine1Base {
 
     /** Trait 102 of the women's catalogue ("甜美", class "外形"). */

@@ -24,7 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the comments of a post, paged; commenting and replying; empty text refused. */
+/** The comments of a post, paged; commenting and replying; empty text refused. */
 public class CommentTest extends TrackTestBase {
 
     /** Her post, with comments by him; the post as the stand-in keeps it. */

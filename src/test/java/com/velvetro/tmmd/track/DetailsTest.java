@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import cn.jzvd.Jzvd;
 
-/** Job 2: one post opened from the feed: text, images, video, author; deleting my own. */
+/** One post opened from the feed: text, images, video, author; deleting my own. */
 public class DetailsTest extends TrackTestBase {
 
     private static RecyclerView allList(TrackFragment page) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNull;
 
-/** Job 1: the dynamics feed, all and follow, its filters, paging and banner. */
+/** The dynamics feed, all and follow, its filters, paging and banner. */
 public class FeedTest extends TrackTestBase {
 
     /** The list of the feed page "all" or "follow" inside the dynamics page. */

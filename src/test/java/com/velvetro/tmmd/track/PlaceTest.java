@@ -22,7 +22,7 @@ import com.velvetro.tmmd.ui.track.activity.TrackReleaseMapActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4's place: TrackReleaseMapActivity with the host's location and the POI stand-in. */
+/** Place: TrackReleaseMapActivity with the host's location and the POI stand-in. */
 public class PlaceTest extends TrackTestBase {
 
     @Test

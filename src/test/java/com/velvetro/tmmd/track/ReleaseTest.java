@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: publishing a post with photos or a video, text, a place and the hide switch. */
+/** Publishing a post with photos or a video, text, a place and the hide switch. */
 public class ReleaseTest extends TrackTestBase {
 
     @Before

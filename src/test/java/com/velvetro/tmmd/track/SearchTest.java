@@ -19,7 +19,7 @@ import com.velvetro.tmmd.ui.track.fragment.TrackFragment;
 
 import org.junit.Test;
 
-/** Job 5: searching posts by a keyword or a topic, from the dynamics page. */
+/** Searching posts by a keyword or a topic, from the dynamics page. */
 public class SearchTest extends TrackTestBase {
 
     /** The search screen, opened from the dynamics page's search button. */

@@ -18,7 +18,7 @@ import com.velvetro.tmmd.ui.track.activity.TrackTopicActivity;
 import org.junit.Test;
 
 /**
- * Job 4's topic: TrackTopicActivity searches the topics, creates one, and hands the chosen one
+ * Topic: TrackTopicActivity searches the topics, creates one, and hands the chosen one
  * back. Nothing in the app opens it, so it is opened here as a screen of its own.
  */
 public class TopicTest extends TrackTestBase {

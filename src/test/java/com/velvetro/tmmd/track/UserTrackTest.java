@@ -23,7 +23,7 @@ import com.velvetro.tmmd.ui.track.fragment.UserTrackFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: one user's tracks in the two-column grid, on a profile and in "mine". */
+/** One user's tracks in the two-column grid, on a profile and in "mine". */
 public class UserTrackTest extends TrackTestBase {
 
     private static UserTrackFragment trackPage(FragmentActivity activity) {
