@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Helpers of the "mine" part 1 tests: the mine tab, list rows, picked media, started screens. */
+/** Helpers of the mine-tab tests: the mine tab, list rows, picked media, started screens. */
 abstract class Mine1Base extends AppTest {
 
     /** A signed-in user of the given type (paid and verified states are set here, among the tests). */

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shared steps of the wallet, membership, verification and settings tests ("mine", part 2). */
+/** Shared steps of the wallet, membership, verification and settings tests of "mine". */
 public abstract class Mine2Base extends AppTest {
 
     /**
