@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tim.uikit.other;
 
 /**
- * The app's own TUIKit bean (missing from the first commit, written from its readers): a call-record
- * message's extra, as JSON with the status text shown in the row (e.g. the call's duration).
+ * The app's own TUIKit bean: a call-record message's extra, as JSON with the status text shown in
+ * the row (e.g. the call's duration).
  */
 public class MessageVideoCallBean {
     private String status;
