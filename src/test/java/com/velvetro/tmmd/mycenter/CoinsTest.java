@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** Coins: balance, packages, buying (never paid), the ledgers and exchanging coins for cash. */
-public class CoinsTest extends Mine2Base {
+public class CoinsTest extends MineAccountBase {
 
     /** A man's wallet row opens coin recharge: the balance and the packages on sale. */
     private CoinRechargeActivity coinRecharge(Store.User me) {

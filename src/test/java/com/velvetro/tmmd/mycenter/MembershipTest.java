@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Membership: my status, the plans, paying (never completes), and the gates that stay closed. */
-public class MembershipTest extends Mine2Base {
+public class MembershipTest extends MineAccountBase {
 
     private VipCenterActivity vipCenter(MainActivity main) {
         click(main, R.id.ll_hy);

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Settings: switches, cache, share, log out, phone change, privacy, about, cancellation, help. */
-public class SettingsTest extends Mine2Base {
+public class SettingsTest extends MineAccountBase {
 
     private MainActivity main;
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Verification: the certification centre, real-person (face), video, real-name and car. */
-public class VerificationTest extends Mine2Base {
+public class VerificationTest extends MineAccountBase {
 
     @Before
     public void grantDevicePermissions() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** A woman's wallet: her balances, and withdrawing the cash that gifts earned her. */
-public class WalletTest extends Mine2Base {
+public class WalletTest extends MineAccountBase {
 
     private WalletActivity wallet(Store.User me) {
         MainActivity main = mineTab();

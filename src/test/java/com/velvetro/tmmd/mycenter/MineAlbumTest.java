@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 /** My album, on the mine tab, in its grid and on the older "my centre" tab. */
-public class Mine1AlbumTest extends Mine1Base {
+public class MineAlbumTest extends MineTabBase {
 
     @Test
     public void addPhotosFromTheMineTabAndViewThemFullScreen() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** My travel posts (index 0, from the mine tab) and my invitations (index 1). */
-public class Mine1InvitesTest extends Mine1Base {
+public class MineInvitesTest extends MineTabBase {
 
     private void travel(Store.User as, String startPlace) throws Exception {
         post(as, "/app/travel/publishTravel", "travelType", "travel", "destination", "三亚", "startPlace", startPlace,

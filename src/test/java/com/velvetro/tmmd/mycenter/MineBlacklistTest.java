@@ -18,7 +18,7 @@ import com.velvetro.tmmd.ui.mycenter.fragment.MyCenterFragment;
 import org.junit.Test;
 
 /** My blacklist. */
-public class Mine1BlacklistTest extends Mine1Base {
+public class MineBlacklistTest extends MineTabBase {
 
     @Test
     public void listOpenAProfileAndRemoveUntilEmpty() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the wallet, membership, verification and settings tests of "mine". */
-public abstract class Mine2Base extends AppTest {
+public abstract class MineAccountBase extends AppTest {
 
     /**
      * EventBus is one per JVM: screens of earlier tests, never destroyed, would still hear this

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** Editing my data and avatar from the mine tab. */
-public class Mine1EditDataTest extends Mine1Base {
+public class MineEditDataTest extends MineTabBase {
 
     private EditingPersonalDataActivity openEditor(Store.User me) {
         MainActivity main = openMine();

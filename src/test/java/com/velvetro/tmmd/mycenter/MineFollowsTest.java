@@ -21,7 +21,7 @@ import com.velvetro.tmmd.ui.mycenter.activity.VisitorListActivity;
 import org.junit.Test;
 
 /** Whom I follow, my fans and my visitors. */
-public class Mine1FollowsTest extends Mine1Base {
+public class MineFollowsTest extends MineTabBase {
 
     private MainActivity mineLoaded(Store.User me) {
         MainActivity main = openMine();

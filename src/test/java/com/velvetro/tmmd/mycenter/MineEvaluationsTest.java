@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** How others rated me, my historical visitors, and copying my invitation code. */
-public class Mine1EvaluationsTest extends Mine1Base {
+public class MineEvaluationsTest extends MineTabBase {
 
     @Test
     public void centreShowsHowOthersRatedMe() throws Exception {

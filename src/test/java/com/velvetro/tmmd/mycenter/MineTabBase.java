@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Helpers of the mine-tab tests: the mine tab, list rows, picked media, started screens. */
-abstract class Mine1Base extends AppTest {
+abstract class MineTabBase extends AppTest {
 
     /** A signed-in user of the given type (paid and verified states are set here, among the tests). */
     protected Store.User signedIn(String phone, int gender, int type) {

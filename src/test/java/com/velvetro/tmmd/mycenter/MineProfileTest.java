@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.time.Period;
 
 /** My profile page on the mine tab. */
-public class Mine1ProfileTest extends Mine1Base {
+public class MineProfileTest extends MineTabBase {
 
     @Test
     public void profileShowsMyDataBadgesTraitsAndNewVisitors() {

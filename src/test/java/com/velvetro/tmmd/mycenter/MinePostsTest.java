@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /** My posts (UserTrackActivity) from the mine tab. */
-public class Mine1PostsTest extends Mine1Base {
+public class MinePostsTest extends MineTabBase {
 
     private UserTrackActivity openMyPosts(Store.User me) {
         MainActivity main = openMine();

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Traits: browse, open, add to mine, like, who likes it, my posts, reports, the face gate. */
-public class Mine1TraitsTest extends Mine1Base {
+public class MineTraitsTest extends MineTabBase {
 
     /** Trait 102 of the women's catalogue ("甜美", class "外形"). */
     private static final int SWEET = 102;
