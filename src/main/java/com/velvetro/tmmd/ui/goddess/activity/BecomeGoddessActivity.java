@@ -383,7 +383,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                             .isCamera(true)
                             .minimumCompressSize(50)
                             .videoQuality(0)
-                            .forResult(REQUEST_CODE_CHOOSE_0234_ship);
+                            .forResult(REQUEST_CODE_CHOOSE_YUEHOU_VIDEO);
                     mPopu_ship.dismiss();
                 } else if (index == 1) {
                     //普通
@@ -396,7 +396,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                             .isCamera(true)
                             .videoQuality(0)
                             .minimumCompressSize(50)
-                            .forResult(REQUEST_CODE_CHOOSE_2331_ship);
+                            .forResult(REQUEST_CODE_CHOOSE_PUTONG_VIDEO);
                     mPopu_ship.dismiss();
                 } else if (index == 4) {
                     mPopu_ship.dismiss();
@@ -434,7 +434,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                             .compress(true)
                             .isCamera(true)
                             .minimumCompressSize(50)
-                            .forResult(REQUEST_CODE_CHOOSE_0234);
+                            .forResult(REQUEST_CODE_CHOOSE_YUEHOU);
                     mPopu.dismiss();
                 } else if (index == 1) {
                     //普通
@@ -446,7 +446,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                             .compress(true)
                             .isCamera(true)
                             .minimumCompressSize(50)
-                            .forResult(REQUEST_CODE_CHOOSE_2331);
+                            .forResult(REQUEST_CODE_CHOOSE_PUTONG);
                     mPopu.dismiss();
                 } else if (index == 4) {
                     mPopu.dismiss();
@@ -560,10 +560,10 @@ public class BecomeGoddessActivity extends BaseActivity {
     }
 
     private static final int REQUEST_CODE_CHOOSE = 243;
-    private static final int REQUEST_CODE_CHOOSE_0234 = 212;
-    private static final int REQUEST_CODE_CHOOSE_2331 = 2431;
-    private static final int REQUEST_CODE_CHOOSE_0234_ship = 36;
-    private static final int REQUEST_CODE_CHOOSE_2331_ship = 561;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU = 212;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG = 2431;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU_VIDEO = 36;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG_VIDEO = 561;
 
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<LocalMedia> yueHouSelectList_ship = new ArrayList<>();
@@ -604,7 +604,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                         }
                     }
                     break;
-                case REQUEST_CODE_CHOOSE_0234:
+                case REQUEST_CODE_CHOOSE_YUEHOU:
                     //岳后
                     showProgress();
                     new Thread(new Runnable() {
@@ -638,7 +638,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                         }
                     }).start();
                     break;
-                case REQUEST_CODE_CHOOSE_2331:
+                case REQUEST_CODE_CHOOSE_PUTONG:
                     //普通
                     showProgress();
                     puTongSelectList = PictureSelector.obtainMultipleResult(data);
@@ -666,7 +666,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
                     }
                     break;
-                case REQUEST_CODE_CHOOSE_0234_ship:
+                case REQUEST_CODE_CHOOSE_YUEHOU_VIDEO:
                     //岳后
                     showProgress();
                     yueHouSelectList_ship = PictureSelector.obtainMultipleResult(data);
@@ -675,7 +675,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                     }
                     handler.sendEmptyMessage(7);
                     break;
-                case REQUEST_CODE_CHOOSE_2331_ship:
+                case REQUEST_CODE_CHOOSE_PUTONG_VIDEO:
                     //普通
                     showProgress();
                     puTongSelectList_ship = PictureSelector.obtainMultipleResult(data);

@@ -297,10 +297,10 @@ public class GoddessDataActivity extends BaseActivity{
     private List<LocalMedia> puTongSelectList = new ArrayList<>();
     private List<LocalMedia> yueHouSelectList_ship = new ArrayList<>();
     private List<LocalMedia> puTongSelectList_ship = new ArrayList<>();
-    private static final int REQUEST_CODE_CHOOSE_0234 = 92;
-    private static final int REQUEST_CODE_CHOOSE_0234_ship = 532;
-    private static final int REQUEST_CODE_CHOOSE_2331 = 2311;
-    private static final int REQUEST_CODE_CHOOSE_2331_ship = 8978;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU = 92;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU_VIDEO = 532;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG = 2311;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG_VIDEO = 8978;
     UserInfo userInfo;
     File putong;
     File yuehou;
@@ -1797,7 +1797,7 @@ public class GoddessDataActivity extends BaseActivity{
                             .compress(true)
                             .isCamera(true)
                             .minimumCompressSize(50)
-                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_0234);
+                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_YUEHOU);
                     mPopu.dismiss();
 
                 } else if (data == 1) {
@@ -1809,7 +1809,7 @@ public class GoddessDataActivity extends BaseActivity{
                             .compress(true)
                             .isCamera(true)
                             .minimumCompressSize(50)//小于50kb的图片不压缩
-                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_2331);
+                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_PUTONG);
                     mPopu.dismiss();
 
                 } else if (data == 4) {
@@ -1847,7 +1847,7 @@ public class GoddessDataActivity extends BaseActivity{
                             .isCamera(true)
                             .minimumCompressSize(50)
                             .videoQuality(0)
-                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_0234_ship);
+                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_YUEHOU_VIDEO);
                     mPopu_ship.dismiss();
 
                 } else if (data == 1) {
@@ -1860,7 +1860,7 @@ public class GoddessDataActivity extends BaseActivity{
                             .isCamera(true)
                             .videoQuality(0)
                             .minimumCompressSize(50)//小于50kb的图片不压缩
-                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_2331_ship);
+                            .forResult(GoddessDataActivity.REQUEST_CODE_CHOOSE_PUTONG_VIDEO);
                     mPopu_ship.dismiss();
 
                 } else if (data == 4) {
@@ -1889,7 +1889,7 @@ public class GoddessDataActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_CHOOSE_0234:
+                case REQUEST_CODE_CHOOSE_YUEHOU:
                     showProgress();
                     new Thread(new Runnable() {
                         @Override
@@ -1929,7 +1929,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                     break;
 
-                case REQUEST_CODE_CHOOSE_2331:
+                case REQUEST_CODE_CHOOSE_PUTONG:
                     showProgress();
                     puTongSelectList = PictureSelector.obtainMultipleResult(data);
                     for(int j=0;j<puTongSelectList.size();j++){
@@ -1960,7 +1960,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                     break;
 
-                case REQUEST_CODE_CHOOSE_0234_ship:
+                case REQUEST_CODE_CHOOSE_YUEHOU_VIDEO:
                     showProgress();
                     yueHouSelectList_ship = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : yueHouSelectList_ship) {
@@ -1969,7 +1969,7 @@ public class GoddessDataActivity extends BaseActivity{
                     handler.sendEmptyMessage(7);
                     break;
 
-                case REQUEST_CODE_CHOOSE_2331_ship:
+                case REQUEST_CODE_CHOOSE_PUTONG_VIDEO:
                     showProgress();
                     puTongSelectList_ship = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : puTongSelectList_ship) {

@@ -103,8 +103,8 @@ public class GoddessDynamicActivity extends BaseActivity {
     TextView tvGoddessKeepAddress;
     @BindView(R.id.tv_goddess_keep_release)
     TextView tvGoddessKeepRelease;
-    private static final int REQUEST_CODE_CHOOSE_2331 = 2531;
-    private static final int REQUEST_CODE_CHOOSE_2331_ship = 593;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG = 2531;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG_VIDEO = 593;
     private GridImageAdapter adapter;
     private List<LocalMedia> selectList = new ArrayList<>();
 
@@ -302,7 +302,7 @@ public class GoddessDynamicActivity extends BaseActivity {
                     .compress(true)// 是否压缩 true or false
                     .selectionMedia(selectList)// 是否传入已选图片
                     .minimumCompressSize(50)// 小于50kb的图片不压缩
-                    .forResult(REQUEST_CODE_CHOOSE_2331);//结果回调onActivityResult code
+                    .forResult(REQUEST_CODE_CHOOSE_PUTONG);//结果回调onActivityResult code
         } else if ("shi".equals(tag)) {
             adapter.setSelectMax(1);
             PictureSelector.create(GoddessDynamicActivity.this)
@@ -315,7 +315,7 @@ public class GoddessDynamicActivity extends BaseActivity {
                     .selectionMedia(selectList)// 是否传入已选图片
                     .videoQuality(0)
                     .minimumCompressSize(50)// 小于50kb的图片不压缩
-                    .forResult(REQUEST_CODE_CHOOSE_2331_ship);//结果回调onActivityResult code
+                    .forResult(REQUEST_CODE_CHOOSE_PUTONG_VIDEO);//结果回调onActivityResult code
         }
     }
 
@@ -391,7 +391,7 @@ public class GoddessDynamicActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_CHOOSE_2331_ship:
+                case REQUEST_CODE_CHOOSE_PUTONG_VIDEO:
                     showProgress();
                     puTongSelectList_ship = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia bean : puTongSelectList_ship) {
@@ -401,7 +401,7 @@ public class GoddessDynamicActivity extends BaseActivity {
                     }
                     handler.sendEmptyMessage(5);
                     break;
-                case REQUEST_CODE_CHOOSE_2331:
+                case REQUEST_CODE_CHOOSE_PUTONG:
                     yapuList.clear();
                     imgUrlList.clear();
                     videoUrlList.clear();

@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment {
     ConstraintLayout cl_header_update;
     @BindView(R.id.layout_not_login)
     ConstraintLayout layout_not_login;
-    private static final int REQUEST_CODE_CHOOSE_2331 =331;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG =331;
     EditingPersinalAlbumAdapter mAlbumAdapter;
     MeModel meModel;
     List<MeModel.DataBean.UserAlbumBean> list=new ArrayList<>();
@@ -243,8 +243,8 @@ public class MeFragment extends BaseFragment {
             if (list.size() < 18) {
                 if (position == 0) {
                     // Lets the user pick up to 6 images per selection; the result comes back in
-                    // onActivityResult under REQUEST_CODE_CHOOSE_2331.
-                    AllUtils.showPictureSelector(getActivity(), REQUEST_CODE_CHOOSE_2331, PictureMimeType.ofImage(), false, 6, null);
+                    // onActivityResult under REQUEST_CODE_CHOOSE_PUTONG.
+                    AllUtils.showPictureSelector(getActivity(), REQUEST_CODE_CHOOSE_PUTONG, PictureMimeType.ofImage(), false, 6, null);
                 } else {
                     ArrayList<String> bigImage = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -433,7 +433,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CHOOSE_2331) {
+        if (requestCode == REQUEST_CODE_CHOOSE_PUTONG) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // An empty or missing selection does nothing, so no progress dialog is shown and no
             // request is made.

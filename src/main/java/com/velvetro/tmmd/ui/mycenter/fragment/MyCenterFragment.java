@@ -149,10 +149,10 @@ import top.zibin.luban.OnCompressListener;
 
 public class MyCenterFragment extends BaseFragment {
     private static final int REQUEST_CODE_CHOOSE = 234;
-    private static final int REQUEST_CODE_CHOOSE_0234 = 156;
-    private static final int REQUEST_CODE_CHOOSE_2331 = 2341;
-    private static final int REQUEST_CODE_CHOOSE_2331_ship = 9025;
-    private static final int REQUEST_CODE_CHOOSE_0234_ship = 564;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU = 156;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG = 2341;
+    private static final int REQUEST_CODE_CHOOSE_PUTONG_VIDEO = 9025;
+    private static final int REQUEST_CODE_CHOOSE_YUEHOU_VIDEO = 564;
     UpPopuwindow mPopu;
     UpPopuwindow mPopu_ship;
     private RelativeLayout rl_my_center_dongtai;
@@ -1005,7 +1005,7 @@ public class MyCenterFragment extends BaseFragment {
                         }
                     }
                     break;
-                case REQUEST_CODE_CHOOSE_2331:
+                case REQUEST_CODE_CHOOSE_PUTONG:
                     showProgress();
                     puTongSelectList = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < puTongSelectList.size(); i++) {
@@ -1034,7 +1034,7 @@ public class MyCenterFragment extends BaseFragment {
                                 }).launch();
                     }
                     break;
-                case REQUEST_CODE_CHOOSE_2331_ship:
+                case REQUEST_CODE_CHOOSE_PUTONG_VIDEO:
                     showProgress();
                     puTongSelectList_ship=PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia la:puTongSelectList_ship) {
@@ -1042,7 +1042,7 @@ public class MyCenterFragment extends BaseFragment {
                     }
                     handler.sendEmptyMessage(5);
                         break;
-                    case REQUEST_CODE_CHOOSE_0234_ship:
+                    case REQUEST_CODE_CHOOSE_YUEHOU_VIDEO:
                         showProgress();
                         yueHouSelectList_ship = PictureSelector.obtainMultipleResult(data);
                         for (LocalMedia la:yueHouSelectList_ship) {
@@ -1050,7 +1050,7 @@ public class MyCenterFragment extends BaseFragment {
                         }
                         handler.sendEmptyMessage(7);
                         break;
-                case REQUEST_CODE_CHOOSE_0234:
+                case REQUEST_CODE_CHOOSE_YUEHOU:
                     // 图片选择结果回调
                     showProgress();
                     new Thread(new Runnable() {
@@ -1222,7 +1222,7 @@ public class MyCenterFragment extends BaseFragment {
                             .compress(true)
                             .isCamera(true)// 是否显示拍照按钮
                             .minimumCompressSize(50)// 小于50kb的图片不压缩
-                            .forResult(REQUEST_CODE_CHOOSE_0234);//结果回调onActivityResult code
+                            .forResult(REQUEST_CODE_CHOOSE_YUEHOU);//结果回调onActivityResult code
                     mPopu.dismiss();
                 } else if (position == 1) {
                     PictureSelector.create(getActivity())
@@ -1234,7 +1234,7 @@ public class MyCenterFragment extends BaseFragment {
                             .compress(true)
                             .isCamera(true)// 是否显示拍照按钮
                             .minimumCompressSize(50)// 小于50kb的图片不压缩
-                            .forResult(REQUEST_CODE_CHOOSE_2331);//结果回调onActivityResult code
+                            .forResult(REQUEST_CODE_CHOOSE_PUTONG);//结果回调onActivityResult code
                     mPopu.dismiss();
                 } else if (position == 4) {
                     mPopu.dismiss();
@@ -1272,7 +1272,7 @@ public class MyCenterFragment extends BaseFragment {
                             .isCamera(true)// 是否显示拍照按钮
                             .minimumCompressSize(50)// 小于50kb的图片不压缩
                                       .videoQuality(0)
-                            .forResult(REQUEST_CODE_CHOOSE_0234_ship);//结果回调onActivityResult code
+                            .forResult(REQUEST_CODE_CHOOSE_YUEHOU_VIDEO);//结果回调onActivityResult code
                     mPopu_ship.dismiss();
                 } else if (position == 1) {
                     PictureSelector.create(getActivity())
@@ -1285,7 +1285,7 @@ public class MyCenterFragment extends BaseFragment {
                             .isCamera(true)// 是否显示拍照按钮
                                      .videoQuality(0)
                             .minimumCompressSize(50)// 小于50kb的图片不压缩
-                            .forResult(REQUEST_CODE_CHOOSE_2331_ship);//结果回调onActivityResult code
+                            .forResult(REQUEST_CODE_CHOOSE_PUTONG_VIDEO);//结果回调onActivityResult code
                     mPopu_ship.dismiss();
                 } else if (position == 4) {
                     mPopu_ship.dismiss();
