@@ -84,8 +84,8 @@ public class VisitorListActivity extends BaseActivity {
                 ReturnUtil.isOk(mActivity, s, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String data) {
-                        VisitorModel.DataBeanX page0 = GsonUtils.fromJson(data, VisitorModel.class).getData();
-                        List<VisitorModel.DataBeanX.DataBean> rows = page0.getData();
+                        VisitorModel.DataBeanX visits = GsonUtils.fromJson(data, VisitorModel.class).getData();
+                        List<VisitorModel.DataBeanX.DataBean> rows = visits.getData();
                         pageNum = page;
                         if (page == 1) {
                             adapter.setNewData(rows);
@@ -94,7 +94,7 @@ public class VisitorListActivity extends BaseActivity {
                         }
                         refreshLayout.setEnableLoadMore(rows.size() >= PAGE_SIZE);
                         emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
-                        int locked = page0.getTotal() - adapter.getData().size();
+                        int locked = visits.getTotal() - adapter.getData().size();
                         if (locked > 0 && rows.size() < PAGE_SIZE) {
                             lockView.setVisibility(View.VISIBLE);
                             tvLock.setText("还有" + locked + "位访客看过你");
