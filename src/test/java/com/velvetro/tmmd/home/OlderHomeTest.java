@@ -74,12 +74,12 @@ public class OlderHomeTest extends HomeTest {
         assertEquals("98998", shadowOf(near).getResultIntent().getStringExtra("cityCode"));
 
         MultiItemActivity one = launch(MultiItemActivity.class);
-        RecyclerView p2 = one.findViewById(R.id.rl_multi);
-        String province = ((TextView) row(p2, 1).findViewById(R.id.tv_item_text_multi_1)).getText().toString();
-        row(p2, 1).findViewById(R.id.ll_item_multi).performClick();
-        RecyclerView c2 = one.findViewById(R.id.rl_multi2);
-        String city = ((TextView) row(c2, 0).findViewById(R.id.tv_item_text_multi_1)).getText().toString();
-        row(c2, 0).findViewById(R.id.ll_item_multi).performClick();
+        provinces = one.findViewById(R.id.rl_multi);
+        String province = ((TextView) row(provinces, 1).findViewById(R.id.tv_item_text_multi_1)).getText().toString();
+        row(provinces, 1).findViewById(R.id.ll_item_multi).performClick();
+        cities = one.findViewById(R.id.rl_multi2);
+        String city = ((TextView) row(cities, 0).findViewById(R.id.tv_item_text_multi_1)).getText().toString();
+        row(cities, 0).findViewById(R.id.ll_item_multi).performClick();
         assertEquals(city, shadowOf(one).getResultIntent().getStringExtra("cityName"));
         assertFalse(city.isEmpty() || province.isEmpty());
     }
