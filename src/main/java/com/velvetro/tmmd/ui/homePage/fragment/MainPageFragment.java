@@ -266,15 +266,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         tv_youxian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                 PackageManager pm;
                 pm = getActivity().getPackageManager();
                 boolean isCoarseGranted = pm.checkPermission(
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 boolean isFineGranted = pm.checkPermission(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 if (isCoarseGranted && isFineGranted) {
                     if (youxian) {
                         youxian = false;
@@ -433,15 +432,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 postUpdatable();
-                int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                 PackageManager pm;
                 pm = getActivity().getPackageManager();
                 boolean isCoarseGranted = pm.checkPermission(
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 boolean isFineGranted = pm.checkPermission(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 if (isCoarseGranted && isFineGranted) {
                     postCarousellist();
                     mapInit();
@@ -466,15 +464,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
         refreshLayout_main_page_list.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                 PackageManager pm;
                 pm = getActivity().getPackageManager();
                 boolean isCoarseGranted = pm.checkPermission(
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 boolean isFineGranted = pm.checkPermission(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 if (isCoarseGranted && isFineGranted) {
                     if (isTab == 0) {
                         coun++;
@@ -1408,15 +1405,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
             @Override
             public void onClick(View view) {
                 //确定选择
-                int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                 PackageManager pm;
                 pm = getActivity().getPackageManager();
                 boolean isCoarseGranted = pm.checkPermission(
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 boolean isFineGranted = pm.checkPermission(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 if (isCoarseGranted && isFineGranted) {
                     if (tv_main_left.getText().equals("不限")) {
                         minAge = 150 + "";
@@ -1700,15 +1696,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
             @Override
             public void onClick(View view) {
                 //确定选择
-                int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                 PackageManager pm;
                 pm = getActivity().getPackageManager();
                 boolean isCoarseGranted = pm.checkPermission(
                         "android.permission.ACCESS_COARSE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 boolean isFineGranted = pm.checkPermission(
                         "android.permission.ACCESS_FINE_LOCATION",
-                        "com.velvetro.tmmd") == localWifiLocateGranted;
+                        "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                 if (isCoarseGranted && isFineGranted) {
                     postPopupDiary(content_classification, want_to_see);
                 } else {
@@ -1959,15 +1954,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
 
                     break;
                 case 4:
-                    int localWifiLocateGranted = PackageManager.PERMISSION_GRANTED;
                     PackageManager pm;
                     pm = getActivity().getPackageManager();
                     boolean isCoarseGranted = pm.checkPermission(
                             "android.permission.ACCESS_COARSE_LOCATION",
-                            "com.velvetro.tmmd") == localWifiLocateGranted;
+                            "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                     boolean isFineGranted = pm.checkPermission(
                             "android.permission.ACCESS_FINE_LOCATION",
-                            "com.velvetro.tmmd") == localWifiLocateGranted;
+                            "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                     if (isCoarseGranted && isFineGranted) {
                         postScreen(isSex, minAge, maxAge, saitype, newUser, lng, lat);
                         postDiaryList(1, 12, 2);
@@ -1976,15 +1970,14 @@ public class MainPageFragment extends BaseFragment implements PopupWindow.OnDism
                     }
                     break;
                 case 5:
-                    int localWifiLocateGranted1 = PackageManager.PERMISSION_GRANTED;
                     PackageManager pm2;
                     pm2 = getActivity().getPackageManager();
                     boolean isCoarseGranted1 = pm2.checkPermission(
                             "android.permission.ACCESS_COARSE_LOCATION",
-                            "com.velvetro.tmmd") == localWifiLocateGranted1;
+                            "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                     boolean isFineGranted2 = pm2.checkPermission(
                             "android.permission.ACCESS_FINE_LOCATION",
-                            "com.velvetro.tmmd") == localWifiLocateGranted1;
+                            "com.velvetro.tmmd") == PackageManager.PERMISSION_GRANTED;
                     if (isCoarseGranted1 && isFineGranted2) {
                         postScreen(isSex, minAge, maxAge, saitype, newUser, lng, lat);
                         postDiaryList(1, 12, 2);
