@@ -523,7 +523,7 @@ public class MyCenterApi {
         });
         signedIn("/app/quality/qualityStatus", (r, u) -> {
             Map<String, Object> t = traitOf(r.param("qualityId"));
-            return t == null ? fail(1, "特质不存在") : ok(u.likedTraits.contains((Integer) t.get("id")) ? "1" : "2");
+            return t == null ? fail(1, "特质不存在") : ok(u.likedTraits.contains(t.get("id")) ? "1" : "2");
         });
         signedIn("/app/quality/userList", (r, u) -> {
             Map<String, Object> t = traitOf(r.param("qualityId"));
@@ -531,7 +531,7 @@ public class MyCenterApi {
                 return fail(1, "特质不存在");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Store.User o : users(likers.getOrDefault((Integer) t.get("id"), Collections.emptySet()))) {
+            for (Store.User o : users(likers.getOrDefault(t.get("id"), Collections.emptySet()))) {
                 Map<String, Object> row = userRow(o);
                 row.put("height", p(o, "height"));
                 row.put("income", p(o, "income"));
@@ -634,7 +634,7 @@ public class MyCenterApi {
     List<Object> traitList(Set<Integer> ids) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> t : TRAITS) {
-            if (ids.contains((Integer) t.get("id"))) {
+            if (ids.contains(t.get("id"))) {
                 list.add(trait((Integer) t.get("id")));
             }
         }
