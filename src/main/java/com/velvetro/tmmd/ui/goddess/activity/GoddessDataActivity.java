@@ -1090,11 +1090,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postDiaryLists(int pageNum, int pageSize) {
         boolean isOkNet = NetUtil.checkNetwork(this);
         if (!isOkNet) {
-            item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
-            item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
-            if (pageNum > 1) {
-                count--;
-            }
+            finishFailedDiaryLists(pageNum);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -1139,11 +1135,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                     @Override
                     protected void onFailure(String message) {
-                        item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
-                        item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
-                        if (pageNum > 1) {
-                            count--;
-                        }
+                        finishFailedDiaryLists(pageNum);
                         showToast(message);
                     }
                 });
@@ -1152,14 +1144,18 @@ public class GoddessDataActivity extends BaseActivity{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
-                item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
-                if (pageNum > 1) {
-                    count--;
-                }
+                finishFailedDiaryLists(pageNum);
                 showToast("服务器不见了");
             }
         });
+    }
+
+    private void finishFailedDiaryLists(int pageNum) {
+        item_goddess_data_viewpager2_refreshLayout.finishRefresh(false);
+        item_goddess_data_viewpager2_refreshLayout.finishLoadMore(false);
+        if (pageNum > 1) {
+            count--;
+        }
     }
 
     private void postLove(String diaryId) {

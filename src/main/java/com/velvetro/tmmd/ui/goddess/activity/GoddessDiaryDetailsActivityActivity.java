@@ -449,12 +449,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
                     @Override
                     protected void onFailure(String message) {
                         dismissProgress();
-                        if (pageNum == 1) {
-                            refreshLayout.finishRefresh(false);
-                        } else {
-                            counts--;
-                            refreshLayout.finishLoadMore(false);
-                        }
+                        finishFailedLoad(pageNum, refreshLayout);
                         showToast(message);
                     }
                 });
@@ -464,16 +459,20 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
-                if (pageNum == 1) {
-                    refreshLayout.finishRefresh(false);
-                } else {
-                    counts--;
-                    refreshLayout.finishLoadMore(false);
-                }
+                finishFailedLoad(pageNum, refreshLayout);
                 showToast("服务器不见了");
 
             }
         });
+    }
+
+    private void finishFailedLoad(int pageNum, RefreshLayout refreshLayout) {
+        if (pageNum == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            counts--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**

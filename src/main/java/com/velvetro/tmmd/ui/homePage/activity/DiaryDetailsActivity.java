@@ -438,12 +438,7 @@ public class DiaryDetailsActivity extends BaseActivity {
                     @Override
                     protected void onFailure(String errorMsg) {
                         dismissProgress();
-                        if (pageNum == 1) {
-                            refreshLayout.finishRefresh(false);
-                        } else {
-                            refreshLayout.finishLoadMore(false);
-                            counts--;
-                        }
+                        finishFailedLoad(pageNum, refreshLayout);
                         showToast(errorMsg);
                     }
                 });
@@ -453,15 +448,19 @@ public class DiaryDetailsActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissProgress();
-                if (pageNum == 1) {
-                    refreshLayout.finishRefresh(false);
-                } else {
-                    refreshLayout.finishLoadMore(false);
-                    counts--;
-                }
+                finishFailedLoad(pageNum, refreshLayout);
                 showToast("服务器不见了");
             }
         });
+    }
+
+    private void finishFailedLoad(int pageNum, RefreshLayout refreshLayout) {
+        if (pageNum == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+            counts--;
+        }
     }
 
     /**
