@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.goddess.activity.ApplyListActivity;
@@ -73,8 +75,8 @@ public class GuardTest extends GoddessTest {
         use(me);
         MaskedGoddessActivity a = list();
         RecyclerView rows = a.findViewById(R.id.rl_goddess_list);
-        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout_goddess_list);
-        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout_goddess_list);
+        waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         firstRow(a).findViewById(R.id.item_img_goddess_weishouhu).performClick();
