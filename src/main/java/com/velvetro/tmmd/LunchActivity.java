@@ -108,7 +108,7 @@ public class LunchActivity extends AppCompatActivity {
      */
     private void postLogininfo() {
         //校对
-        String url = "http://203.0.113.1:81" + "/app/user/" + "loginInfo";
+        String url = "https://203.0.113.1:81" + "/app/user/" + "loginInfo";
         HashMap hashMap=new HashMap();
 
         OkGoBase.postHeadNetInfo(LunchActivity.this, url, hashMap, new StringCallback() {

@@ -574,7 +574,7 @@ public class URLConfig {
     public static final String userCache = HOST + "/app/user/userCache";
 
     // 通话记录
-    public static final String addSource = "http://203.0.113.10:8085/api/addSource";
+    public static final String addSource = "https://203.0.113.10:8085/api/addSource";
 
     // 是否购买员
     public static final String isGift = HOST + "/app/message/isGift";

@@ -471,7 +471,7 @@ public class BasicDataActivity extends BaseActivity {
         params.put("clientId",   phone + DateUtil.getTime13()); //客户号
         params.put("deviceType", "Android");  //设备类型
         params.put("deviceName", Build.BRAND + ":" +Build.MODEL);  //设备名称
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/user/register", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/user/register", params, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ReturnUtil.isOk(BasicDataActivity.this, response, new ReturnUtil.IsOkCallBack() {
@@ -654,7 +654,7 @@ public class BasicDataActivity extends BaseActivity {
             File file = new File(path);
             fileLicense.add(file);
         }
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BasicDataActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1011,7 +1011,7 @@ public class BasicDataActivity extends BaseActivity {
         }else {
             params.put("gender", "1");
         }
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/label/labelList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/label/labelList", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BasicDataActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1047,7 +1047,7 @@ public class BasicDataActivity extends BaseActivity {
     private void postThemelist() {
         showProgress();
         Map<String, String> params = new HashMap<>();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/invite/themeList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/invite/themeList", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BasicDataActivity.this, s, new ReturnUtil.IsOkCallBack() {

@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
         //具体设备名称，例如小米5，小米画, 三星s7等
         map.put("deviceName", Build.BRAND + ":" + Build.MODEL);
 
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/user/login", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/user/login", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(LoginActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("phone", edPhone.getText().toString());
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/loginSendMsg", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/loginSendMsg", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(LoginActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -506,7 +506,7 @@ public class LoginActivity extends BaseActivity {
         params.put("deviceType", "Android");
         //具体设备名称，例如小米5，小米画, 三星s7等
         params.put("deviceName", Build.BRAND + ":" + Build.MODEL);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/openIdValid", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/openIdValid", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(LoginActivity.this, s, new ReturnUtil.IsOkCallBack() {

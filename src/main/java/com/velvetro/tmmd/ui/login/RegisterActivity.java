@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_yuedutongyi:
                 bundle.putInt("type", 5);
-                bundle.putString("MsgUrl", "http://203.0.113.10:81/web/user/treaty.html");
+                bundle.putString("MsgUrl", "https://203.0.113.10:81/web/user/treaty.html");
                 WebTravelActivity.openActivity(this,WebTravelActivity.class,bundle);
                 break;
         }
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
         showProgress();
         Map<String, String> loginMap = new HashMap<>();
         loginMap.put("phone", "" + edRegisterPhone.getText().toString());
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/registerSendMsg", loginMap, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/registerSendMsg", loginMap, new StringCallback() {
 
             @Override
             public void onSuccess(String response, Call call, Response response1) {
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> loginMap = new HashMap<>();
         loginMap.put("phone", "" + edRegisterPhone.getText().toString());
         loginMap.put("code", edRegisterCode.getText().toString());
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/checkCode", loginMap, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/checkCode", loginMap, new StringCallback() {
 
             @Override
             public void onSuccess(String response, Call call, Response response1) {

@@ -119,7 +119,7 @@ public class RelationActivity extends BaseActivity {
             case R.id.relation_xieyi:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 5);
-                bundle.putString("MsgUrl", "http://203.0.113.10:81/web/user/treaty.html");
+                bundle.putString("MsgUrl", "https://203.0.113.10:81/web/user/treaty.html");
                 WebTravelActivity.openActivity(this, WebTravelActivity.class, bundle);
                 break;
         }
@@ -132,7 +132,7 @@ public class RelationActivity extends BaseActivity {
         showProgress();
         Map<String, String> params = new HashMap<>();
         params.put("phone", edRegisterPhone.getText().toString());
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/registerSendMsg", params, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/registerSendMsg", params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(RelationActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -177,7 +177,7 @@ public class RelationActivity extends BaseActivity {
         params.put("clientId", opid + DateUtil.getTime13());
         params.put("deviceType", "Android");
         params.put("deviceName", Build.BRAND + ":" + Build.MODEL);
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/user/phoneValid", params, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/user/phoneValid", params, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(RelationActivity.this, result, new ReturnUtil.IsOkCallBack() {

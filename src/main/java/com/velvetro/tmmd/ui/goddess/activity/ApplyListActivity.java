@@ -60,7 +60,7 @@ public class ApplyListActivity extends BaseActivity {
      **/
     private void postGuardRecord() {
         showProgress();
-        String url = "http://203.0.113.1:81" + "/app/gift/" + "guardRecord";
+        String url = "https://203.0.113.1:81" + "/app/gift/" + "guardRecord";
         HashMap hashMap = new HashMap();
         OkGoBase.postHeadNetInfo(ApplyListActivity.this, url, hashMap, new StringCallback() {
             @Override
@@ -120,7 +120,7 @@ public class ApplyListActivity extends BaseActivity {
      **/
     private void postGuardStatus(int userId, final int status) {
         showProgress();
-        String url = "http://203.0.113.1:81" + "/app/gift/" + "guardStatus";
+        String url = "https://203.0.113.1:81" + "/app/gift/" + "guardStatus";
         HashMap hashMap = new HashMap();
         hashMap.put("userId", userId + "");
         hashMap.put("status", status + "");

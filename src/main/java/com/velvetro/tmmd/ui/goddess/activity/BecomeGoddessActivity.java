@@ -962,7 +962,7 @@ public class BecomeGoddessActivity extends BaseActivity {
             fileLicense.add(new File(urls));
         }
         fileLicense.add(file);
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1172,7 +1172,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         map.put("fileUrl", urls);
         map.put("fileType", goEasy);
         map.put("snapchat", is + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1210,7 +1210,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         if (!TextUtils.isEmpty(urls) && split.length == 2) {
             map.put("imgUrl", split[1]);
         }
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1240,7 +1240,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
     private void postPersonalInfo() {
         showProgress();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/personal/info", new HashMap<>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/personal/info", new HashMap<>(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1306,7 +1306,7 @@ public class BecomeGoddessActivity extends BaseActivity {
             showToast("请选择图片");
             return;
         }
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", new HashMap(), new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", new HashMap(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1349,7 +1349,7 @@ public class BecomeGoddessActivity extends BaseActivity {
     private void postDelAlBum(int id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/personal/delAlBum", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/personal/delAlBum", params, new CallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, data, new ReturnUtil.IsOkCallBack() {
@@ -1397,7 +1397,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         imgurlss = imgurlss.replaceAll(" ", "").replace("]", "").replace("[", "");
         map.put("img", imgurlss);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/cover", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/cover", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1441,7 +1441,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         map.put("authDetails", str2);
         map.put("authImg", authImg.replaceAll(" ", "").replace("]", "").replace("[", ""));
         map.put("authVideo", isVar.toString().replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/authBeauty", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/authBeauty", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1476,7 +1476,7 @@ public class BecomeGoddessActivity extends BaseActivity {
     }
 
     private void postBeautyList() {
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/beautyList", new HashMap<>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/beautyList", new HashMap<>(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {

@@ -154,7 +154,7 @@ public class CashWithdrawalActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("amount", "" + jine);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/order/trans", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/order/trans", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(CashWithdrawalActivity.this, s, new ReturnUtil.IsOkCallBack() {

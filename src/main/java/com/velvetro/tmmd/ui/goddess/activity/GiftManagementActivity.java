@@ -290,7 +290,7 @@ public class GiftManagementActivity extends BaseActivity {
     private void postGiftSet() {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
-        String url = "http://203.0.113.1:81/app/beauty/giftSet";
+        String url = "https://203.0.113.1:81/app/beauty/giftSet";
         OkGoBase.postHeadNetInfo(GiftManagementActivity.this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -373,7 +373,7 @@ public class GiftManagementActivity extends BaseActivity {
         map.put("id", uId + "");
         map.put("status", status + "");
 
-        String url = "http://203.0.113.1:81/app/gift/giftDecision";
+        String url = "https://203.0.113.1:81/app/gift/giftDecision";
         OkGoBase.postHeadNetInfo(GiftManagementActivity.this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -410,7 +410,7 @@ public class GiftManagementActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
-        String url = "http://203.0.113.1:81/app/beauty/transRecord";
+        String url = "https://203.0.113.1:81/app/beauty/transRecord";
         OkGoBase.postHeadNetInfo(GiftManagementActivity.this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -454,7 +454,7 @@ public class GiftManagementActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
-        String url = "http://203.0.113.1:81/app/beauty/transRecord";
+        String url = "https://203.0.113.1:81/app/beauty/transRecord";
         OkGoBase.postHeadNetInfo(GiftManagementActivity.this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -530,7 +530,7 @@ public class GiftManagementActivity extends BaseActivity {
         }
         map.put("aliAccount", aliAccount);
         map.put("aliName", name);
-        String url = "http://203.0.113.1:81/app/beauty/userTrans";
+        String url = "https://203.0.113.1:81/app/beauty/userTrans";
         OkGoBase.postHeadNetInfo(GiftManagementActivity.this, url, map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -509,7 +509,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postWoDebiaoqian() {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/beauty/authList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/beauty/authList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -540,7 +540,7 @@ public class GoddessDataActivity extends BaseActivity{
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", id + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/beauty/beautyDetails", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/beauty/beautyDetails", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -979,7 +979,7 @@ public class GoddessDataActivity extends BaseActivity{
         map.put("pageNum", pageNum + "");
         map.put("userId", goddessDataInfo.getData().getId()+"");
         map.put("pageSize", pageSize + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/diary/diaryList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/diary/diaryList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1097,7 +1097,7 @@ public class GoddessDataActivity extends BaseActivity{
         map.put("pageNum", pageNum + "");
         map.put("userId", goddessDataInfo.getData().getId()+"");
         map.put("pageSize", pageSize + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/diary/diaryList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/diary/diaryList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1161,7 +1161,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postLove(String diaryId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1225,7 +1225,7 @@ public class GoddessDataActivity extends BaseActivity{
         showProgress();
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", id);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1256,7 +1256,7 @@ public class GoddessDataActivity extends BaseActivity{
 
     private void postLogininfo(int type) {
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/user/loginInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/user/loginInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1288,7 +1288,7 @@ public class GoddessDataActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", goddessId + "");
         map.put("albumId", type + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/user/photoSnap", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/user/photoSnap", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1317,7 +1317,7 @@ public class GoddessDataActivity extends BaseActivity{
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1347,7 +1347,7 @@ public class GoddessDataActivity extends BaseActivity{
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", id + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/beauty/beautyLove", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/beauty/beautyLove", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1464,7 +1464,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postFollow(int id) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", id);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/follow/focusUser", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/follow/focusUser", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1496,7 +1496,7 @@ public class GoddessDataActivity extends BaseActivity{
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("beautyType", type + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/beauty/beautyHid", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/beauty/beautyHid", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1528,7 +1528,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postGiftList(String name,int id) {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/gift/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/gift/list", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1668,7 +1668,7 @@ public class GoddessDataActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("userId",id+"");
         map.put("giftId",giftId+"");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/gift/sendGift", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/gift/sendGift", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1699,7 +1699,7 @@ public class GoddessDataActivity extends BaseActivity{
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", id + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/gift/guard", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/gift/guard", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1989,7 +1989,7 @@ public class GoddessDataActivity extends BaseActivity{
             fileLicense.add(file1);
         }
         fileLicense.add(file);
-        OkGoBase.postNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2073,7 +2073,7 @@ public class GoddessDataActivity extends BaseActivity{
 
         }
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2178,7 +2178,7 @@ public class GoddessDataActivity extends BaseActivity{
                 map.put("imgUrl", str[1]);
             }
         }
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2212,7 +2212,7 @@ public class GoddessDataActivity extends BaseActivity{
         map.put("fileUrl", urls);
         map.put("fileType", type);
         map.put("snapchat", ss + "");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/personal/addAlBum", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2472,7 +2472,7 @@ public class GoddessDataActivity extends BaseActivity{
         HashMap<String, Object> map = new HashMap<>();
         map.put("authId", id + "");
         map.put("status", type + "");
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/beauty/authDisplay", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/beauty/authDisplay", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2499,7 +2499,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postAuthRemove(int id) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("authId", id + "");
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/beauty/authRemove", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/beauty/authRemove", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2526,7 +2526,7 @@ public class GoddessDataActivity extends BaseActivity{
     private void postDelAlBum(int types) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", types);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/personal/delAlBum", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/personal/delAlBum", map, new CallBack<String>() {
             @Override
             public void onSuccess(String body) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2593,7 +2593,7 @@ public class GoddessDataActivity extends BaseActivity{
         map.put("userId", goddessDataInfo.getData().getId() + "");
         map.put("isPay", num + "");
         map.put("nickName", mUserDataExhibitionInfo.getData().getNickName());
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -2745,7 +2745,7 @@ public class GoddessDataActivity extends BaseActivity{
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "http://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessDataActivity.this, "https://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDataActivity.this, body, new ReturnUtil.IsOkCallBack() {

@@ -301,7 +301,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("diaryId", id + "");
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/diary/diaryAlone", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/diary/diaryAlone", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -340,7 +340,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         map.put("diaryId", id + "");
         map.put("pageNum", "1");
         map.put("pageSize", "20");
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -418,7 +418,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         map.put("diaryId", id + "");
         map.put("pageNum", pageNum+"");
         map.put("pageSize", size+"");
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -497,7 +497,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         parentId = "0";
         coverUserId = "";
         coverNickName = "";
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/diary/evaluate", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/diary/evaluate", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -535,7 +535,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
     private void postLove() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(GoddessDiaryDetailsActivityActivity.this, "http://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
+        HttpClient.postStr(GoddessDiaryDetailsActivityActivity.this, "https://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, response, new ReturnUtil.IsOkCallBack() {
@@ -608,7 +608,7 @@ public class GoddessDiaryDetailsActivityActivity extends BaseActivity {
         showProgress();
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(GoddessDiaryDetailsActivityActivity.this, "http://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
+        HttpClient.postStr(GoddessDiaryDetailsActivityActivity.this, "https://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ReturnUtil.isOk(GoddessDiaryDetailsActivityActivity.this, response, new ReturnUtil.IsOkCallBack() {

@@ -467,7 +467,7 @@ public class GoddessDynamicActivity extends BaseActivity {
             return;
         }
         showProgress();
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDynamicActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -659,7 +659,7 @@ public class GoddessDynamicActivity extends BaseActivity {
             fileLicense.add(videoPaths);
         }
         fileLicense.add(imagePath);
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessDynamicActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -746,7 +746,7 @@ public class GoddessDynamicActivity extends BaseActivity {
         if (!videoUrlList.isEmpty()) {
             map.put("fileUrl", videoUrlList.toString().replaceAll(" ", "").replace("]", "").replace("[", ""));
         }
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/diary/release", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/diary/release", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(GoddessDynamicActivity.this, s, new ReturnUtil.IsOkCallBack() {

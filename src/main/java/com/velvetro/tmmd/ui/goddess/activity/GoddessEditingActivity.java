@@ -251,7 +251,7 @@ public class GoddessEditingActivity extends BaseActivity {
      */
     private void postFindbyuid() {
         showProgress();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/personal/findByUid", new HashMap<String, String>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/personal/findByUid", new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -289,7 +289,7 @@ public class GoddessEditingActivity extends BaseActivity {
      */
     private void postThemelist() {
         showProgress();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/invite/themeList", new HashMap<String, String>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/invite/themeList", new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -340,7 +340,7 @@ public class GoddessEditingActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("gender", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -550,7 +550,7 @@ public class GoddessEditingActivity extends BaseActivity {
         }
         fileLicense.add(file);
 
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -661,7 +661,7 @@ public class GoddessEditingActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("img", imgrl.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/cover", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/cover", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1238,7 +1238,7 @@ public class GoddessEditingActivity extends BaseActivity {
         map.put("height",tvGoddessEditingShengao.getText().toString().replace("CM", "").replace("cm",""));
         map.put("weight",tvGoddessEditingTizhong.getText().toString().replace("KG", "").replace("kg",""));
 
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/personal/updateUser", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/personal/updateUser", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(GoddessEditingActivity.this, s, new ReturnUtil.IsOkCallBack() {

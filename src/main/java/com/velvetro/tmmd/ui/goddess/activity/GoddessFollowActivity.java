@@ -121,7 +121,7 @@ public class GoddessFollowActivity extends BaseActivity {
         map.put("pageSize", pageSize + "");
         map.put("type", type+"");
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/beauty/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/beauty/list", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {
@@ -196,7 +196,7 @@ public class GoddessFollowActivity extends BaseActivity {
         map.put("pageSize", pageSize + "");
         map.put("follow", "1");
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/beauty/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/beauty/list", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {
@@ -268,7 +268,7 @@ public class GoddessFollowActivity extends BaseActivity {
         showProgress();
         final HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId + "");
-        OkGoBase.postHeadNetInfo(GoddessFollowActivity.this, "http://203.0.113.1:81/app/beauty/beautyLove", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessFollowActivity.this, "https://203.0.113.1:81/app/beauty/beautyLove", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {
@@ -301,7 +301,7 @@ public class GoddessFollowActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", userId);
 
-        HttpClient.postStr(GoddessFollowActivity.this, "http://203.0.113.1:81/app/follow/focusUser", map, new CallBack<String>() {
+        HttpClient.postStr(GoddessFollowActivity.this, "https://203.0.113.1:81/app/follow/focusUser", map, new CallBack<String>() {
 
             @Override
             public void onSuccess(String responeBody) {
@@ -332,7 +332,7 @@ public class GoddessFollowActivity extends BaseActivity {
         showProgress();
         final HashMap<String, String> map = new HashMap<>();
         map.put("userId", userid + "");
-        OkGoBase.postHeadNetInfo(GoddessFollowActivity.this, "http://203.0.113.1:81/app/gift/guard", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(GoddessFollowActivity.this, "https://203.0.113.1:81/app/gift/guard", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {
@@ -422,7 +422,7 @@ public class GoddessFollowActivity extends BaseActivity {
     private void postGiftList(String name, int id, String url) {
         showProgress();
         final HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/gift/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/gift/list", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {
@@ -569,7 +569,7 @@ public class GoddessFollowActivity extends BaseActivity {
         final HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId + "");
         map.put("giftId", giftId + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/gift/sendGift", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/gift/sendGift", map, new StringCallback() {
             @Override
             public void onSuccess(String responeBody, Call call, Response response) {
                 ReturnUtil.isOk(GoddessFollowActivity.this, responeBody, new ReturnUtil.IsOkCallBack() {

@@ -626,7 +626,7 @@ public class MaskedGoddessActivity extends BaseActivity {
         parms.put("pageNum", coun + "");
         parms.put("pageSize", listCount + "");
         parms.put("type", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/list", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/list", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -723,7 +723,7 @@ public class MaskedGoddessActivity extends BaseActivity {
         parms.put("pageNum", coun + "");
         parms.put("pageSize", listCount + "");
         parms.put("type", i + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/list", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/list", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -787,7 +787,7 @@ public class MaskedGoddessActivity extends BaseActivity {
      */
     private void postMyGuard() {
         HashMap<String, Object> params = new HashMap<>();
-        HttpClient.postStr(MaskedGoddessActivity.this, "http://203.0.113.10:81/app/gift/myGuard", params, new CallBack<String>() {
+        HttpClient.postStr(MaskedGoddessActivity.this, "https://203.0.113.10:81/app/gift/myGuard", params, new CallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, o, new ReturnUtil.IsOkCallBack() {
@@ -829,7 +829,7 @@ public class MaskedGoddessActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> parms = new HashMap<>();
         parms.put("userId", id + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/beauty/beautyLove", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/beauty/beautyLove", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -869,7 +869,7 @@ public class MaskedGoddessActivity extends BaseActivity {
     private void postFollow(int id) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", id);
-        HttpClient.postStr(MaskedGoddessActivity.this, "http://203.0.113.10:81/app/follow/focusUser", params, new CallBack<String>() {
+        HttpClient.postStr(MaskedGoddessActivity.this, "https://203.0.113.10:81/app/follow/focusUser", params, new CallBack<String>() {
             @Override
             public void onSuccess(String o) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, o, new ReturnUtil.IsOkCallBack() {
@@ -901,7 +901,7 @@ public class MaskedGoddessActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> parms = new HashMap<>();
         parms.put("userId", id + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/gift/guard", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/gift/guard", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -1001,7 +1001,7 @@ public class MaskedGoddessActivity extends BaseActivity {
     private void postGiftList(String nickName, int id, String headImg) {
         showProgress();
         HashMap<String, String> parms = new HashMap<>();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/gift/list", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/gift/list", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -1041,7 +1041,7 @@ public class MaskedGoddessActivity extends BaseActivity {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("userId", id + "");
         parms.put("giftId", id1 + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/gift/sendGift", parms, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/gift/sendGift", parms, new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {
@@ -1161,7 +1161,7 @@ public class MaskedGoddessActivity extends BaseActivity {
 
     //获取登录信息
     private void postLogininfo() {
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/loginInfo", new HashMap<String, String>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/loginInfo", new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(String bodyParm, Call call, Response response) {
                 ReturnUtil.isOk(MaskedGoddessActivity.this, bodyParm, new ReturnUtil.IsOkCallBack() {

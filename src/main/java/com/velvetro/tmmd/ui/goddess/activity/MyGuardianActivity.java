@@ -187,7 +187,7 @@ public class MyGuardianActivity extends BaseActivity {
      */
     private void postMyGuard() {
         HashMap<String, String> map = new HashMap<>();
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/gift/myGuard", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/gift/myGuard", map, new CallBack<String>() {
             @Override
             public void onFailure(String e) {
                 super.onFailure(e);
@@ -217,7 +217,7 @@ public class MyGuardianActivity extends BaseActivity {
     private void postRemoveGuard(int Id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", Id + "");
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/gift/removeGuard", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/gift/removeGuard", map, new CallBack<String>() {
             @Override
             public void onFailure(String e) {
                 super.onFailure(e);
@@ -248,7 +248,7 @@ public class MyGuardianActivity extends BaseActivity {
     private void postGiftList(String name, int id) {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/gift/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/gift/list", map, new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -405,7 +405,7 @@ public class MyGuardianActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", "" + id);
         map.put("giftId", "" + gift);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/gift/sendGift", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/gift/sendGift", map, new StringCallback() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);

@@ -258,7 +258,7 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
         params.put("id", "" + id);
         params.put("snapchat", "" + snapchat);
 
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.1:81/app/personal/editAlBum", params,
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.1:81/app/personal/editAlBum", params,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -266,7 +266,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
         params.put("isPay", isPay + "");
         params.put("nickName", beanDate.getData().getNickName());
 
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/user/beginChat", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/user/beginChat", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -602,7 +602,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
 
     private void postLogininfo() {
         Map<String, String> params = new HashMap<>();
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/user/loginInfo", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/user/loginInfo", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -635,7 +635,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
     private void postCoinlists() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/order/coinList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/order/coinList", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -662,7 +662,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
     private void postCoinlist(final String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/order/coinList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/order/coinList", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -695,7 +695,7 @@ public class GoddessUserImageVideoDialogFragment extends DialogFragment {
 
         Map<String, String> params = new HashMap<>();
         params.put("id", id + "");
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/user/userInfo", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/user/userInfo", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {

@@ -346,7 +346,7 @@ public class UserDetailsActivity extends BaseActivity {
         }
     }
     private void getLoginInfo() {
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/user/loginInfo", null, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/user/loginInfo", null, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -372,7 +372,7 @@ public class UserDetailsActivity extends BaseActivity {
     private void postCoinLists() {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -396,7 +396,7 @@ public class UserDetailsActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         Log.e(TAG, "postUserinfo: "+id);
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -537,7 +537,7 @@ public class UserDetailsActivity extends BaseActivity {
     private void postFollow(String userId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", userId);
-        HttpClient.postStr(mContext, "http://203.0.113.10:81/app/follow/focusUser", map, new CallBack<String>() {
+        HttpClient.postStr(mContext, "https://203.0.113.10:81/app/follow/focusUser", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(mActivity, result, new ReturnUtil.IsOkCallBack() {
@@ -571,7 +571,7 @@ public class UserDetailsActivity extends BaseActivity {
     private void postShowevaluate(String userId, View view) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", userId);
-        HttpClient.postStr(mContext, "http://203.0.113.10:81/app/user/showEvaluate", map, new CallBack<String>() {
+        HttpClient.postStr(mContext, "https://203.0.113.10:81/app/user/showEvaluate", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(mActivity, result, new ReturnUtil.IsOkCallBack() {
@@ -1020,7 +1020,7 @@ public class UserDetailsActivity extends BaseActivity {
         map.put("details", details.toString().replaceAll(" ", "").replace("]", "").replace("[", ""));
         if (!TextUtils.isEmpty(img))
             map.put("img", img);
-        HttpClient.postStr(UserDetailsActivity.this, "http://203.0.113.10:81/app/user/evaluate", map, new CallBack<String>() {
+        HttpClient.postStr(UserDetailsActivity.this, "https://203.0.113.10:81/app/user/evaluate", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -1215,7 +1215,7 @@ public class UserDetailsActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -1248,7 +1248,7 @@ public class UserDetailsActivity extends BaseActivity {
         map.put("userId", id + "");
         map.put("isPay", typeid + "");
         map.put("nickName", mUserDataExhibitionInfo.getData().getNickName());
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1487,7 +1487,7 @@ public class UserDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(content)) {
             map.put("applyContent", content);
         }
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/applyContact", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/applyContact", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1589,7 +1589,7 @@ public class UserDetailsActivity extends BaseActivity {
             imgFile = new File(cameraPath);
             fileLicense.add(imgFile);
         }
-        OkGoBase.postNetInfo(this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -1663,7 +1663,7 @@ public class UserDetailsActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", id);
         map.put("applyContent", contents.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/user/applyInfo", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/user/applyInfo", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -1864,7 +1864,7 @@ public class UserDetailsActivity extends BaseActivity {
         map.put("userId", id + "");
         map.put("albumId", position + "");
         Log.e("PhotoSnap: ", map.toString() + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/photoSnap", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/photoSnap", map, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -1890,7 +1890,7 @@ public class UserDetailsActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         Log.e(TAG, "postUserinfo: " + id);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/user/userInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 ReturnUtil.isOk(UserDetailsActivity.this, result, new ReturnUtil.IsOkCallBack() {

@@ -474,7 +474,7 @@ public class UserDetailsFragment extends BaseFragment {
 
  /*获取用户信息*/
     private void getLoginInfo() {
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.1:81/app/user/loginInfo", null, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.1:81/app/user/loginInfo", null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -510,7 +510,7 @@ public class UserDetailsFragment extends BaseFragment {
         if (!TextUtils.isEmpty(type)) {
             map.put("applyContent", type);
         }
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.1:81/app/user/applyContact", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.1:81/app/user/applyContact", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -542,7 +542,7 @@ public class UserDetailsFragment extends BaseFragment {
 
     private void postProhibit(final int pos){
         HashMap<String, String> params = new HashMap<>();
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.1:81/app/notice/prohibit", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.1:81/app/notice/prohibit", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {

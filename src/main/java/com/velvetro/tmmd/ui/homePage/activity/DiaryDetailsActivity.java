@@ -288,7 +288,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         showProgress();//加载
         Map<String, String> map = new HashMap<>();
         map.put("diaryId", id + "");
-        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/diaryAlone", map, new StringCallback() {
+        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/diaryAlone", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -325,7 +325,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         map.put("diaryId", id + "");
         map.put("pageNum", "1");
         map.put("pageSize", "20");
-        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
+        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -402,7 +402,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         map.put("diaryId", id + "");
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSizes + "");
-        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
+        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/evaluateList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -481,7 +481,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         parentId = "0";
         coverUserId = "";
         coverNickName = "";
-        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/evaluate", map, new StringCallback() {
+        OkGoBase.postNetInfo(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/evaluate", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -516,7 +516,7 @@ public class DiaryDetailsActivity extends BaseActivity {
     private void postLove() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
+        HttpClient.postStr(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -590,7 +590,7 @@ public class DiaryDetailsActivity extends BaseActivity {
         showProgress();
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(DiaryDetailsActivity.this, "http://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
+        HttpClient.postStr(DiaryDetailsActivity.this, "https://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(DiaryDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {

@@ -113,7 +113,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
         ma.put("pageNum", pageNum + "");
         ma.put("userId", Id);
         ma.put("pageSize", pageSize + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/diary/diaryList",
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/diary/diaryList",
                 ma, new StringCallback() {
 
                     @Override
@@ -194,7 +194,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
         ma.put("userId", Id);
         ma.put("pageSize", pageSize + "");
         OkGoBase.postHeadNetInfo(this,
-                "http://203.0.113.10:81/app/diary/diaryList", ma, new StringCallback() {
+                "https://203.0.113.10:81/app/diary/diaryList", ma, new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         ReturnUtil.isOk(HisDevelopmentsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -254,7 +254,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
     private void postLove(String diaryId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/diary/love", map, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ReturnUtil.isOk(HisDevelopmentsActivity.this, response, new ReturnUtil.IsOkCallBack() {
@@ -329,7 +329,7 @@ public class HisDevelopmentsActivity extends BaseActivity {
         showProgress();
         HashMap<String, Object> map = new HashMap<>();
         map.put("diaryId", diaryId);
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/diary/delDiary", map, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
                 ReturnUtil.isOk(HisDevelopmentsActivity.this, response, new ReturnUtil.IsOkCallBack() {

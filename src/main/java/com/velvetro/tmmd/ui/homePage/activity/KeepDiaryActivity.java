@@ -430,7 +430,7 @@ public class KeepDiaryActivity extends BaseActivity {
             return;
         }
         showProgress();
-        OkGoBase.postNetInfo(KeepDiaryActivity.this, "http://203.0.113.1:81/app/common/stsByOss", params, new StringCallback() {
+        OkGoBase.postNetInfo(KeepDiaryActivity.this, "https://203.0.113.1:81/app/common/stsByOss", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(KeepDiaryActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -482,7 +482,7 @@ public class KeepDiaryActivity extends BaseActivity {
         params.put("sameGender", yincang);
 
         params.put("banEvaluate", jinzhi);
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/diary/release", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/diary/release", params, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(KeepDiaryActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -728,7 +728,7 @@ public class KeepDiaryActivity extends BaseActivity {
         params.put("soType", vip);
         params.put("sameGender", yincang);
         params.put("banEvaluate", jinzhi);
-        HttpClient.postStr(KeepDiaryActivity.this, "http://203.0.113.1:81/app/diary/billRelease", params, new CallBack<String>() {
+        HttpClient.postStr(KeepDiaryActivity.this, "https://203.0.113.1:81/app/diary/billRelease", params, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(KeepDiaryActivity.this, result, new ReturnUtil.IsOkCallBack() {
@@ -901,7 +901,7 @@ public class KeepDiaryActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
-        OkGoBase.postHeadNetInfo(KeepDiaryActivity.this, "http://203.0.113.1:81/app/order/coinList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(KeepDiaryActivity.this, "https://203.0.113.1:81/app/order/coinList", params, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -1127,7 +1127,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     private void postShowevaluate(int id, View v) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", id);
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/user/showEvaluate", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/user/showEvaluate", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1159,7 +1159,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imgs)) {
             map.put("img", imgs);
         }
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/user/evaluate", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/user/evaluate", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1188,7 +1188,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", id);
         map.put("applyContent", imgs.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/user/applyInfo", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/user/applyInfo", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1227,7 +1227,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         }
 
         // 获取上传所需的临时凭证
-        OkGoBase.postNetInfo(this, "http://203.0.113.1:81/app/common/stsByOss", requestParams, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.1:81/app/common/stsByOss", requestParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -1371,7 +1371,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imgs)) {
             map.put("applyContent", imgs);
         }
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/applyContact", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/applyContact", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -1408,7 +1408,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         HashMap map = new HashMap();
         map.put("id", "" + id);
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/userInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/userInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -1455,7 +1455,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         HashMap map = new HashMap();
         map.put("userId", "" + id);
         map.put("albumId", "" + position);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/photoSnap", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/photoSnap", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1482,7 +1482,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     private void postProhibit(final int position) {
         HashMap map = new HashMap();
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/notice/prohibit", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/notice/prohibit", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -1526,7 +1526,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         map.put("userId", "" + id);
         map.put("isPay", "" + is_pay);
         map.put("nickName", mUserDataExhibitionInfo.getData().getNickName());
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/beginChat", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/beginChat", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1563,7 +1563,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
 
     ///loginInfo
     private void postLogininfo() {
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/loginInfo", new HashMap<String, String>(), new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/loginInfo", new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1591,7 +1591,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     private void postCoinlists() {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1614,7 +1614,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1648,7 +1648,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
     private void postFollow(int id) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", id);
-        HttpClient.postStr(this, "http://203.0.113.1:81/app/follow/focusUser", map, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.1:81/app/follow/focusUser", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1678,7 +1678,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         }
         HashMap map = new HashMap();
         map.put("id", "" + id);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/userInfo", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/userInfo", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserDataExhibitionActivity.this, s, new ReturnUtil.IsOkCallBack() {

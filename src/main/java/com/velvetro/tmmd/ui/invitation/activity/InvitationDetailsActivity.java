@@ -413,7 +413,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", inviteId + "");
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/inviteAlone", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/inviteAlone", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -456,7 +456,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         map.put("inviteId", inviteId + "");
         map.put("pageNum", "1");
         map.put("pageSize", "20");
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/inviteUserList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/inviteUserList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -556,7 +556,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         map.put("userId", id + "");
         map.put("isPay", isPay + "");
         map.put("nickName", nickname);
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/user/beginChat", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -639,7 +639,7 @@ public class InvitationDetailsActivity extends BaseActivity {
     private void postInviteLove(String id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id);
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/love", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/love", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -670,7 +670,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         map.put("inviteId", id);
         map.put("inviteImg", inviteImgs.replaceAll(" ", "").replace("]", "").replace("[", ""));
 
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/addInviteUser", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/addInviteUser", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -708,7 +708,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         for (int i = 0; i < 1; i++) {
             fileLicense.add(new File(filelocalPath));
         }
-        OkGoBase.postNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -887,7 +887,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id + "");
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -926,7 +926,7 @@ public class InvitationDetailsActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id);
-        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "http://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationDetailsActivity.this, "https://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(InvitationDetailsActivity.this, body, new ReturnUtil.IsOkCallBack() {

@@ -108,7 +108,7 @@ public class InvitationManagementActivity extends BaseActivity {
         map.put("pageNum", "" + page1);
         map.put("pageSize", "" + pageSize10);
         map.put("userId", "" + ReturnUtil.getUid(this));
-        OkGoBase.postHeadNetInfo(InvitationManagementActivity.this, "http://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationManagementActivity.this, "https://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(InvitationManagementActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -180,7 +180,7 @@ public class InvitationManagementActivity extends BaseActivity {
         map.put("pageNum", "" + page1);
         map.put("pageSize", "" + pageSize10);
         map.put("userId", ReturnUtil.getUid(this));
-        OkGoBase.postHeadNetInfo(InvitationManagementActivity.this, "http://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(InvitationManagementActivity.this, "https://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(InvitationManagementActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -244,7 +244,7 @@ public class InvitationManagementActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(InvitationManagementActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -314,7 +314,7 @@ public class InvitationManagementActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id + "");
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(InvitationManagementActivity.this, s, new ReturnUtil.IsOkCallBack() {

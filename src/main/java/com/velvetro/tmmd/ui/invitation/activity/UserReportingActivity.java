@@ -145,7 +145,7 @@ public class UserReportingActivity extends BaseActivity {
         params.put("type", reportType);
         // The response is checked by ReturnUtil first, and the progress dialog is dismissed on
         // each path.
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/report/reportClass", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/report/reportClass", params, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserReportingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -200,7 +200,7 @@ public class UserReportingActivity extends BaseActivity {
         if (swUserReportingBlacklist.isChecked()) {
             addBlack(userId + "");
         }
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/report/addRecord", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/report/addRecord", params, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserReportingActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -241,7 +241,7 @@ public class UserReportingActivity extends BaseActivity {
         if (swUserReportingBlacklist.isChecked()) {
             addBlack(userId + "");
         }
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/report/addRecord", params, new CallBack<String>() {
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/report/addRecord", params, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(UserReportingActivity.this, s, new ReturnUtil.IsOkCallBack() {

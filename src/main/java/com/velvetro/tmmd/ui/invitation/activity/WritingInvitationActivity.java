@@ -764,7 +764,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
 
         showProgress();
 
-        OkGoBase.postNetInfo(WritingInvitationActivity.this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(WritingInvitationActivity.this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, Response response) {
 
@@ -880,7 +880,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
         map.put("duration", tvWritingTimeInterval.getText().toString());
         map.put("labelName", selectionList1.toString().replaceAll(" ", "").replace("]", "").replace("[", "").replaceAll(",", "/"));
 
-        HttpClient.postStr(WritingInvitationActivity.this, "http://203.0.113.10:81/app/invite/release", map, new CallBack<java.lang.String>() {
+        HttpClient.postStr(WritingInvitationActivity.this, "https://203.0.113.10:81/app/invite/release", map, new CallBack<java.lang.String>() {
             @Override
             public void onSuccess(java.lang.String s) {
                 ReturnUtil.isOk(WritingInvitationActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1130,7 +1130,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
         map.put("duration", tvWritingTimeInterval.getText().toString());
         map.put("labelName", selectionList1.toString().replaceAll(" ", "").replace("]", "").replace("[", "").replaceAll(",", "/"));
 
-        HttpClient.postStr(WritingInvitationActivity.this, "http://203.0.113.10:81/app/invite/billRelease", map, new CallBack<java.lang.String>() {
+        HttpClient.postStr(WritingInvitationActivity.this, "https://203.0.113.10:81/app/invite/billRelease", map, new CallBack<java.lang.String>() {
             @Override
             public void onSuccess(java.lang.String s) {
                 ReturnUtil.isOk(WritingInvitationActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1164,7 +1164,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
         showProgress();
 
         Map<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "http://203.0.113.10:81/app/invite/themeList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "https://203.0.113.10:81/app/invite/themeList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, Response response) {
                 ReturnUtil.isOk(WritingInvitationActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1219,7 +1219,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
             map.put("gender", "1");
         }
 
-        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "http://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "https://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, Response response) {
                 ReturnUtil.isOk(WritingInvitationActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1435,7 +1435,7 @@ public class WritingInvitationActivity extends BaseActivity implements OnDateSet
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "http://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(WritingInvitationActivity.this, "https://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, okhttp3.Call call, Response response) {
                 ReturnUtil.isOk(WritingInvitationActivity.this, s, new ReturnUtil.IsOkCallBack() {

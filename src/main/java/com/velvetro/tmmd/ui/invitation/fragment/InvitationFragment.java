@@ -377,7 +377,7 @@ public class InvitationFragment extends BaseFragment {
             map.put("addressId", addressId + "");
         }
 
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -538,7 +538,7 @@ public class InvitationFragment extends BaseFragment {
             map.put("addressId", addressId + "");
         }
 
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -660,7 +660,7 @@ public class InvitationFragment extends BaseFragment {
             fileLicense.add(file);
         }
 
-        OkGoBase.postNetInfo(getActivity(), "http://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
+        OkGoBase.postNetInfo(getActivity(), "https://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -748,7 +748,7 @@ public class InvitationFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("inviteId", inviteId + "");
         params.put("inviteImg", imgPaths.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/addInviteUser", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/addInviteUser", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -782,7 +782,7 @@ public class InvitationFragment extends BaseFragment {
         showProgress();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("inviteId", position + "");
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/love", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/love", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -815,7 +815,7 @@ public class InvitationFragment extends BaseFragment {
         showProgress();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("inviteId", position + "");
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/endInvite", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/endInvite", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -895,7 +895,7 @@ public class InvitationFragment extends BaseFragment {
     private void postDelinvite(int inviteId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("inviteId", inviteId + "");
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/invite/delInvite", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/invite/delInvite", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {
@@ -925,7 +925,7 @@ public class InvitationFragment extends BaseFragment {
     private void postThemelist() {
         showProgress();
         HashMap<String, String> params = new HashMap<String, String>();
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/themeList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/themeList", params, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), body, new ReturnUtil.IsOkCallBack() {

@@ -239,7 +239,7 @@ public class MaleThresholdActivity extends BaseActivity {
 
     private void postMemberList() {
         showProgress();
-        String url = "http://203.0.113.10:81/app/member/list";
+        String url = "https://203.0.113.10:81/app/member/list";
         HashMap<String, String> map = new HashMap<>();
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
             @Override
@@ -298,7 +298,7 @@ public class MaleThresholdActivity extends BaseActivity {
         map.put("id", Integer.valueOf(id));
         map.put("type", payType);
         map.put("channel", AllUtils.getChannel(App.getInstance()));
-        HttpClient.postStr(this, "http://203.0.113.10:81/app/member/joinMember", map,
+        HttpClient.postStr(this, "https://203.0.113.10:81/app/member/joinMember", map,
                 new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -426,7 +426,7 @@ public class MaleThresholdActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("version",  AllUtils.getVersionCode(App.getInstance()));
         map.put("channel", AllUtils.getChannel(App.getInstance()));
-        HttpClient.postStr(context,  "http://203.0.113.10:81/app/common/visitorControl", map, new CallBack<String>() {
+        HttpClient.postStr(context,  "https://203.0.113.10:81/app/common/visitorControl", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 ReturnUtil.isOk(context, result, new ReturnUtil.IsOkCallBack() {

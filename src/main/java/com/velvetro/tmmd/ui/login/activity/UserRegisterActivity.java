@@ -296,7 +296,7 @@ public class UserRegisterActivity extends BaseActivity {
         } else {
             map.put("gender", "1");
         }
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserRegisterActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -322,7 +322,7 @@ public class UserRegisterActivity extends BaseActivity {
     }
 
     private void postThemeList() {
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/invite/themeList", null, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/invite/themeList", null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(UserRegisterActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -705,7 +705,7 @@ public class UserRegisterActivity extends BaseActivity {
             fileLicense1.add(new File(fileLicense));
         }
 
-        OkGoBase.postNetInfo(mContext, "http://203.0.113.10:81/app/common/stsByOss", null, new StringCallback() {
+        OkGoBase.postNetInfo(mContext, "https://203.0.113.10:81/app/common/stsByOss", null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -852,7 +852,7 @@ public class UserRegisterActivity extends BaseActivity {
 
         headList.put("headImg", urls.replaceAll(" ", "").replace("]", "").replace("[", ""));
 
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/personal/updateHeadImg", headList, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/personal/updateHeadImg", headList, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -920,7 +920,7 @@ public class UserRegisterActivity extends BaseActivity {
             }
         }
 
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/personal/updateUser", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/personal/updateUser", map, new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         LogUtils.e(TAG, "s:" + s);

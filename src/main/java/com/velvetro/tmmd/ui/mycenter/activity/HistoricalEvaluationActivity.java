@@ -142,7 +142,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
 
-        String url = "http://203.0.113.10:81/app/visitor/list";
+        String url = "https://203.0.113.10:81/app/visitor/list";
 
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
             @Override
@@ -341,7 +341,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
 
-        String url = "http://203.0.113.10:81/app/visitor/list";
+        String url = "https://203.0.113.10:81/app/visitor/list";
 
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
             @Override
@@ -426,7 +426,7 @@ public class HistoricalEvaluationActivity extends BaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
 
-        String url = "http://203.0.113.10:81/app/user/loginInfo";
+        String url = "https://203.0.113.10:81/app/user/loginInfo";
 
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
             @Override

@@ -99,7 +99,7 @@ public class MyAuthenticationCenterActivity extends BaseActivity {
     private void postPersonalInfo() {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.10:81/app/personal/info", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.10:81/app/personal/info", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(mActivity, s, new ReturnUtil.IsOkCallBack() {

@@ -133,7 +133,7 @@ public class NewsFragment1 extends BaseFragment implements ConversationManagerKi
 
     private void postHandles() {
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(getContext(),  "http://203.0.113.1:81/app/notice/readNum", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(),  "https://203.0.113.1:81/app/notice/readNum", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -203,7 +203,7 @@ public class NewsFragment1 extends BaseFragment implements ConversationManagerKi
     }
     private void postNotice() {
         HashMap<String, String> map = new HashMap<>();
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.1:81/app/notice/list", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.1:81/app/notice/list", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {

@@ -196,7 +196,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
         HashMap<String,String> map = new HashMap<>();
         map.put("travelId",""+travelaId);
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/travel/travelAlone", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/travel/travelAlone", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(RecruitDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -245,7 +245,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
 
         map.put("travelId", "" + travelId);
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/travel/travelUserList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/travel/travelUserList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(RecruitDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -554,7 +554,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
         }
 
         //请求ossSTS ；
-        OkGoBase.postNetInfo(this, "http://203.0.113.1:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(this, "https://203.0.113.1:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -669,7 +669,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
 
         map.put("travelImg", u_url_list.replaceAll(" ", "").replace("]", "").replace("[", ""));
 
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/travel/addTravelUser", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/travel/addTravelUser", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(RecruitDetailsActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -706,7 +706,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
         map.put("userId", "" + id);
         map.put("isPay", "" + free);
         map.put("nickName", chatName);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/user/beginChat", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/user/beginChat", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -886,7 +886,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
     private void postDeltravel(int travelId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("travelId", "" + travelId);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/travel/delTravel", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/travel/delTravel", map, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -922,7 +922,7 @@ public class RecruitDetailsActivity extends BaseActivity  {
     private void postEndtravel(int travelId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("travelId", "" + travelId);
-        OkGoBase.postHeadNetInfo(this, "http://203.0.113.1:81/app/travel/endTravel", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(this, "https://203.0.113.1:81/app/travel/endTravel", map, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -92,7 +92,7 @@ public class RecruitManagementActivity extends BaseActivity {
     private void postTravellist(int p, int ps) {
         counts = 1;
         showProgress();
-        String url = "http://203.0.113.1:81/app/travel/travelList";
+        String url = "https://203.0.113.1:81/app/travel/travelList";
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", p + "");
         map.put("pageSize", ps + "");
@@ -176,7 +176,7 @@ public class RecruitManagementActivity extends BaseActivity {
             refreshLayout.finishLoadMore(false);
             return;
         }
-        String url = "http://203.0.113.1:81/app/travel/travelList";
+        String url = "https://203.0.113.1:81/app/travel/travelList";
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", p + "");
         map.put("pageSize", ps + "");
@@ -282,7 +282,7 @@ public class RecruitManagementActivity extends BaseActivity {
      * 删除发布的招募
      */
     private void postDeltravel(int id) {
-        String url = "http://203.0.113.1:81/app/travel/delTravel";
+        String url = "https://203.0.113.1:81/app/travel/delTravel";
         Map<String, String> map = new HashMap<>();
         map.put("travelId", id + "");
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {
@@ -315,7 +315,7 @@ public class RecruitManagementActivity extends BaseActivity {
      * 结束招募
      */
     private void postEndtravel(int id) {
-        String url = "http://203.0.113.1:81/app/travel/endTravel";
+        String url = "https://203.0.113.1:81/app/travel/endTravel";
         Map<String, String> map = new HashMap<>();
         map.put("travelId", id + "");
         OkGoBase.postHeadNetInfo(this, url, map, new StringCallback() {

@@ -458,7 +458,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
             return;
         }
         showProgress();
-        OkGoBase.postNetInfo(ReleaseRecruitActivity.this, "http://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
+        OkGoBase.postNetInfo(ReleaseRecruitActivity.this, "https://203.0.113.10:81/app/common/stsByOss", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
 
@@ -607,7 +607,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
             map.put("gender", "1");
         }
 
-        OkGoBase.postHeadNetInfo(ReleaseRecruitActivity.this, "http://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(ReleaseRecruitActivity.this, "https://203.0.113.10:81/app/label/labelList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(ReleaseRecruitActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -904,7 +904,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
         map.put("content", etRecruitContent.getText().toString());
         map.put("travelNum", tvRecruitTimeInterval.getText().toString());
         map.put("labelName", selectionList1.toString().replaceAll(" ", "").replace("]", "").replace("[", "").replaceAll(",", "/"));
-        HttpClient.postStr(ReleaseRecruitActivity.this, "http://203.0.113.10:81/app/travel/release", map, new CallBack<String>() {
+        HttpClient.postStr(ReleaseRecruitActivity.this, "https://203.0.113.10:81/app/travel/release", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(ReleaseRecruitActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -1126,7 +1126,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("type", "1");
-        OkGoBase.postHeadNetInfo(ReleaseRecruitActivity.this, "http://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(ReleaseRecruitActivity.this, "https://203.0.113.10:81/app/order/coinList", map, new StringCallback() {
             @Override
             public void onSuccess(String body, Call call, Response response) {
                 ReturnUtil.isOk(ReleaseRecruitActivity.this, body, new ReturnUtil.IsOkCallBack() {
@@ -1229,7 +1229,7 @@ public class ReleaseRecruitActivity extends BaseActivity implements OnDateSetLis
         map.put("content", etRecruitContent.getText().toString());
         map.put("travelNum", tvRecruitTimeInterval.getText().toString());
         map.put("labelName", selectionList1.toString().replaceAll(" ", "").replace("]", "").replace("[", "").replaceAll(",", "/"));
-        HttpClient.postStr(ReleaseRecruitActivity.this, "http://203.0.113.10:81/app/travel/billRelease", map, new CallBack<String>() {
+        HttpClient.postStr(ReleaseRecruitActivity.this, "https://203.0.113.10:81/app/travel/billRelease", map, new CallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 ReturnUtil.isOk(ReleaseRecruitActivity.this, s, new ReturnUtil.IsOkCallBack() {

@@ -422,7 +422,7 @@ public class PlaymateFragment extends BaseFragment{
         }
 
         //1.第一步进行sts的更新
-        OkGoBase.postNetInfo(getActivity(), "http://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
+        OkGoBase.postNetInfo(getActivity(), "https://203.0.113.10:81/app/common/stsByOss", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -532,7 +532,7 @@ public class PlaymateFragment extends BaseFragment{
         HashMap<String, String> params = new HashMap<>();
         params.put("travelId", "" + travelId);
         params.put("travelImg", img.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/travel/addTravelUser", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/travel/addTravelUser", params, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -744,7 +744,7 @@ public class PlaymateFragment extends BaseFragment{
             map.put("addressId",addressId+"");
         }
 
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/travel/travelList",map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/travel/travelList",map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -898,7 +898,7 @@ public class PlaymateFragment extends BaseFragment{
             }
 
             //设置头部部分
-            OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/travel/travelList", map, new StringCallback() {
+            OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/travel/travelList", map, new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -1011,7 +1011,7 @@ public class PlaymateFragment extends BaseFragment{
     private void postDeltravel(int travelId) {
         final Map<String,String> map = new HashMap<>();
         map.put("travelId",""+travelId);
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/travel/delTravel",map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/travel/delTravel",map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -1040,7 +1040,7 @@ public class PlaymateFragment extends BaseFragment{
     private void postEndtravel(int travelId) {
         final Map<String,String> map = new HashMap<>();
         map.put("travelId",""+travelId);
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/travel/endTravel",map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/travel/endTravel",map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {

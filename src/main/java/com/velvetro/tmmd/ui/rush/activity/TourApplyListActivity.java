@@ -163,7 +163,7 @@ public class TourApplyListActivity extends BaseActivity {
         showProgress();
         HashMap<String, String> mHM = new HashMap<>();
         mHM.put("travelId", travelId);
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.1:81/app/travel/travelUserList", mHM, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.1:81/app/travel/travelUserList", mHM, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(TourApplyListActivity.this, s, new ReturnUtil.IsOkCallBack() {
@@ -201,7 +201,7 @@ public class TourApplyListActivity extends BaseActivity {
         mHM.put("userId", userId);
         mHM.put("isPay", ispay+"");
         mHM.put("nickName",chatname); //昵称
-        OkGoBase.postHeadNetInfo(mContext, "http://203.0.113.1:81/app/user/beginChat", mHM, new StringCallback() {
+        OkGoBase.postHeadNetInfo(mContext, "https://203.0.113.1:81/app/user/beginChat", mHM, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(TourApplyListActivity.this, s, new ReturnUtil.IsOkCallBack() {

@@ -194,7 +194,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
 
     private void postThemeList() {
         showProgress();
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/themeList", null, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/themeList", null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -479,7 +479,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
         if (!TextUtils.isEmpty(themeId)) {
             map.put("themeId", themeId);
         }
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/invite/inviteList", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -550,7 +550,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("inviteId", inviteId);
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/endInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -620,7 +620,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
     private void postDelInvite(String inviteId) {
         Map<String, String> map = new HashMap<>();
         map.put("inviteId", inviteId);
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.10:81/app/invite/delInvite", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -701,7 +701,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
             return;
         }
         showProgress();
-        OkGoBase.postNetInfo(getActivity(), "http://203.0.113.10:81/app/common/stsByOss", null, new StringCallback() {
+        OkGoBase.postNetInfo(getActivity(), "https://203.0.113.10:81/app/common/stsByOss", null, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -773,7 +773,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", id);
         map.put("inviteImg", inviteImg.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/addInviteUser", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/addInviteUser", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -805,7 +805,7 @@ public class InviteChildFragment extends BaseFragment implements OnRefreshListen
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("inviteId", inviteId);
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.10:81/app/invite/love", map, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.10:81/app/invite/love", map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {

@@ -384,7 +384,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
             params.put("addressId", addressId);
         }
 
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.1:81/app/travel/travelList", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.1:81/app/travel/travelList", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -458,7 +458,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
     private void postEndTravel(final String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("travelId", id);
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.1:81/app/travel/endTravel", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.1:81/app/travel/endTravel", params, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -547,7 +547,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
             return;
         }
         showProgress();
-        OkGoBase.postNetInfo(getActivity(), "http://203.0.113.1:81/app/common/stsByOss", null,
+        OkGoBase.postNetInfo(getActivity(), "https://203.0.113.1:81/app/common/stsByOss", null,
                 new StringCallback() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
@@ -629,7 +629,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
         HashMap<String, String> params = new HashMap<>();
         params.put("travelId", travelId);
         params.put("travelImg", travelImg.replaceAll(" ", "").replace("]", "").replace("[", ""));
-        OkGoBase.postHeadNetInfo(getActivity(), "http://203.0.113.1:81/app/travel/addTravelUser", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getActivity(), "https://203.0.113.1:81/app/travel/addTravelUser", params, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
@@ -705,7 +705,7 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
     private void postDelTravel(final String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("travelId", id);
-        OkGoBase.postHeadNetInfo(getContext(), "http://203.0.113.1:81/app/travel/delTravel", params, new StringCallback() {
+        OkGoBase.postHeadNetInfo(getContext(), "https://203.0.113.1:81/app/travel/delTravel", params, new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
