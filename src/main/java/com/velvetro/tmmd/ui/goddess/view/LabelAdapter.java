@@ -124,7 +124,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHolder
                 holder.item_label_name.setTextColor(Color.parseColor("#999999"));
             }else {
                 holder.item_label_name.setTextColor(Color.parseColor("#ffffff"));
-                holder.item_label.setBackgroundResource(jianbianse[position]);
+                holder.item_label.setBackgroundResource(jianbianse[position % jianbianse.length]);
                 holder.item_label_kejian.setImageResource(R.mipmap.nvshengguanli_biaoqian_chankan);
             }
         }else{
@@ -139,7 +139,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHolder
             holder.item_label_name.setTextColor(Color.parseColor("#999999"));
         }else {
             holder.item_label_name.setTextColor(Color.parseColor("#ffffff"));
-            holder.item_label.setBackgroundResource(jianbianse[position]);
+            holder.item_label.setBackgroundResource(jianbianse[position % jianbianse.length]);
         }
 
 

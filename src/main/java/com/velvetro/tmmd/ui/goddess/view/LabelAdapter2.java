@@ -128,7 +128,7 @@ public class LabelAdapter2 extends RecyclerView.Adapter<LabelAdapter2.MyViewHold
                 holder.item_label_name.setTextColor(Color.parseColor("#999999"));
             }else {
                 holder.item_label_name.setTextColor(Color.parseColor("#ffffff"));
-                holder.item_label.setBackgroundResource(jianbianse[position]);
+                holder.item_label.setBackgroundResource(jianbianse[position % jianbianse.length]);
                 holder.item_label_kejian.setImageResource(R.mipmap.nvshengguanli_biaoqian_chankan);
             }
         }else{
@@ -143,7 +143,7 @@ public class LabelAdapter2 extends RecyclerView.Adapter<LabelAdapter2.MyViewHold
             holder.item_label_name.setTextColor(Color.parseColor("#999999"));
         }else {
             holder.item_label_name.setTextColor(Color.parseColor("#ffffff"));
-            holder.item_label.setBackgroundResource(jianbianse[position]);
+            holder.item_label.setBackgroundResource(jianbianse[position % jianbianse.length]);
         }
 
 
