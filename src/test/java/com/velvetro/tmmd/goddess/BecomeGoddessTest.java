@@ -129,6 +129,13 @@ public class BecomeGoddessTest extends GoddessTest {
         viewer.findViewById(R.id.rl_is_yuehoujifen).performClick();
         assertTrue(burn.isChecked());
         waitFor(() -> Integer.valueOf(1).equals(her.albums.get(1).get("snapchat")));
+        // Over to the other item and back: the box shows the flag just set.
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.viewPage);
+        waitFor(() -> {
+            pager.setCurrentItem(0);
+            pager.setCurrentItem(1);
+            return burn.isChecked();
+        });
 
         viewer.findViewById(R.id.tv_dialog_shanchu).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();

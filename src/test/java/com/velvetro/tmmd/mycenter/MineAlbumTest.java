@@ -139,6 +139,13 @@ public class MineAlbumTest extends MineTabBase {
         v.findViewById(R.id.rl_is_yuehoujifen).performClick();
         waitFor(() -> Integer.valueOf(1).equals(first.get("snapchat")));
         assertTrue(((android.widget.CheckBox) v.findViewById(R.id.img_dialog_is_yuehou)).isChecked());
+        // Over to the next item and back: the box shows the flag just set.
+        androidx.viewpager.widget.ViewPager pager = v.findViewById(R.id.viewPage);
+        waitFor(() -> {
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(0);
+            return ((android.widget.CheckBox) v.findViewById(R.id.img_dialog_is_yuehou)).isChecked();
+        });
 
         v.findViewById(R.id.tv_dialog_shanchu).performClick();
         assertEquals("确定要删除吗", text(dialog().findViewById(R.id.tv_chakanziliao_jihui), R.id.tv_chakanziliao_jihui));

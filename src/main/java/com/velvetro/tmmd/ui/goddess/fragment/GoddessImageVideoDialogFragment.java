@@ -265,6 +265,11 @@ public class GoddessImageVideoDialogFragment extends DialogFragment {
                         ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
                             @Override
                             protected void onSuccess(String str) {
+                                for (GoddessDataInfo.DataBean.UserAlbumsBean album : dateList) {
+                                    if (album.getId() == id) {
+                                        album.setSnapchat(snapchat);
+                                    }
+                                }
                                  //发送私密通知
                                 EventBus.getDefault().post(new BeanImageDelete(id, 1, "Checked"));
 

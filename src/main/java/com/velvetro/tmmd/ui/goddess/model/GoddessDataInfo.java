@@ -189,6 +189,10 @@ public class GoddessDataInfo extends BaseEntity implements Serializable {
                 return snapchat;
             }
 
+            public void setSnapchat(int snapchat) {
+                this.snapchat = snapchat;
+            }
+
             public int getIsSnap() {
                 return isSnap;
             }

@@ -152,6 +152,10 @@ public class MyCenterInfo extends BaseEntity {
             public int getSnapchat() {
                 return snapchat;
             }
+
+            public void setSnapchat(int snapchat) {
+                this.snapchat = snapchat;
+            }
         }
     }
 }

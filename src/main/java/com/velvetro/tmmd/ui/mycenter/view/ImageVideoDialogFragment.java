@@ -310,6 +310,11 @@ public class ImageVideoDialogFragment extends DialogFragment {
                 ReturnUtil.isOk(getActivity(), s, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String msg) {
+                        for (MyCenterInfo.DataBean.UserAlbumsBean album : dateList) {
+                            if (album.getId() == id) {
+                                album.setSnapchat(snapchat);
+                            }
+                        }
                         // Subscribers get a "Checked" event with the id of the item whose flag
                         // was changed.
                         EventBus.getDefault().post(new BeanImageDelete(id, 1,"Checked"));
