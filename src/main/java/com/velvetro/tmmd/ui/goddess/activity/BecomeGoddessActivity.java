@@ -1083,9 +1083,12 @@ public class BecomeGoddessActivity extends BaseActivity {
                 } else {
                     image_url = "https://os-pri.example/" + urlName;
                 }
-                urlList.add(image_url);
-                if (urlList.size() == fileLicense.size()) {
-                    handler.sendEmptyMessage(16);
+                // Only the album upload fills the fields; the cover and tag uploads collect the returned URL.
+                if (urlList != null) {
+                    urlList.add(image_url);
+                    if (urlList.size() == fileLicense.size()) {
+                        handler.sendEmptyMessage(16);
+                    }
                 }
             }
 

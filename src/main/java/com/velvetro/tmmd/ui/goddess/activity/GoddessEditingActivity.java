@@ -628,9 +628,12 @@ public class GoddessEditingActivity extends BaseActivity {
                     //                    私有域名
                     image_url = "https://os-pri.example/" + urlName;
                 }
-                urlList.add(image_url);
-                if (urlList.size() == fileLicense.size()) {
-                    handler.sendEmptyMessage(16);
+                // The fields stay null here: postImgs collects the returned URL in its own list.
+                if (urlList != null) {
+                    urlList.add(image_url);
+                    if (urlList.size() == fileLicense.size()) {
+                        handler.sendEmptyMessage(16);
+                    }
                 }
             }
 
