@@ -77,6 +77,19 @@ public class BecomeGoddessTest extends GoddessTest {
     }
 
     @Test
+    public void herCoverIsSetWhenSheStopsWatchingTheUpload() throws Exception {
+        Store.User her = user(2);
+        use(her);
+        grantMediaPermissions();
+        BecomeGoddessActivity a = fromList();
+        a.findViewById(R.id.img_become_fengmian).performClick();
+        pick(a, "image/jpeg", photoFile("cover.jpg"));
+        // Back closes the progress dialog while the photo is still on its way.
+        cancelProgress();
+        waitFor(() -> call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("cover.jpg"));
+    }
+
+    @Test
     public void aGoddessAddsATagLaterFromHerPage() throws Exception {
         Store.User her = goddess("小美");
         use(her);

@@ -75,6 +75,7 @@ public class MyGoddessPageTest extends GoddessTest {
         // A new cover, uploaded through OSS.
         edit.findViewById(R.id.img_goddess_editing_fengmian).performClick();
         pick(edit, "image/jpeg", photoFile("newcover.jpg"));
+        cancelProgress(); // back while the photo is on its way
         waitFor(() -> call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("newcover.jpg"));
 
         edit.findViewById(R.id.btn_toolbar_right).performClick();

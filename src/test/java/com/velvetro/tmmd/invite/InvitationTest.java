@@ -202,6 +202,23 @@ public class InvitationTest extends InviteTestBase {
     }
 
     @Test
+    public void signingUpFromTheListWithBackDuringTheUpload() throws Exception {
+        Store.User she = other("13900000017", 2, 2);
+        int id = publishInvitation(she, "周五看电影", 2, "杭州", 1201);
+        me("13800000017", 1, 1);
+        grantMediaPermissions();
+        MainActivity main = mainOnTab(0);
+        InvitationFragment page = host(main, new InvitationFragment());
+        waitFor(() -> page.getView().findViewById(R.id.rv_invitation_list) != null
+                && count(page.getView().findViewById(R.id.rv_invitation_list)) == 1);
+        row(page.getView().findViewById(R.id.rv_invitation_list), 0).itemView.findViewById(R.id.ll_baoming).performClick();
+        alertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pickPhotos(main, photoFile("me.jpg")));
+        cancelProgress();
+        waitFor(() -> api(she, "/app/invite/inviteUserList", "inviteId", "" + id).getAsJsonArray("data").size() == 1);
+    }
+
+    @Test
     public void signUpLikeProfileAndReportRules() throws Exception {
         Store.User she = other("13900000015", 2, 2);
         Store.User him = other("13900000016", 1, 1);

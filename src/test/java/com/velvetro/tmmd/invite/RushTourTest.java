@@ -81,6 +81,7 @@ public class RushTourTest extends InviteTestBase {
         row.findViewById(R.id.tv_apply).performClick();
         alertButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(pickPhotos(main, photoFile("face.jpg")));
+        cancelProgress(); // back while the photo is on its way
         waitForToast("报名成功");
         JsonObject entry = api(she, "/app/travel/travelUserList", "travelId", "" + hers).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(me.uid, entry.get("userId").getAsString());

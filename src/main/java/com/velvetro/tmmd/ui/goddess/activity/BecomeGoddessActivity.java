@@ -987,7 +987,12 @@ public class BecomeGoddessActivity extends BaseActivity {
                                 if (urlList.size() == fileLicense.size()) {
                                     if (type == 291) {
                                         /** 封面图 */
-                                        postUpdateFengmian(urlList.toString());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                postUpdateFengmian(urlList.toString());
+                                            }
+                                        });
                                     } else if (type == 328) {
                                         /** 标签认证 图片 */
                                         renzhengurl = urlList.toString().replaceAll(" ", "").replace("]", "").replace("[", "");
@@ -1024,7 +1029,12 @@ public class BecomeGoddessActivity extends BaseActivity {
                                         }
                                     } else if (type == 549) {
                                         // 添加到相册 ship video
-                                        postAddalbun(urlList.toString(), "video", 1, url);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                postAddalbun(urlList.toString(), "video", 1, url);
+                                            }
+                                        });
                                         deleteLocal(new File(imgurlsd));
                                         deleteLocal(new File(url));
                                         /* 删除压缩视频*/
@@ -1034,7 +1044,12 @@ public class BecomeGoddessActivity extends BaseActivity {
                                         }
                                     } else if (type == 804) {
                                         //普通  ship video
-                                        postAddalbun(urlList.toString(), "video", 2, url);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                postAddalbun(urlList.toString(), "video", 2, url);
+                                            }
+                                        });
                                         deleteLocal(new File(imgurls));
                                         deleteLocal(new File(url));
                                         if (!TextUtils.isEmpty(destPath)) {

@@ -566,7 +566,12 @@ public class GoddessEditingActivity extends BaseActivity {
 
                                 if (urlList.size() == fileLicense.size()) {
                                     if (type == 291) {
-                                        postUpdateFengmian(urlList.toString());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                postUpdateFengmian(urlList.toString());
+                                            }
+                                        });
                                     }
                                     handler.sendEmptyMessage(16);
                                 }

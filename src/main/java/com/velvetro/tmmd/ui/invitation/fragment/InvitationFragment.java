@@ -37,6 +37,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.velvetro.tmmd.R;
@@ -679,7 +680,13 @@ public class InvitationFragment extends BaseFragment {
                                         return;
                                     }
                                     list.add(s);
-                                    postAddinviteusers(inviteId, list.toString());
+                                    final String imgPaths = list.toString();
+                                    ThreadUtils.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            postAddinviteusers(inviteId, imgPaths);
+                                        }
+                                    });
                                     dismissProgress();
                                 }
                             }

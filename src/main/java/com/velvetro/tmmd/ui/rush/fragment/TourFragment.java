@@ -30,6 +30,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvetro.tmmd.R;
@@ -568,7 +569,13 @@ public class TourFragment extends BaseFragment implements OnRefreshListener, OnL
                                             }
                                             imgUrlList.add(imgUrl);
                                             if (imgUrlList.size() > 0) {
-                                                postAddTravelUser(travelId, imgUrlList.toString());
+                                                final String travelImg = imgUrlList.toString();
+                                                ThreadUtils.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        postAddTravelUser(travelId, travelImg);
+                                                    }
+                                                });
                                                 dismissProgress();
                                             }
                                         }
