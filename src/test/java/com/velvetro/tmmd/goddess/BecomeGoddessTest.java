@@ -43,6 +43,7 @@ public class BecomeGoddessTest extends GoddessTest {
         // The cover: cropped photo, uploaded to OSS, set on the server.
         a.findViewById(R.id.img_become_fengmian).performClick();
         pick(a, "image/jpeg", photoFile("cover.jpg"));
+        cancelProgress(); // back while the photo is on its way
         waitFor(() -> call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("cover.jpg"));
 
         // A tag without its texts is refused.
@@ -74,19 +75,6 @@ public class BecomeGoddessTest extends GoddessTest {
         assertEquals(1, her.beautyType);
         String tagsOnServer = call(her, "/app/beauty/authList");
         assertTrue(tagsOnServer, tagsOnServer.contains("运动达人") && tagsOnServer.contains("tag.jpg"));
-    }
-
-    @Test
-    public void herCoverIsSetWhenSheStopsWatchingTheUpload() throws Exception {
-        Store.User her = user(2);
-        use(her);
-        grantMediaPermissions();
-        BecomeGoddessActivity a = fromList();
-        a.findViewById(R.id.img_become_fengmian).performClick();
-        pick(a, "image/jpeg", photoFile("cover.jpg"));
-        // Back closes the progress dialog while the photo is still on its way.
-        cancelProgress();
-        waitFor(() -> call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("cover.jpg"));
     }
 
     @Test
