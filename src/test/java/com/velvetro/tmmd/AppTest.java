@@ -129,6 +129,16 @@ public abstract class AppTest {
         ShadowDialog.getLatestDialog().cancel();
     }
 
+    protected static boolean progressShowing() {
+        return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Runs the main looper until no progress dialog shows and no request of the app is on its way. */
+    protected static void waitForQuiet() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && !progressShowing());
+    }
+
     /** Lets pending work and answers arrive for about ms of wall time. */
     protected static void settle(long ms) throws InterruptedException {
         Screens.settle(ms);

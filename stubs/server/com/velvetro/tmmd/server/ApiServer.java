@@ -104,6 +104,8 @@ public class ApiServer {
     public final Store store = new Store();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
+    /** Paths (and, for one that ends in '/', the paths under it) that answer HTTP 500, as a server that has broken down. */
+    public final java.util.Set<String> down = ConcurrentHashMap.newKeySet();
     private HttpServer http;
 
     // The areas whose state other areas read or whose hooks they call (one owner a kind of data).
@@ -201,7 +203,9 @@ public class ApiServer {
             Store.User user = store.userByToken(headers.get("token"));
             Request request = new Request(ex.getRequestMethod(), path, params, headers, body, user);
             Route route = routes.get(path);
-            if (route == null) {
+            if (down.stream().anyMatch(p -> p.equals(path) || p.endsWith("/") && path.startsWith(p))) {
+                route = r -> bytes(500, "text/plain", new byte[0]);
+            } else if (route == null) {
                 for (Map.Entry<String, Route> e : prefixRoutes.entrySet()) {
                     if (path.startsWith(e.getKey())) {
                         route = e.getValue();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.goddess.activity.BecomeGoddessActivity;
@@ -39,6 +40,16 @@ public class BecomeGoddessTest extends GoddessTest {
 
         a.findViewById(R.id.imt_become_tijiao).performClick();
         waitForToast("请选择封面图");
+
+        // A cover whose upload fails is not sent.
+        server.down.add("/ss-pub/");
+        a.findViewById(R.id.img_become_fengmian).performClick();
+        pick(a, "image/jpeg", photoFile("lost.jpg"));
+        waitFor(AppTest::progressShowing);
+        waitForQuiet();
+        assertTrue(call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("\"coverImg\":\"\""));
+        server.down.clear();
+        galleryGuardPassed();
 
         // The cover: cropped photo, uploaded to OSS, set on the server.
         a.findViewById(R.id.img_become_fengmian).performClick();
@@ -110,6 +121,31 @@ public class BecomeGoddessTest extends GoddessTest {
         assertTrue(a.isFinishing());
         // Her page hears of it and shows the new tag.
         waitFor(() -> ((RecyclerView) page.findViewById(R.id.item_goddess_data_viewpager1_rl_biaoqian)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRefusedTagKeepsTheScreenThoughALaterOneIsAccepted() throws Exception {
+        Store.User her = goddess("小美");
+        use(her);
+        grantMediaPermissions();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BecomeGoddessActivity.class).putExtra("type", "tianjia");
+        BecomeGoddessActivity a = launch(BecomeGoddessActivity.class, open);
+        RecyclerView tags = a.findViewById(R.id.rl_become_biaoqianrenzheng);
+        waitFor(() -> tags.getAdapter() != null);
+        a.findViewById(R.id.ll_become_tianjia).performClick();
+        waitFor(() -> tags.getAdapter().getItemCount() == 2);
+        type(row(tags, 0).findViewById(R.id.item_ed_become_name), "旅行家"); // no photo: refused
+        type(row(tags, 0).findViewById(R.id.item_ed_become_jianshu), "去过三十个城市");
+        type(row(tags, 1).findViewById(R.id.item_ed_become_name), "美食家");
+        type(row(tags, 1).findViewById(R.id.item_ed_become_jianshu), "会做川菜");
+        row(tags, 1).findViewById(R.id.item_img_tianjia1).performClick();
+        popup().findViewById(R.id.tv1).performClick();
+        pick(a, "image/jpeg", photoFile("food.jpg"));
+        waitFor(() -> row(tags, 1).findViewById(R.id.item_img_shanchu1).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.imt_become_tijiao).performClick();
+        waitForToast("请上传标签认证的照片或视频");
+        waitForQuiet();
+        assertTrue(!a.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.goddess.activity.GoddessDataActivity;
@@ -33,8 +34,12 @@ public class MyGoddessPageTest extends GoddessTest {
     private Store.User her;
 
     private void herWithProfile() throws Exception {
+        herWithProfile("2000-05-01");
+    }
+
+    private void herWithProfile(String birthday) throws Exception {
         her = goddess("小美");
-        call(her, "/app/personal/updateUser", "nickName", "小美", "birthday", "2000-05-01", "cityName", "北京",
+        call(her, "/app/personal/updateUser", "nickName", "小美", "birthday", birthday, "cityName", "北京",
                 "cityCode", "110100", "labelCode", "1", "labelName", "成熟稳重", "themeId", "1", "themeName", "看电影",
                 "vocation", "模特", "height", "165", "weight", "48", "autograph", "你好");
         use(her);
@@ -72,6 +77,23 @@ public class MyGoddessPageTest extends GoddessTest {
         assertEquals("170cm", ((TextView) edit.findViewById(R.id.tv_goddess_editing_shengao)).getText().toString());
         waitFor(() -> true); // ButterKnife takes the next click once the looper has run
 
+        // Themes: a tap and then cancel leave what was confirmed.
+        waitForQuiet();
+        edit.findViewById(R.id.rl_goddess_editing_zhuti).performClick();
+        row(popup().findViewById(R.id.rv_zhuti_xuanze), 0).performClick(); // 吃饭
+        popup().findViewById(R.id.tv_zhuti_quxiao).performClick();
+        waitFor(() -> true);
+
+        // A cover whose upload fails is not sent.
+        server.down.add("/ss-pub/");
+        edit.findViewById(R.id.img_goddess_editing_fengmian).performClick();
+        pick(edit, "image/jpeg", photoFile("lost.jpg"));
+        waitFor(AppTest::progressShowing);
+        waitForQuiet();
+        assertTrue(call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("/files/cover.jpg"));
+        server.down.clear();
+        galleryGuardPassed();
+
         // A new cover, uploaded through OSS.
         edit.findViewById(R.id.img_goddess_editing_fengmian).performClick();
         pick(edit, "image/jpeg", photoFile("newcover.jpg"));
@@ -83,8 +105,20 @@ public class MyGoddessPageTest extends GoddessTest {
         assertTrue(edit.isFinishing());
         assertEquals("小美美", her.nickName);
         assertEquals("170", her.height);
+        assertEquals("1", her.profile.get("themeId"));
         TextView pageName = page.findViewById(R.id.tv_goddess_data_name);
         waitFor(() -> "小美美".contentEquals(pageName.getText()));
+    }
+
+    @Test
+    public void herBirthdayPickerOpensWhenNoBirthdayIsSet() throws Exception {
+        herWithProfile("");
+        GoddessDataActivity page = openPage(her);
+        page.findViewById(R.id.tv_goddess_data_gengduo).performClick();
+        GoddessEditingActivity edit = launch(GoddessEditingActivity.class, nextStarted(page));
+        waitForQuiet();
+        edit.findViewById(R.id.rl_goddess_editing_shengri).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

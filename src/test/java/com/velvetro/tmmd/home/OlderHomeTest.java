@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.homePage.activity.HisDevelopmentsActivity;
@@ -58,6 +60,29 @@ public class OlderHomeTest extends HomeTest {
         Intent report = nextStarted(a);
         assertEquals(UserReportingActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(4, report.getIntExtra("reportType", 0));
+    }
+
+    @Test
+    public void aNegativeRatingWhoseScreenshotFailsToUploadIsNotSent() {
+        Store.User me = me(1, 1);
+        Store.User her = other("13900000003", 2, "小丽", "上海", "1995-01-01");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        UserDataExhibitionActivity a = open(her);
+        a.findViewById(R.id.ll_exhibition_pingjia).performClick();
+        waitFor(() -> popup() != null && popup().findViewById(R.id.btnCance_pingjia) != null);
+        View rating = popup();
+        rating.findViewById(R.id.btnCance_pingjia).performClick(); // 匿名评价
+        rating.findViewById(R.id.tv_tanchubulimao).performClick();
+        rating.findViewById(R.id.btnCance_pingjia).performClick(); // 提交: a negative one asks for a screenshot
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null); // the gallery
+        server.down.add("/ss-pub/");
+        pickPhotos(a, photoFile("shot.jpg"));
+        waitFor(AppTest::progressShowing);
+        waitForQuiet();
+        assertTrue(postForm(me, "/app/user/showEvaluate", "userId", her.uid).contains("\"evaluateNum\":0"));
     }
 
     @Test

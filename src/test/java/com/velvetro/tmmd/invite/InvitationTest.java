@@ -96,6 +96,7 @@ public class InvitationTest extends InviteTestBase {
         assertEquals("晚上", text(d, R.id.tv_travel_time));
         assertEquals("温柔体贴", text(d, R.id.tv_invitation_address));
         assertEquals(she.nickName, text(d, R.id.tv_nickname));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.iv_year_vip).getVisibility()); // her verified badge
 
         click(d, R.id.cl_operation);
         Intent profile = started();
@@ -181,6 +182,19 @@ public class InvitationTest extends InviteTestBase {
         assertTrue(d.isFinishing());
         // the list page hears of it
         waitFor(() -> page.getView().findViewById(R.id.view_que).getVisibility() == View.VISIBLE);
+
+        // A deleted one's page: the profile area does nothing.
+        InvitationDetailsActivity gone = launch(InvitationDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailsActivity.class).putExtra("inviteId", "" + second));
+        waitForToast("该邀约已删除");
+        click(gone, R.id.cl_operation);
+        // The applicant list fails on the server: the page does not stay on its progress.
+        int third = publishInvitation(me, "看展", 1, "杭州", 1201);
+        server.down.add("/app/invite/inviteUserList");
+        InvitationDetailsActivity broken = launch(InvitationDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InvitationDetailsActivity.class).putExtra("inviteId", "" + third));
+        waitForQuiet();
+        assertEquals("看展", text(broken, R.id.tv_invitation_content));
     }
 
     @Test

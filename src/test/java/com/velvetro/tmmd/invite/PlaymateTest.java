@@ -143,12 +143,25 @@ public class PlaymateTest extends InviteTestBase {
         // end sign-up, then delete it
         click(details, R.id.img_playmate_details_entered);
         waitForToast("结束游伴招募成功");
+        waitForQuiet(); // the page has loaded itself again
         click(details, R.id.img_toolbar_right_icon);
         click(latestPopup().getContentView(), R.id.tv2);
         waitForToast("删除成功");
         assertTrue(details.isFinishing());
         assertEquals("该行程已删除", api(me, "/app/travel/travelAlone", "travelId", "" + first).get("msg").getAsString());
         waitFor(() -> count(list) == 1);
+
+        // The deleted one's page: its top-right icon does nothing.
+        RecruitDetailsActivity gone = launch(RecruitDetailsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecruitDetailsActivity.class).putExtra("recruitId", first));
+        waitForToast("该行程已删除");
+        click(gone, R.id.img_toolbar_right_icon);
+        // The applicant list fails on the server: the page does not stay on its progress.
+        server.down.add("/app/travel/travelUserList");
+        RecruitDetailsActivity broken = launch(RecruitDetailsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecruitDetailsActivity.class).putExtra("recruitId", second));
+        waitForQuiet();
+        assertEquals(View.GONE, broken.findViewById(R.id.rv_playmate_details).getVisibility());
     }
 
     @Test

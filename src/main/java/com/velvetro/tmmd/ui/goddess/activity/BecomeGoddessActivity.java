@@ -316,6 +316,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 if ("renzheng".equals(type)) {
                     if (isfengmian) {
                         showProgress();
+                        authAccepted = 0;
                         for (int i = 0; i < listBeans.size(); i++) {
                             if (TextUtils.isEmpty(mBecomeGoddessAuthenticationAdapter.brands().get(i)) || TextUtils.isEmpty(mBecomeGoddessAuthenticationAdapter.types().get(i))) {
                                 dismissProgress();
@@ -338,6 +339,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                     }
                 } else if ("tianjia".equals(type)) {
                     showProgress();
+                    authAccepted = 0;
                     //不添加封面  点击提交的时候
                     for (int i = 0; i < listBeans.size(); i++) {
                         if (TextUtils.isEmpty(mBecomeGoddessAuthenticationAdapter.brands().get(i)) || TextUtils.isEmpty(mBecomeGoddessAuthenticationAdapter.types().get(i))) {
@@ -806,6 +808,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
                             @Override
                             public void onFail() {
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -864,7 +867,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
                             @Override
                             public void onFail() {
-
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -908,7 +911,7 @@ public class BecomeGoddessActivity extends BaseActivity {
 
                             @Override
                             public void onFail() {
-
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -983,6 +986,10 @@ public class BecomeGoddessActivity extends BaseActivity {
                                     /** 视频 + 缩略图 */
                                     urlList.add(upload_file(ossInfo, fileLicense.get(0).getPath(), "photo", "ss-pub"));
                                     urlList.add(upload_file(ossInfo, fileLicense.get(1).getPath(), "photo", "ss-pub"));
+                                }
+                                if (urlList.contains(null)) {
+                                    dismissProgress();
+                                    return;
                                 }
                                 if (urlList.size() == fileLicense.size()) {
                                     if (type == 291) {
@@ -1090,6 +1097,7 @@ public class BecomeGoddessActivity extends BaseActivity {
         urlName = floderName + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(path);//上传之后的图片名称路径
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(local, urlName, path);
+        image_url = null;
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -1151,7 +1159,7 @@ public class BecomeGoddessActivity extends BaseActivity {
     }
 
     public File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/storage/emulated/0/" + DateUtil.getTime13() + ".jpg");//将要保存图片的路径
+        File file = new File(getCacheDir(), DateUtil.getTime13() + ".jpg");//将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -1443,6 +1451,9 @@ public class BecomeGoddessActivity extends BaseActivity {
 
     }
 
+    /** The tags of the current submit that the server has accepted; all of them mean success. */
+    private int authAccepted;
+
     private void postauthBeauty(int i, String str, String str2, String authImg, List<String> authVideo) {
 
         List<String> isVar = new ArrayList<>();
@@ -1465,7 +1476,7 @@ public class BecomeGoddessActivity extends BaseActivity {
                 ReturnUtil.isOk(BecomeGoddessActivity.this, s, new ReturnUtil.IsOkCallBack() {
                     @Override
                     protected void onSuccess(String s) {
-                        if (i + 1 == listBeans.size()) {
+                        if (++authAccepted == listBeans.size()) {
                             dismissProgress();
                             showToast("提交成功,请耐心等待官方审核");
                             if ("tianjia".equals(type)) {

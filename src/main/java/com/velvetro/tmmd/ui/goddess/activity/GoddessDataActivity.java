@@ -2007,6 +2007,10 @@ public class GoddessDataActivity extends BaseActivity{
                                     String s1 = upload_file(ossInfo, fileLicense.get(1).getPath(), "photo", "ss-pub");
                                     urlList.add(s1);
                                 }
+                                if (urlList.contains(null)) {
+                                    dismissProgress();
+                                    return;
+                                }
                                 if (urlList.size() == fileLicense.size()) {
                                     if(type==549) {
                                         postAddalbun(urlList.toString(), "video", 1,urls);
@@ -2048,7 +2052,7 @@ public class GoddessDataActivity extends BaseActivity{
     }
 
     public File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/storage/emulated/0/" + DateUtil.getTime13() + ".jpg");
+        File file = new File(getCacheDir(), DateUtil.getTime13() + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -2122,6 +2126,7 @@ public class GoddessDataActivity extends BaseActivity{
 
         urlName = type + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(url);
         PutObjectRequest put = new PutObjectRequest(BucketName1, urlName, url);
+        image_url = null;
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
             @Override
@@ -2285,7 +2290,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                         @Override
                         public void onFail() {
-
+                            handler.sendEmptyMessage(11);
                         }
                         @Override
                         public void onProgress(float percent) {
@@ -2352,7 +2357,7 @@ public class GoddessDataActivity extends BaseActivity{
 
                         @Override
                         public void onFail() {
-
+                            handler.sendEmptyMessage(11);
                         }
                         @Override
                         public void onProgress(float percent) {

@@ -439,7 +439,7 @@ public class GoddessDynamicActivity extends BaseActivity {
     String imgurls;
 
     public File saveBitmapFile(Bitmap bitmap) {
-        File file = new File("/storage/emulated/0/" + DateUtil.getTime13()+".jpg");
+        File file = new File(getCacheDir(), DateUtil.getTime13() + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -481,6 +481,11 @@ public class GoddessDynamicActivity extends BaseActivity {
                                 for (int i = 0; i < fileLicense.size(); i++) {
                                     /*上传图片*/
                                     imgUrlList.add(upload_file(ossInfo, fileLicense.get(i).getPath(), "diary", "ss-pub"));
+                                    if (imgUrlList.contains(null)) {
+                                        imgUrlList.clear();
+                                        dismissProgress();
+                                        return;
+                                    }
                                     if (imgUrlList.size() == fileLicense.size()) {
                                         /*图片*/
                                         handler.sendEmptyMessage(0);
@@ -515,6 +520,7 @@ public class GoddessDynamicActivity extends BaseActivity {
         OSS oss = new OSSClient(getApplicationContext(), com.velvetro.tmmd.base.ApiHost.resolve("https://oss-cn-beijing.aliyuncs.com"), credentialProvider, conf);
         urlName = float_an_time + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, path);
+        image_url = null;
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -606,6 +612,7 @@ public class GoddessDynamicActivity extends BaseActivity {
 
                             @Override
                             public void onFail() {
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -675,6 +682,10 @@ public class GoddessDynamicActivity extends BaseActivity {
                                     urlList.add(upload_file(ossInfo, fileLicense.get(0).getPath(), "photo", "ss-pub"));
                                     /*上传封面*/
                                     urlList.add(upload_file(ossInfo, fileLicense.get(1).getPath(), "photo", "ss-pub"));
+                                }
+                                if (urlList.contains(null)) {
+                                    dismissProgress();
+                                    return;
                                 }
                                 if (urlList.size() == fileLicense.size()) {
                                     if (statu == 804) {

@@ -564,6 +564,10 @@ public class GoddessEditingActivity extends BaseActivity {
                                 if (type == 291)
                                     urlList.add(upload_file(ossInfo, fileLicense.get(0).getPath(), "head", "ss-pub"));
 
+                                if (urlList.contains(null)) {
+                                    dismissProgress();
+                                    return;
+                                }
                                 if (urlList.size() == fileLicense.size()) {
                                     if (type == 291) {
                                         runOnUiThread(new Runnable() {
@@ -622,6 +626,7 @@ public class GoddessEditingActivity extends BaseActivity {
         urlName = path + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(localPath);
         // 创建上传请求
         PutObjectRequest put = new PutObjectRequest(bucketName, urlName, localPath);
+        image_url = null;
         // 异步上传，等待完成
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -709,6 +714,9 @@ public class GoddessEditingActivity extends BaseActivity {
 
     private void initDatePicker() {
         String currDate = tvGoddessEditingShengri.getText().toString();
+        if (DateUtil.getCalander(currDate, "yyyy-MM-dd") == null) {
+            currDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        }
 
         String year = currDate.split("-")[0];
         String month = currDate.split("-")[1];
@@ -1227,15 +1235,15 @@ public class GoddessEditingActivity extends BaseActivity {
         map.put("cityName",tvGoddessEditingAddress.getText().toString());
         map.put("cityCode",cityNameId);
 
-        if (selectionList1Int1!=null&&selectionList1Int1.size()>0){
-            map.put("labelCode",selectionList1Int1.toString().replaceAll(" ","").replace("]","").replace("[","").replaceAll(",","/"));
+        if (listDuiXiangId!=null&&listDuiXiangId.size()>0){
+            map.put("labelCode",listDuiXiangId.toString().replaceAll(" ","").replace("]","").replace("[","").replaceAll(",","/"));
         }else {
             map.put("labelCode",mEditingPersonalDataInfo.getData().getLabelCode());
         }
 
         map.put("labelName",""+tvGoddessEditingDuixiang.getText().toString());
-        if (selectionList1Int!=null&&selectionList1Int.size()>0){
-            map.put("themeId",selectionList1Int.toString().replaceAll(" ","").replace("]","").replace("[","").replaceAll(",","/"));
+        if (listZhuTiId!=null&&listZhuTiId.size()>0){
+            map.put("themeId",listZhuTiId.toString().replaceAll(" ","").replace("]","").replace("[","").replaceAll(",","/"));
         }else {
             map.put("themeId",mEditingPersonalDataInfo.getData().getThemeId());
         }

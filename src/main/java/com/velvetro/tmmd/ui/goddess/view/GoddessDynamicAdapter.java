@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -159,9 +160,9 @@ public class GoddessDynamicAdapter extends RecyclerView.Adapter<GoddessDynamicAd
             }
         });
         // imgUrl is a comma-separated list; each part becomes one cell of a three-column grid,
-        // e.g. "a.jpg,b.jpg" gives two cells in one row.
+        // e.g. "a.jpg,b.jpg" gives two cells in one row; a null or empty value gives none.
         String imgUrls = list.get(position).getImgUrl();
-        final String uris[] = imgUrls.split(",");
+        final String uris[] = TextUtils.isEmpty(imgUrls) ? new String[0] : imgUrls.split(",");
         itemInvitationAdapter = new ItemInvitationAdapter(context,uris);
         // A new grid adapter is built on every bind, so the itemInvitationAdapter field only ever
         // holds the adapter of the last bound row.

@@ -80,7 +80,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHolder
             int position = this.list.size();
             this.list.addAll(position, list);
 
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

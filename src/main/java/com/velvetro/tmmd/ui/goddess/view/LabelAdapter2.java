@@ -79,7 +79,7 @@ public class LabelAdapter2 extends RecyclerView.Adapter<LabelAdapter2.MyViewHold
             int position = this.list.size();
             this.list.addAll(position, list);
 
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, list.size());
 
         }
     }

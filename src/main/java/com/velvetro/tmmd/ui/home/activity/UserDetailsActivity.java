@@ -1605,6 +1605,10 @@ public class UserDetailsActivity extends BaseActivity {
                                 for (int i = 0; i < fileLicense.size(); i++) {
                                     String upload_file = upload_file(ossInfo, fileLicense.get(i).getPath());
                                     urlList.add(upload_file);
+                                    if (urlList.contains(null)) {
+                                        dismissProgress();
+                                        return;
+                                    }
                                     if ("申请".equals(types)) {
                                         postApplyinfo(urlList.toString());
 
@@ -1640,6 +1644,7 @@ public class UserDetailsActivity extends BaseActivity {
         //获取oss地址
         String urlName = ProjectUtils.setOssUrl(path, "apply");
         PutObjectRequest put = new PutObjectRequest("klbd-public", urlName, path);
+        image_url = null;
         OSSAsyncTask task = client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

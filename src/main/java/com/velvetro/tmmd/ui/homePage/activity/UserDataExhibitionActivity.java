@@ -1241,6 +1241,10 @@ public class UserDataExhibitionActivity extends BaseActivity {
                             public void run() {
                                 for (int i = 0; i < fileLicense.size(); i++) {
                                     url.add(upload_file(ossInfo, ((File) fileLicense.get(i)).getPath(), "apply", "ss-pub"));
+                                    if (url.contains(null)) {
+                                        dismissProgress();
+                                        return;
+                                    }
                                     //申请
                                     if ("申请".equals(type)) {
                                         postApplyinfo(url.toString());
@@ -1283,6 +1287,7 @@ public class UserDataExhibitionActivity extends BaseActivity {
         urlName = path_one + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(path);
 
         PutObjectRequest put = new PutObjectRequest(ossname, urlName, path);
+        image_url = null;
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -144,8 +144,8 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
         holder.itemMainListItemName.setText(list.get(position).getNickName());
         // Gender 1: type 3 hides the badge; otherwise a yearly VIP shows the SVIP badge, which
         // takes precedence over the type-1 VIP badge. Other genders: type 2 shows the renzheng
-        // badge and type 3 hides it. The address, age and vocation labels also switch to the pink
-        // style.
+        // badge and type 3 hides it. The address, age and vocation labels take the pink style for
+        // other genders and the plain grey one (the layout's) for gender 1.
         if (list.get(position).getGender() == 1) {
             if (list.get(position).getType() == 3) {
                 holder.img_main_is_vip.setVisibility(View.GONE);
@@ -160,7 +160,13 @@ public class MainListItemRecyclerAdapter extends RecyclerView.Adapter<MainListIt
                     holder.img_main_is_vip.setVisibility(View.GONE);
                 }
             }
-
+            holder.img_main_age_xingzuo.setImageDrawable(null);
+            holder.tv_main_address.setTextColor(Color.parseColor("#666666"));
+            holder.tv_main_address.setBackground(null);
+            holder.tv_main_age_xingzuo.setTextColor(Color.parseColor("#666666"));
+            holder.tv_main_age_xingzuo.setBackground(null);
+            holder.tv_main_zhiye.setTextColor(Color.parseColor("#666666"));
+            holder.tv_main_zhiye.setBackground(null);
         } else {
             if (list.get(position).getType() == 2) {
                 holder.img_main_is_vip.setVisibility(View.VISIBLE);

@@ -186,6 +186,9 @@ public class InvitationDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_operation://查看个人资料
+                if (invitationDetailsInfo == null) {
+                    break;
+                }
                 //自定义事件，用于统计邀约详情数量
                 JAnalyticsInterface.onEvent(this, new CountEvent("InvitationDataEvent"));
                 if (invitationDetailsInfo.getData().getGender()!= ReturnUtil.getGender(this)){
@@ -258,17 +261,17 @@ public class InvitationDetailsActivity extends BaseActivity {
             sex.setImageResource(R.mipmap.ic_round_man);
             age.setTextColor(Color.parseColor("#4D79E1"));
         }
-        if ("3".equals(invitationDetailsInfo.getData().getType())) {
+        if (invitationDetailsInfo.getData().getType() == 3) {
             mIvYearVip.setVisibility(View.GONE);
         } else if (data.getGender() == 1) {
             if (data.getYearVip() == 1) {
                 mIvYearVip.setVisibility(View.VISIBLE);
                 mIvYearVip.setImageResource(R.mipmap.vip_year_icon);
-            } else if ("1".equals(invitationDetailsInfo.getData().getType())) {
+            } else if (invitationDetailsInfo.getData().getType() == 1) {
                 mIvYearVip.setVisibility(View.VISIBLE);
                 mIvYearVip.setImageResource(R.mipmap.vip_icon);
             }
-        } else if ("2".equals(invitationDetailsInfo.getData().getType())) {
+        } else if (invitationDetailsInfo.getData().getType() == 2) {
             mIvYearVip.setVisibility(View.VISIBLE);
             mIvYearVip.setImageResource(R.mipmap.vip_year_icon);
         }
@@ -523,6 +526,12 @@ public class InvitationDetailsActivity extends BaseActivity {
                         showToast(message);
                     }
                 });
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
             }
         });
 

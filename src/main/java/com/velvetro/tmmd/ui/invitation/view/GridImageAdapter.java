@@ -98,6 +98,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             }
             list.remove(index);
             notifyItemRemoved(index);
+            if (list.size() == selectMax - 1) {
+                notifyItemInserted(list.size()); // the add tile comes back
+            }
             notifyItemRangeChanged(index, list.size());
             if (overridesDeleteClick()) {
                 addPicClickListener.deleteClick(index);

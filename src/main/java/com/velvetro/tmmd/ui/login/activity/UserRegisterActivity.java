@@ -720,6 +720,10 @@ public class UserRegisterActivity extends BaseActivity {
                             public void run() {
                                 for (int i = 0; i < fileLicense1.size(); i++) {
                                     urlList.add(uploadFile(ossInfo, fileLicense1.get(i).getPath()));
+                                    if (urlList.contains(null)) {
+                                        dismissProgress();
+                                        return;
+                                    }
                                     handler.sendEmptyMessage(8);
                                     dismissProgress();
                                 }
@@ -761,6 +765,7 @@ public class UserRegisterActivity extends BaseActivity {
         OSS oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
         urlName = "head/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + DateUtil.getFileNameWithSuffix(fileLicense);
         PutObjectRequest put = new PutObjectRequest("example-bucket", urlName, fileLicense);
+        imageUrl = null;
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

@@ -355,6 +355,7 @@ public class MyCenterFragment extends BaseFragment {
 
                             @Override
                             public void onFail() {
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -413,6 +414,7 @@ public class MyCenterFragment extends BaseFragment {
 
                             @Override
                             public void onFail() {
+                                handler.sendEmptyMessage(11);
                             }
 
                             @Override
@@ -1118,6 +1120,10 @@ public class MyCenterFragment extends BaseFragment {
                                     urlList.add(upload_file(ossInfo, fileLicense.get(0).getPath(), "photo", "ss-pub"));
                                     urlList.add(upload_file(ossInfo, fileLicense.get(1).getPath(), "photo", "ss-pub"));
                                 }
+                                if (urlList.contains(null)) {
+                                    dismissProgress();
+                                    return;
+                                }
                                 if (urlList.size() == fileLicense.size()) {
                                     if (type == 291) {
                                         postUpdateheadimg(urlList.toString());
@@ -1371,6 +1377,7 @@ public class MyCenterFragment extends BaseFragment {
         String objectKey = uploadImgUrl + "/" + DateUtil.getDateName() + "/" + DateUtil.getDo() + getFileNameWithSuffix(filePath);
         urlName = objectKey;
         PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, filePath);
+        image_url = null;
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {

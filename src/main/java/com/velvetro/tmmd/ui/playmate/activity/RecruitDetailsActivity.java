@@ -162,6 +162,9 @@ public class RecruitDetailsActivity extends BaseActivity  {
         imgToolbarRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (recruitDetailsInfo == null) {
+                    return;
+                }
                 if(ReturnUtil.getUid(RecruitDetailsActivity.this).equals(""+recruitDetailsInfo.getData().getUserId())){
                     showPopu("shanchu",recruitId, "" + recruitDetailsInfo.getData().getUserId());
                 }else {
@@ -335,6 +338,11 @@ public class RecruitDetailsActivity extends BaseActivity  {
 
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                dismissProgress();
+            }
         });
     }
 
