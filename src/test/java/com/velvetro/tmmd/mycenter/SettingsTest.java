@@ -87,7 +87,8 @@ public class SettingsTest extends MineAccountBase {
         server.store.signOut(me);
         flip(phone);
         waitForToast("登录已失效，请重新登录");
-        settle(1500L); // the screen's own user-centre request is refused too
+        waitFor(() -> !phone.isChecked()); // the refusal turns the switch back
+        waitForQuiet(); // the screen's own user-centre request is refused too
         int refusals = ShadowToast.shownToastCount();
         settle(1500L); // the switch went back once, without sending again
         assertEquals(refusals, ShadowToast.shownToastCount());
