@@ -125,7 +125,7 @@ public abstract class AppTest {
 
     /** The user leaves the shown progress dialog with back while its work goes on. */
     protected static void cancelProgress() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(AppTest::progressShowing);
         ShadowDialog.getLatestDialog().cancel();
     }
 

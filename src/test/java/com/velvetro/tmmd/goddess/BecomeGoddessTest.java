@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.goddess.activity.BecomeGoddessActivity;
@@ -42,14 +41,8 @@ public class BecomeGoddessTest extends GoddessTest {
         waitForToast("请选择封面图");
 
         // A cover whose upload fails is not sent.
-        server.down.add("/ss-pub/");
-        a.findViewById(R.id.img_become_fengmian).performClick();
-        pick(a, "image/jpeg", photoFile("lost.jpg"));
-        waitFor(AppTest::progressShowing);
-        waitForQuiet();
+        pickCoverWhileUploadsFail(a, R.id.img_become_fengmian);
         assertTrue(call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("\"coverImg\":\"\""));
-        server.down.clear();
-        galleryGuardPassed();
 
         // The cover: cropped photo, uploaded to OSS, set on the server.
         a.findViewById(R.id.img_become_fengmian).performClick();

@@ -121,6 +121,17 @@ public abstract class GoddessTest extends AppTest {
         return page;
     }
 
+    /** She taps the cover view and picks a photo while OSS uploads fail; returns once the screen has given up. */
+    protected void pickCoverWhileUploadsFail(Activity activity, int coverId) {
+        server.down.add("/ss-pub/");
+        activity.findViewById(coverId).performClick();
+        pick(activity, "image/jpeg", photoFile("lost.jpg"));
+        waitFor(AppTest::progressShowing);
+        waitForQuiet();
+        server.down.clear();
+        galleryGuardPassed();
+    }
+
     /** The user picks these files in the gallery (PictureSelector) that the activity opened last. */
     protected static void pick(Activity activity, String mimeType, String... paths) {
         // The last screen opened for a result (plain starts are in the same queue with code -1).

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvetro.tmmd.AppTest;
 import com.velvetro.tmmd.R;
 import com.velvetro.tmmd.server.Store;
 import com.velvetro.tmmd.ui.goddess.activity.GoddessDataActivity;
@@ -85,14 +84,8 @@ public class MyGoddessPageTest extends GoddessTest {
         waitFor(() -> true);
 
         // A cover whose upload fails is not sent.
-        server.down.add("/ss-pub/");
-        edit.findViewById(R.id.img_goddess_editing_fengmian).performClick();
-        pick(edit, "image/jpeg", photoFile("lost.jpg"));
-        waitFor(AppTest::progressShowing);
-        waitForQuiet();
+        pickCoverWhileUploadsFail(edit, R.id.img_goddess_editing_fengmian);
         assertTrue(call(her, "/app/beauty/beautyDetails", "userId", her.uid).contains("/files/cover.jpg"));
-        server.down.clear();
-        galleryGuardPassed();
 
         // A new cover, uploaded through OSS.
         edit.findViewById(R.id.img_goddess_editing_fengmian).performClick();
